@@ -1,0 +1,11 @@
+package com.torlanix.cart;
+
+import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
+
+/**
+ * Called once the cart data has been loaded.
+ */
+public interface ShoppingCartCallback {
+
+    void onShoppingCartLoaded(ShoppingCartV4 mShoppingCart);
+}

@@ -1,0 +1,104 @@
+package com.torlanix.data.model.cms.converter;
+
+import com.torlanix.AppResources;
+import com.torlanix.cms.CmsPageType;
+import com.torlanix.data.ApiUrls;
+import com.torlanix.data.model.cms.CmsModuleEnum;
+import com.torlanix.data.model.cms.Data;
+import com.torlanix.data.model.cms.ICmsDataParser;
+import com.torlanix.data.model.cms.attribute.banner.BannerAttributes;
+import com.torlanix.data.model.cms.attribute.common.MaterialList;
+import com.torlanix.data.model.cms.model.CmsModuleWrapper;
+import com.torlanix.data.model.cms.model.data.CmsBanner;
+import com.torlanix.data.model.cms.model.data.CmsBannerMaterial;
+import com.torlanix.data.model.cms.model.data.CmsTitle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns a BannerA CMS module into exactly one wrapper holding a CmsBanner; the page type only
+ * picks the analytics category.
+ */
+public class BannerAConverter implements ICmsDataParser {
+    private CmsPageType mCmsType;
+
+    public BannerAConverter(CmsPageType cmsType) {
+        mCmsType = cmsType;
+    }
+
+    @Override
+    public List<CmsModuleWrapper> parseData(Data data, String naviWebUrl) {
+        return parseNaviBrandOne(data, naviWebUrl);
+    }
+
+    /**
+     * Round-trips the untyped attributes through JSON so Gson can rebind them as BannerAttributes.
+     */
+    private List<CmsModuleWrapper> parseNaviBrandOne(Data data, String naviWebUrl) {
+        String attribute = ApiUrls.gson.toJson(data.getAttributes());
+        return convertToList(data, ApiUrls.gson.fromJson(attribute, BannerAttributes.class), naviWebUrl);
+    }
+
+    private List<CmsModuleWrapper> convertToList(Data data, BannerAttributes banner, String naviWebUrl) {
+        List<CmsModuleWrapper> list = new ArrayList<>();
+
+        // Default empty title, kept when the title is missing or switched off.
+        CmsTitle cmsTitle = new CmsTitle.Builder().build();
+
+        // getIsTurnOn() is unboxed here, so a title present with a null flag throws.
+        if (banner.getTitle() != null && banner.getTitle().getIsTurnOn()) {
+            cmsTitle = new CmsTitle.Builder()
+                    .title(banner.getTitle().getText())
+                    .isTurnOn(banner.getTitle().getIsTurnOn())
+                    .build();
+        }
+
+        List<CmsBannerMaterial> bannerMaterialList = new ArrayList<>();
+
+        // Throws if the static banner or its material list is null; an empty list yields a banner
+        // with no materials.
+        for (MaterialList ml : banner.getStaticBanner().getMaterialList()) {
+            CmsBannerMaterial.Builder bannerMaterialBuilder = new CmsBannerMaterial.Builder();
+
+            if (ml.getMobileImageInfo() != null) {
+                bannerMaterialBuilder
+                        .imgHeight(ml.getMobileImageInfo().getHeight())
+                        .imgWidth(ml.getMobileImageInfo().getWidth());
+            }
+
+            bannerMaterialBuilder
+                    .imgUrl((ml.getImageUrlMobile() != null && naviWebUrl != null) ? naviWebUrl + ml.getImageUrlMobile() : null)
+                    .naviTargetUrl(ml.getLinkUrl())
+                    .layoutType(data.getId())
+                    .itemIndex(ml.getItemIndex())
+                    .strAction(AppResources.StringRes2.ga_action_clickhomepagebanner)
+                    .strLabel(AppResources.StringRes2.ga_label_brandtour)
+                    .strCarousel(null)
+                    .strStatic(null)
+                    .moduleKey(data.getModuleKey())
+                    .title(banner.getTitle() != null ? banner.getTitle().getText() : "")
+                    .materialId("Banner001");
+
+            // Page types not listed leave the category unset.
+            switch (mCmsType) {
+                case MainPage:
+                    bannerMaterialBuilder.strCategory(AppResources.StringRes2.ga_data_category_favorite_homepage);
+                    break;
+                case HiddenPage:
+                    bannerMaterialBuilder.strCategory(AppResources.StringRes2.ga_data_category_hiddenpage);
+                    break;
+                case CustomPage:
+                    bannerMaterialBuilder.strCategory(AppResources.StringRes2.ga_data_category_custompage);
+                    break;
+            }
+            bannerMaterialList.add(bannerMaterialBuilder.build());
+        }
+
+        // Always a single-element list with weight 1.
+        list.add(new CmsModuleWrapper(new CmsBanner(cmsTitle, bannerMaterialList),
+                CmsModuleEnum.BannerA, 1));
+
+        return list;
+    }
+}

@@ -1,0 +1,26 @@
+package com.torlanix.fanpage;
+
+import android.view.View;
+
+import com.torlanix.fanpage.event.FanPageItemEvent;
+import com.torlanix.module.facebook.model.FBData;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Click on the middle area of a post; reports TYPE_MIDDLE.
+ */
+final class FanPageViewHolder$2 implements View.OnClickListener {
+	final FanPageViewHolder holder;
+	final FBData data;
+
+	FanPageViewHolder$2(FanPageViewHolder holder, FBData data) {
+		this.holder = holder;
+		this.data = data;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		EventBus.getDefault().b(new FanPageItemEvent(this.data, FanPageItemEvent.TYPE_MIDDLE));
+	}
+}

@@ -1,0 +1,86 @@
+package com.torlanix.fanpage;
+
+import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torlanix.R;
+import com.torlanix.fanpage.event.FanPageLinkEvent;
+import com.torlanix.module.base.ImageLoader;
+import com.torlanix.module.facebook.model.FBChildAttachment;
+import com.squareup.picasso.ac;
+
+import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Pages are views inflated per position; one Picasso target and one current image are shared
+ * across all pages.
+ */
+public final class PhotoPagerAdapter extends PagerAdapter {
+	private ImageView currentImage;
+	/**
+	 * Backing list for getCount and instantiateItem; callers fill it before the pager binds.
+	 */
+	ArrayList<FBChildAttachment> attachments = new ArrayList<FBChildAttachment>();
+
+	@Override
+	public int getCount() {
+		return this.attachments.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		// Each page's key object is the inflated view itself, as returned by instantiateItem.
+		return view == object;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, final int position) {
+		LayoutInflater inflater = LayoutInflater.from(container.getContext());
+		final View itemLayout = inflater.inflate(
+			R.layout.fanpage_photo_adapter_item, null);
+		// Overwritten on every instantiation; the shared target draws into whichever page was
+		// inflated last, not necessarily the one its bitmap belongs to.
+		this.currentImage = (ImageView) itemLayout
+			.findViewById(R.id.fanpage_photo_adapter_img);
+		ImageLoader.with(container.getContext()).loadTarget(
+			this.attachments.get(position).picture, this.bitmapTarget);
+		TextView title = (TextView) itemLayout
+			.findViewById(R.id.fanpage_photo_adapter_title);
+		title.setText(this.attachments.get(position).name);
+		itemLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Reads the list at click time, so a list changed after binding sends another
+				// attachment's link.
+				EventBus.getDefault().b(new FanPageLinkEvent(attachments.get(position).link));
+			}
+		});
+		container.addView(itemLayout);
+		return itemLayout;
+	}
+
+	private ac bitmapTarget = new ac() {
+		@Override
+		public void a(Bitmap b) {
+			// Scale type is set only once a bitmap arrives.
+			PhotoPagerAdapter.this.currentImage.setScaleType(
+				ImageView.ScaleType.FIT_CENTER);
+			PhotoPagerAdapter.this.currentImage.setImageBitmap(b);
+		}
+
+		@Override
+		public void a() {
+		}
+	};
+}

@@ -1,0 +1,53 @@
+package com.torlanix.firebase;
+
+import android.provider.Settings;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.torlanix.AppGlobals;
+import com.torlanix.AppPreferences;
+import com.torlanix.analytics.AdvertisingIdManager;
+import com.torlanix.module.config.AppConfig;
+import com.torlanix.navigation.CookieHelper;
+import com.torlanix.navigation.UiUtils;
+import com.torlanix.retrofit.TorlaNixApiClient;
+
+/**
+ * 感覺 token refresh 的時候，做伺服端註冊id 更新
+ */
+
+public class TorlaNixFirebaseInstanceIDListenerService extends FirebaseInstanceIdService {
+
+    @Override
+    public void onTokenRefresh() {
+
+        super.onTokenRefresh();
+
+        // Without Play Services nothing is sent to the server.
+        if (!UiUtils.isPlayServicesAvailable(AppGlobals.application)) {
+            return;
+        }
+
+        String token = FirebaseInstanceId.getInstance().getToken();
+        String advertiseId = AdvertisingIdManager.getInstance().getAdvertisingId();
+        // The ANDROID_ID read here is discarded; an empty advertising id is still sent.
+        if (advertiseId.isEmpty()) {
+            Settings.Secure
+                    .getString(this.getContentResolver(),
+                            Settings.Secure.ANDROID_ID);
+        }
+
+        String appVersioName = AppConfig.getInstance().getAppVersion();
+
+        // Only logged-in users register the token, so a refresh while logged out is not sent.
+        if (!CookieHelper.isLoggedIn(AppGlobals.application)) {
+            return;
+        }
+
+        String cookie = new AppPreferences().getName();
+
+        TorlaNixApiClient.updatePushToken(cookie, token, advertiseId, appVersioName)
+                .subscribeWith(new TorlaNixFirebaseInstanceIDListenerService$1(this, token));
+    }
+
+}

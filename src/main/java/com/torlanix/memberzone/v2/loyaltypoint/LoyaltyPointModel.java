@@ -1,0 +1,4 @@
+package com.torlanix.memberzone.v2.loyaltypoint;
+
+public final class LoyaltyPointModel {
+}

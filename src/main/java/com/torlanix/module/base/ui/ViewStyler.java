@@ -1,0 +1,14 @@
+package com.torlanix.module.base.ui;
+
+import android.view.View;
+
+import com.torlanix.module.base.util.view.DrawableHelper;
+
+/**
+ * A static shortcut to DrawableHelper.applyStyle.
+ */
+public final class ViewStyler {
+    public static void applyStyle(View view, int attrId, int styleId) {
+        DrawableHelper.getInstance().applyStyle(view, attrId, styleId);
+    }
+}

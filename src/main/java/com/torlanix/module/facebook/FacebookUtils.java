@@ -1,0 +1,7 @@
+package com.torlanix.module.facebook;
+
+/**
+ * Has no members.
+ */
+public final class FacebookUtils {
+}

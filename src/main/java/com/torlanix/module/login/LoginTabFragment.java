@@ -1,0 +1,71 @@
+package com.torlanix.module.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import com.torlanix.AppResources;
+import com.torlanix.module.base.analytics.ga.AnalyticsTracker;
+import com.torlanix.module.base.menu.DefaultMenuActionListener;
+import com.torlanix.module.base.menu.MenuActionListener;
+import com.torlanix.module.base.retrofit.BaseTabFragment;
+import com.torlanix.module.login.fragment.LoginAccountFragment;
+import com.torlanix.module.login.fragment.LoginPhoneFragment;
+import com.torlanix.module.login.helper.LoginAnalytics;
+
+public class LoginTabFragment extends BaseTabFragment {
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        addTab(getString(LoginResources.StringRes.login_tab_phone_login), LoginPhoneFragment.class,
+                new Bundle());
+        addTab("", LoginAccountFragment.class, new Bundle());
+
+        setupTabs();
+    }
+
+    @Override
+    public final MenuActionListener createMenuActionListener(Menu menu) {
+        return new DefaultMenuActionListener();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
+        ActionBarHelper.hideItems(false, false);
+        LoginAnalytics.getInstance().trackPageView();
+        LoginAnalytics.getInstance().trackTabSwitch();
+        LoginAnalytics.getInstance().trackButtonPress();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : this.getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * 切換tab需要做GA統計用
+     */
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        if (0 == position) {
+            AnalyticsTracker.getInstance().trackEvent(
+                    getString(AppResources.StringRes2.ga_category_ui_action),
+                    getString(AppResources.StringRes2.ga_action_btn_press),
+                    getString(AppResources.StringRes2.ga_switching_tab_smartphone_login_register));
+        } else if (1 == position) {
+            AnalyticsTracker.getInstance()
+                    .trackEvent(
+                            getString(AppResources.StringRes2.ga_category_ui_action),
+                            getString(AppResources.StringRes2.ga_action_btn_press),
+                            getString(AppResources.StringRes2.ga_switching_tab_shop_login));
+        }
+    }
+}

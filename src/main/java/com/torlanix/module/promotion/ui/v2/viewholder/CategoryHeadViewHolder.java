@@ -1,0 +1,43 @@
+package com.torlanix.module.promotion.ui.v2.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlanix.data.model.category.Category;
+import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.module.promotion.ui.v2.PromotionAdapter.OnPromotionActionListener;
+import com.torlanix.module.promotion.ui.v2.item.CategoryItem;
+
+/**
+ * Promotion 的[類別]分類表頭
+ */
+public final class CategoryHeadViewHolder extends BaseViewHolder {
+    public CategoryHeadViewHolder(View itemView, OnPromotionActionListener listener) {
+        super(itemView);
+        this.listener = listener;
+        categoryNameView = (TextView) itemView.findViewById(PromotionR.IdResourceIds.promote_head_category);
+        salePageCountView = (TextView) itemView.findViewById(PromotionR.IdResourceIds.promote_head_total_salepage_count);
+    }
+
+    private final TextView categoryNameView;
+    private final TextView salePageCountView;
+    OnPromotionActionListener listener;
+    CategoryItem categoryItem;
+
+    @Override
+    public final void bind(Object data, int position) {
+        categoryItem = (CategoryItem)data;
+        // The click listener reads categoryItem from the field, so a recycled holder reports the
+        // item bound last.
+        Category category = ((CategoryItem)data).categoryNode.getCategory();
+        categoryNameView.setText(category.getName());
+        // The count is formatted into the sale-page count string resource.
+        salePageCountView.setText(itemView.getContext().getString(PromotionR.PromotionStrings.strings_promote_salepage_count, String.valueOf(category.getCount())));
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                listener.onCategoryClick(categoryItem);
+            }
+        });
+    }
+}

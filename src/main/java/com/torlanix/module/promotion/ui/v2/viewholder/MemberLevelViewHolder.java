@@ -1,0 +1,34 @@
+package com.torlanix.module.promotion.ui.v2.viewholder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torlanix.AppResources;
+import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.module.promotion.ui.v2.item.MemberLevelItem;
+
+/**
+ * Promotion 的[顯示會員等級文字]
+ */
+public final class MemberLevelViewHolder extends BaseViewHolder {
+
+    TextView memberLevelView;
+    LinearLayout layout;
+
+    @Override
+    public final void bind(Object object, int position) {
+        MemberLevelItem item = (MemberLevelItem) object;
+        // The background is reapplied on every bind.
+        layout.setBackgroundResource(AppResources.Drawables.bg_coupononly_title);
+        // memberLevelName is formatted into the member-level string resource.
+        String txt = itemView.getContext().getString(PromotionR.PromotionStrings.promotion_member_level, item.memberLevelName);
+        memberLevelView.setText(txt);
+    }
+
+    public MemberLevelViewHolder(View item) {
+        super(item);
+        layout = (LinearLayout) item.findViewById(PromotionR.IdResourceIds.layout);
+        memberLevelView = (TextView) item.findViewById(PromotionR.IdResourceIds.member_level);
+    }
+}

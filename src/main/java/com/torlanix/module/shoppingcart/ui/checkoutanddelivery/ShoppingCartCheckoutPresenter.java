@@ -1,0 +1,32 @@
+package com.torlanix.module.shoppingcart.ui.checkoutanddelivery;
+
+import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
+
+/**
+ * Holds the cart store shared with its callback classes; the success and failure paths read the
+ * selected pay type group from it at response time.
+ */
+public final class ShoppingCartCheckoutPresenter {
+	com.torlanix.module.shoppingcart.ui.ShoppingCartController controller;
+	com.torlanix.module.base.retrofit.ApiService apiService = new com.torlanix.module.base.retrofit.ApiService();
+	com.torlanix.cart.CartJsonStore cartStore;
+
+	/**
+	 * Receives the outcome of a checkout call, one method per handled return code.
+	 */
+	public interface CheckoutResultListener {
+		void onCheckoutFailed(ReturnCode returnCode, String paymentTypeName);
+		void onReturnCodeError(ReturnCode returnCode);
+		void onCheckoutSuccess(ReturnCode returnCode, String paymentTypeName);
+		void onRetry();
+	}
+
+	public interface CartDataListener {
+		void onCartDataLoaded(ShoppingCartV4 shoppingCartData);
+	}
+
+	public ShoppingCartCheckoutPresenter(com.torlanix.cart.CartJsonStore cartStore) {
+		this.cartStore = cartStore;
+	}
+}

@@ -1,0 +1,19 @@
+package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
+
+import android.view.View;
+
+import com.torlanix.cart.QuantityRange;
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageViewHolder;
+
+/**
+ * Placeholder row that binds nothing and skips BaseViewHolder's bind.
+ */
+public final class EmptyViewHolder extends CheckSalePageViewHolder.BaseViewHolder<QuantityRange> {
+    public EmptyViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public final void bind(QuantityRange item) {
+    }
+}

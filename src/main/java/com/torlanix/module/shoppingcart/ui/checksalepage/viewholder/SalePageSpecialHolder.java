@@ -1,0 +1,35 @@
+package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
+
+import android.view.View;
+
+import com.torlanix.cart.SalePageSpecialCartItem;
+import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.module.shoppingcart.ui.SalePageItemView;
+import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
+import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
+
+/**
+ * Binds a special cart item to the shared item view with mode 10020.
+ */
+public final class SalePageSpecialHolder extends ViewHolderBase.BaseViewHolder<SalePageSpecialCartItem> {
+
+    private SalePageCheckContract.PromotionClickListener listener;
+    private SalePageItemView salePageItemView;
+
+    public SalePageSpecialHolder(View itemView,
+                                 SalePageCheckContract.PromotionClickListener listener) {
+
+        super(itemView);
+        this.listener = listener;
+        this.salePageItemView = itemView.findViewById(ShoppingCartR.id.shoppingcart_salepage_item_view);
+    }
+
+    @Override
+    public final void bind(SalePageSpecialCartItem item) {
+
+        super.bind(item);
+        // The listener is passed along so promotion taps inside the item view reach the same
+        // handler as the other rows.
+        this.salePageItemView.bindItem(item, listener, 10020);
+    }
+}

@@ -1,0 +1,7 @@
+package com.torlanix.module.shoppingcart.ui.writeinfo;
+
+/**
+ * Holds no members and adds no behaviour.
+ */
+public final class WriteInfoUrlHandlerResolver {
+}

@@ -1,0 +1,7 @@
+package com.torlanix.navigation;
+
+/**
+ * Holds no members.
+ */
+public final class RxTransformers {
+}

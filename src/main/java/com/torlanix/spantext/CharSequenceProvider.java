@@ -1,0 +1,5 @@
+package com.torlanix.spantext;
+
+public interface CharSequenceProvider {
+	CharSequence getText();
+}

@@ -1,0 +1,28 @@
+package com.torlanix.ui;
+
+import android.content.Context;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.torlanix.AppResources;
+import com.torlanix.module.base.ui.DimensionUtils;
+
+/**
+ * Screen width left for sku content after the sku side paddings.
+ */
+final class SkuWidthHelper {
+    private Context context;
+
+    public SkuWidthHelper(Context context) {
+        this.context = context;
+    }
+
+    public final int getSkuAvailableWidth() {
+        WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        // Full display width minus left and right padding; for example 1080 - 32 - 32 = 1016 px.
+        return display.getWidth()
+                - DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.sku_left_padding)
+                - DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.sku_right_padding);
+    }
+}

@@ -1,0 +1,29 @@
+package com.torlanix.views;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlanix.AppResources;
+
+public final class ShopHomeFirstDownloadView {
+
+    public Activity activity;
+    public View downloadView;
+    public TextView titleView;
+    public TextView subTitleView;
+    public ActionListener actionListener;
+
+    public ShopHomeFirstDownloadView(Activity activity) {
+        this.activity = activity;
+        this.downloadView = LayoutInflater.from(this.activity).inflate(
+               AppResources.LayoutRes2.shop_home_first_download_view, null);
+        this.titleView = (TextView) this.downloadView.findViewById(AppResources.IdRes.shop_home_dialog_title);
+        this.subTitleView = (TextView) this.downloadView.findViewById(AppResources.IdRes.shop_home_dialog_sub_title);
+    }
+
+    public interface ActionListener {
+        void onAction();
+    }
+}

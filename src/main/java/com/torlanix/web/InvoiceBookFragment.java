@@ -1,0 +1,20 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import com.torlanix.AppResources;
+import com.torlanix.data.ApiUrls;
+
+public class InvoiceBookFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        url = ApiUrls.getInvoiceListUrl();
+
+        super.onCreate(savedInstanceState);
+
+        title = getString(AppResources.StringRes2.actionbar_title_invoice_book);
+        setActionBarTitle(title);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import com.torlanix.AppResources;
+
+public class InvoiceDetailFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        title = getString(AppResources.StringRes2.actionbar_title_invoice_detail);
+        setActionBarTitle(title);
+    }
+
+}

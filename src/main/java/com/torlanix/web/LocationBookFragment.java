@@ -1,0 +1,20 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import com.torlanix.AppResources;
+import com.torlanix.data.ApiUrls;
+
+public class LocationBookFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        url = ApiUrls.getLocationBooksUrl();
+
+        super.onCreate(savedInstanceState);
+
+        title = getString(AppResources.StringRes2.actionbar_title_location_book);
+        setActionBarTitle(title);
+    }
+
+}

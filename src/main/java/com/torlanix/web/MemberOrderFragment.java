@@ -1,0 +1,19 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import com.torlanix.AppResources;
+import com.torlanix.data.ApiUrls;
+
+public class MemberOrderFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        url = ApiUrls.getRegularOrderUrl();
+        title = getString(AppResources.StringRes2.memberzone_regular_order);
+        setActionBarTitle(title);
+    }
+
+}

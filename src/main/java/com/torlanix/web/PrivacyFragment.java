@@ -1,0 +1,20 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import com.torlanix.AppResources;
+import com.torlanix.data.ApiUrls;
+import com.torlanix.module.config.AppConfig;
+
+public class PrivacyFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        url = ApiUrls.getAppPrivacyUrl(AppConfig.getInstance().getShopId());
+
+        super.onCreate(savedInstanceState);
+
+        setActionBarTitle(getString(AppResources.StringRes2.actionbar_title_privacy));
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.torlanix.web;
+
+import android.os.Bundle;
+
+import com.torlanix.AppResources;
+import com.torlanix.data.ApiUrls;
+
+public class QuestionFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        url = ApiUrls.getCustomerServiceUrl();
+
+        super.onCreate(savedInstanceState);
+        title = getString(AppResources.StringRes2.actionbar_title_question);
+        setActionBarTitle(title);
+    }
+
+}
