@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.WebViewUtils;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.ApiErrorCode;
@@ -60,10 +60,10 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes2.webview_with_activity);
+        setContentView(R.layout.webview_with_activity);
 
-        webView = (WebView) findViewById(AppResources.IdRes.webview_wv);
-        progressBar = (ProgressBar) findViewById(AppResources.IdRes.activity_detail_progressbar);
+        webView = (WebView) findViewById(R.id.webview_wv);
+        progressBar = (ProgressBar) findViewById(R.id.activity_detail_progressbar);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         // JavaScript and DOM storage are turned on so the activity page can run its scripts.
@@ -74,18 +74,18 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
         WebViewUtils.configure(webView);
         webView.setWebViewClient(new PageWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.IdRes.activity_page_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_page_toolbar);
         this.setSupportActionBar(toolbar);
-        this.setToolbarTitle(this.getString(AppResources.StringRes2.app_name));
-        toolbar.setNavigationIcon(ThemeStyler.tintDrawable(getResources().getDrawable(AppResources.DrawableRes2.btn_navi_cancel),
-                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(),AppResources.ColorRes2.default_sub_theme_color),
-                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(),AppResources.ColorRes2.default_sub_theme_color)));
+        this.setToolbarTitle(this.getString(R.string.app_name));
+        toolbar.setNavigationIcon(ThemeStyler.tintDrawable(getResources().getDrawable(R.drawable.btn_navi_cancel),
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(),R.color.default_sub_theme_color),
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(),R.color.default_sub_theme_color)));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cast assumes that any fragment in content_frame implements Condition. Any
                 // other fragment type makes this throw ClassCastException.
-                Fragment frag = getSupportFragmentManager().findFragmentById(AppResources.IdRes.content_frame);
+                Fragment frag = getSupportFragmentManager().findFragmentById(R.id.content_frame);
                 // A satisfied Condition consumes the navigation click, so the activity stays open.
                 if (frag != null && ((Condition) frag).isSatisfied()) {
                     return;
@@ -101,7 +101,7 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
     public void onResume() {
         super.onResume();
 
-        ShoppingAnalytics.trackScreen(this.getString(AppResources.StringRes2.ga_activity_detail));
+        ShoppingAnalytics.trackScreen(this.getString(R.string.ga_activity_detail));
 
         // The fetch runs only once. A later resume reuses the stored detail instead of loading the
         // page again.
@@ -109,7 +109,7 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
             // This throws if the intent has no extras. A missing activityId key reads as 0.
             int activityId = this.getIntent().getExtras().getInt("activityId");
 
-            Logger.getInstance().log(this, this.getString(AppResources.StringRes2.activity_detail_serial) + activityId);
+            Logger.getInstance().log(this, this.getString(R.string.activity_detail_serial) + activityId);
             this.addSubscription(
                     TorlaNixApiClient.getActivityDetail(activityId, AppConfig.getInstance().getShopId())
                             .subscribeWith(new ApiSubscriber<ActivityDetail>() {
@@ -129,8 +129,8 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
                                         setToolbarTitle(activityDetail.getActivityDataDetail().getActivityName());
                                     } else if (ApiErrorCode.API0003.toString().equals(ActivityDetailActivity.this.activityDetail.getReturnCode())) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityDetailActivity.this);
-                                        builder.setMessage(ActivityDetailActivity.this.getString(AppResources.StringRes2.activity_activity_is_closed));
-                                        builder.setPositiveButton(ActivityDetailActivity.this.getString(AppResources.StringRes2.ok), new DialogInterface.OnClickListener() {
+                                        builder.setMessage(ActivityDetailActivity.this.getString(R.string.activity_activity_is_closed));
+                                        builder.setPositiveButton(ActivityDetailActivity.this.getString(R.string.ok), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 ActivityDetailActivity.this.finish();
@@ -147,9 +147,9 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(AppResources.MenuRes.action_share_native, menu);
-        ThemeStyler.tintMenuIcon(menu.findItem(AppResources.IdRes.action_navi_share),
-                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(),AppResources.ColorRes2.default_sub_theme_color));
+        this.getMenuInflater().inflate(R.menu.action_share_native, menu);
+        ThemeStyler.tintMenuIcon(menu.findItem(R.id.action_navi_share),
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(),R.color.default_sub_theme_color));
         return true;
     }
 
@@ -158,9 +158,9 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
      * after it returns no data detail, throws.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.IdRes.action_navi_share) {
-            ShoppingAnalytics.trackCustomEvent(this.getString(AppResources.StringRes2.ga_category_share_activity_detail),
-                    this.getString(AppResources.StringRes2.ga_action_share),
+        if (item.getItemId() == R.id.action_navi_share) {
+            ShoppingAnalytics.trackCustomEvent(this.getString(R.string.ga_category_share_activity_detail),
+                    this.getString(R.string.ga_action_share),
                     this.activityDetail.getActivityDataDetail().getActivityId());
 
             ShareContent.ShareTextContent shareContent = new ShareContent.ShareTextContent(
@@ -200,13 +200,13 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
             new StringBuilder("onPageStarted ---> MyWebViewClient/ onPageStarted() url: ").append(url);
             if (url != null) {
                 BaseWebFragment.LineShareContent shareContent = new BaseWebFragment.LineShareContent(url,
-                        AppGlobals.application.getResources().getString(AppResources.StringRes2.line_share_content));
+                        AppGlobals.application.getResources().getString(R.string.line_share_content));
             }
         }
 
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-            AnalyticsLogger.logWebView(url, ActivityDetailActivity.this.getString(AppResources.StringRes2.crashlytics_handle_message_activity_detail));
+            AnalyticsLogger.logWebView(url, ActivityDetailActivity.this.getString(R.string.crashlytics_handle_message_activity_detail));
             UrlRouter urlRouter = new UrlRouter();
             UrlHandler actionHandler = new RouteActionHandler(ActivityDetailActivity.this);
             try {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.data.model.shoppingcart.v4.StatisticsTypeDef;
 import com.torlanix.module.config.AppConfig;
@@ -26,11 +26,11 @@ final class FacebookTracker {
      * AppGlobals.application must be set before this class is first used, or class initialization
      * fails.
      */
-    private static final String addToCartEventName = AppGlobals.application.getString(AppResources.StringRes2.fb_event_add_shopping_cart);
-    private static final String checkoutEventName = AppGlobals.application.getString(AppResources.StringRes2.fb_event_shopping_cart_checkout);
-    private static final String phoneLoginEventName = AppGlobals.application.getString(AppResources.StringRes2.fb_event_phone_login);
-    private static final String fbLoginEventName = AppGlobals.application.getString(AppResources.StringRes2.fb_event_fb_login);
-    private static final String productEventName = AppGlobals.application.getString(AppResources.StringRes2.fb_event_product);
+    private static final String addToCartEventName = AppGlobals.application.getString(R.string.fb_event_add_shopping_cart);
+    private static final String checkoutEventName = AppGlobals.application.getString(R.string.fb_event_shopping_cart_checkout);
+    private static final String phoneLoginEventName = AppGlobals.application.getString(R.string.fb_event_phone_login);
+    private static final String fbLoginEventName = AppGlobals.application.getString(R.string.fb_event_fb_login);
+    private static final String productEventName = AppGlobals.application.getString(R.string.fb_event_product);
 
     public static void trackPurchase(Context context,String id, String name, String currencyCode,
             int quantity, ShoppingCartV4 cart, String transactionId) {
@@ -192,26 +192,26 @@ final class FacebookTracker {
         }
         switch (statisticsTypeDef) {
             case StorePay:
-                paymentMethod = AppGlobals.application.getResources().getString(AppResources.StringRes2.fb_event_pay_info_store_pay);
+                paymentMethod = AppGlobals.application.getResources().getString(R.string.fb_event_pay_info_store_pay);
                 break;
             case CreditCardInstallment:
-                paymentMethod = AppGlobals.application.getResources().getString(AppResources.StringRes2.fb_event_pay_info_credit_card_installment);
+                paymentMethod = AppGlobals.application.getResources().getString(R.string.fb_event_pay_info_credit_card_installment);
                 break;
             case CreditCardOnce:
-                paymentMethod = AppGlobals.application.getResources().getString(AppResources.StringRes2.fb_event_pay_info_credit_card_once);
+                paymentMethod = AppGlobals.application.getResources().getString(R.string.fb_event_pay_info_credit_card_once);
                 break;
             case ATM:
-                paymentMethod = AppGlobals.application.getResources().getString(AppResources.StringRes2.fb_event_pay_info_atm);
+                paymentMethod = AppGlobals.application.getResources().getString(R.string.fb_event_pay_info_atm);
                 break;
             case CashOnDelivery:
-                paymentMethod = AppGlobals.application.getResources().getString(AppResources.StringRes2.fb_event_pay_info_cash_on_delivery);
+                paymentMethod = AppGlobals.application.getResources().getString(R.string.fb_event_pay_info_cash_on_delivery);
                 break;
             case LinePay:
-                paymentMethod = AppGlobals.application.getResources().getString(AppResources.StringRes2.fb_event_pay_info_line_pay);
+                paymentMethod = AppGlobals.application.getResources().getString(R.string.fb_event_pay_info_line_pay);
                 break;
             // Any enum value not listed sends an empty PaymentMethod.
             case GlobalPay:
-                paymentMethod = AppGlobals.application.getResources().getString(AppResources.StringRes2.delivery_online_payment);
+                paymentMethod = AppGlobals.application.getResources().getString(R.string.delivery_online_payment);
                 break;
         }
 

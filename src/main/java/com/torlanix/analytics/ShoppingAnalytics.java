@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.member.login.state.FeatureChecker;
 import com.torlanix.AppGlobals;
 import com.torlanix.AppPreferences;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.cms.CmsContext;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.salepage.SalePageShort;
@@ -202,7 +202,7 @@ public final class ShoppingAnalytics {
      */
     public static void trackAddToCart(Context ctx, double salePrice, int contentType, int itemId, String itemName, int qty) {
         String category = ctx.getResources().getString(
-                AppResources.StringRes2.ga_wording_add_to_shoppingcart);
+                R.string.ga_wording_add_to_shoppingcart);
         FacebookTracker.trackAddToCart(ctx, salePrice, itemId, itemName, currency);
         AppsFlyerTracker.trackAddToCart(ctx, salePrice, contentType, itemId,
                 itemName, currency, qty, category);
@@ -222,7 +222,7 @@ public final class ShoppingAnalytics {
     public static void trackGoToCartNow(Context ctx, double salePrice, int contentType, int itemId, String itemName, int qty) {
         String category = ctx
                 .getResources()
-                .getString(AppResources.StringRes2.ga_wording_go_to_shoppingcart_now);
+                .getString(R.string.ga_wording_go_to_shoppingcart_now);
         FacebookTracker.trackAddToCartFromCheckout(ctx, salePrice, itemId, itemName, currency);
         AppsFlyerTracker.trackAddToCart(ctx, salePrice, contentType, itemId,
                 itemName, currency, qty, category);
@@ -253,7 +253,7 @@ public final class ShoppingAnalytics {
         eventValue.put("af_description", itemName);
         eventValue.put("af_currency", category);
         e.a().a(ctx,
-                ctx.getString(AppResources.StringRes2.appflyer_event_name_af_content_view),
+                ctx.getString(R.string.appflyer_event_name_af_content_view),
                 eventValue);
 
         GoogleTrackers.trackProductDetail(itemId, itemName, salePrice);
@@ -280,7 +280,7 @@ public final class ShoppingAnalytics {
         if (AppConfig.getInstance().hasAppsFlyer()) {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_registration_method", ctx
-                    .getString(AppResources.StringRes2.appflyer_use_91_register));
+                    .getString(R.string.appflyer_use_91_register));
             e.a().a(ctx,
                     "af_complete_registration",
                     eventValue);
@@ -293,7 +293,7 @@ public final class ShoppingAnalytics {
         if (AppConfig.getInstance().hasAppsFlyer()) {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_registration_method", ctx
-                    .getString(AppResources.StringRes2.appflyer_use_fb_register));
+                    .getString(R.string.appflyer_use_fb_register));
             e.a().a(ctx,
                     "af_complete_registration",
                     eventValue);
@@ -325,7 +325,7 @@ public final class ShoppingAnalytics {
 
         String category = ShoppingAnalytics.currency;
         String action = AppGlobals.application.getResources()
-                .getString(AppResources.StringRes2.ga_action_product_page_add_to_trace);
+                .getString(R.string.ga_action_product_page_add_to_trace);
         if (AppConfig.getInstance().hasAppsFlyer()) {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_price", salePageSalePrice);
@@ -593,22 +593,22 @@ public final class ShoppingAnalytics {
 
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(application);
 
-            strDryRun = application.getString(AppResources.StringRes2.ga_global_dryRun);
+            strDryRun = application.getString(R.string.ga_global_dryRun);
             // Resource values may carry literal double quotes; they are stripped so parseBoolean
             // and the tracker ids see the bare value. Any value other than "true" (case ignored)
             // parses as false.
             strDryRun = strDryRun.replaceAll("\"", "");
 
-            strExceptionHandle = application.getString(AppResources.StringRes2.ga_global_reportUncaughtExceptions);
+            strExceptionHandle = application.getString(R.string.ga_global_reportUncaughtExceptions);
             strExceptionHandle = strExceptionHandle.replaceAll("\"", "");
 
-            strLogLevel = application.getString(AppResources.StringRes2.ga_global_logLevel);
+            strLogLevel = application.getString(R.string.ga_global_logLevel);
             strLogLevel = strLogLevel.replaceAll("\"", "");
 
-            strAppTrackerId = application.getString(AppResources.StringRes2.ga_app_trackingId);
+            strAppTrackerId = application.getString(R.string.ga_app_trackingId);
             strAppTrackerId = strAppTrackerId.replaceAll("\"", "");
 
-            strGlobalTrackerId = application.getString(AppResources.StringRes2.ga_global_apptracker);
+            strGlobalTrackerId = application.getString(R.string.ga_global_apptracker);
             strGlobalTrackerId = strGlobalTrackerId.replaceAll("\"", "");
 
             analytics.setDryRun(Boolean.parseBoolean(strDryRun));
@@ -637,7 +637,7 @@ public final class ShoppingAnalytics {
             if (trackerType == GoogleTrackers.TrackerType.GLOBAL_TRACKER) {
                 // Only the global tracker gets an app name, prefixed "All_" so its data can be
                 // told apart from the app tracker.
-                String name = "All_" + application.getString(AppResources.StringRes2.app_name);
+                String name = "All_" + application.getString(R.string.app_name);
                 t.setAppName(name);
             }
 
@@ -892,15 +892,15 @@ public final class ShoppingAnalytics {
         // wording.
         if (conditionType.equals(ConditionType.A)) {
             trackCustomEvent(AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.ga_category_layout_template),
+                    R.string.ga_category_layout_template),
                     AppGlobals.application.getResources().getString(
-                            AppResources.StringRes2.ga_action_theme_a),
+                            R.string.ga_action_theme_a),
                     theme);
         } else {
             trackCustomEvent(AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.ga_category_layout_template),
+                    R.string.ga_category_layout_template),
                     AppGlobals.application.getResources().getString(
-                            AppResources.StringRes2.ga_action_theme_default),
+                            R.string.ga_action_theme_default),
                     theme);
         }
     }
@@ -916,17 +916,17 @@ public final class ShoppingAnalytics {
         // by the home tab screen name.
         if (CmsContext.isEnabled()) {
             category = AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.ga_category_homepage_cms);
+                    R.string.ga_category_homepage_cms);
         } else if (AppConfig.getInstance().getLegacyConditionType().equals(ConditionType.A)) {
             category = AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.ga_action_theme_a)
+                    R.string.ga_action_theme_a)
                     + AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.ga_screen_name_shop_main_tab_home);
+                    R.string.ga_screen_name_shop_main_tab_home);
         } else {
             category = AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.ga_action_theme_default)
+                    R.string.ga_action_theme_default)
                     + AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.ga_screen_name_shop_main_tab_home);
+                    R.string.ga_screen_name_shop_main_tab_home);
         }
         return category;
     }
@@ -1020,7 +1020,7 @@ public final class ShoppingAnalytics {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_content_list", listCompat);
             e.a().a(context,
-                    context.getString(AppResources.StringRes2.appflyer_event_name_af_list_view),
+                    context.getString(R.string.appflyer_event_name_af_list_view),
                     eventValue);
         }
     }

@@ -3,20 +3,20 @@ package com.torlanix.cart;
 import android.support.annotation.StringRes;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Analytics labels for shipping methods, with the same constant names as ShippingType.
  */
 public enum ShippingGaLabel {
-    Family(AppResources.StringRes2.ga_shoppingcart_shipping_family),
-    SevenEleven(AppResources.StringRes2.ga_shoppingcart_shipping_seven),
-    Home(AppResources.StringRes2.ga_shoppingcart_shipping_home),
-    LocationPickup(AppResources.StringRes2.ga_shoppingcart_shipping_location_pickup),
-    FamilyPickup(AppResources.StringRes2.ga_shoppingcart_shipping_family_pickup),
-    SevenElevenPickup(AppResources.StringRes2.ga_shoppingcart_shipping_seven_pickup),
-    CashOnDelivery(AppResources.StringRes2.ga_shoppingcart_shipping_cash_on_delivery),
-    Oversea(AppResources.StringRes2.ga_shoppingcart_shipping_oversea),
+    Family(R.string.ga_shoppingcart_shipping_family),
+    SevenEleven(R.string.ga_shoppingcart_shipping_seven),
+    Home(R.string.ga_shoppingcart_shipping_home),
+    LocationPickup(R.string.ga_shoppingcart_shipping_location_pickup),
+    FamilyPickup(R.string.ga_shoppingcart_shipping_family_pickup),
+    SevenElevenPickup(R.string.ga_shoppingcart_shipping_seven_pickup),
+    CashOnDelivery(R.string.ga_shoppingcart_shipping_cash_on_delivery),
+    Oversea(R.string.ga_shoppingcart_shipping_oversea),
     Unknown(-1);
 
     @StringRes

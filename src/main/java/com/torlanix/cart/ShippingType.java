@@ -3,21 +3,21 @@ package com.torlanix.cart;
 import android.content.Context;
 import android.support.annotation.StringRes;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Shipping methods, each with a display label. Unknown has no resource and shows as an empty
  * label.
  */
 public enum ShippingType {
-    Family(AppResources.StringRes2.shoppingcart_shipping_family),
-    SevenEleven(AppResources.StringRes2.shoppingcart_shipping_seven),
-    Home(AppResources.StringRes2.shoppingcart_shipping_home),
-    LocationPickup(AppResources.StringRes2.shoppingcart_shipping_location_pickup),
-    FamilyPickup(AppResources.StringRes2.shoppingcart_shipping_family_pickup),
-    SevenElevenPickup(AppResources.StringRes2.shoppingcart_shipping_seven_pickup),
-    CashOnDelivery(AppResources.StringRes2.shoppingcart_shipping_cash_on_delivery),
-    Oversea(AppResources.StringRes2.shoppingcart_shipping_oversea),
+    Family(R.string.shoppingcart_shipping_family),
+    SevenEleven(R.string.shoppingcart_shipping_seven),
+    Home(R.string.shoppingcart_shipping_home),
+    LocationPickup(R.string.shoppingcart_shipping_location_pickup),
+    FamilyPickup(R.string.shoppingcart_shipping_family_pickup),
+    SevenElevenPickup(R.string.shoppingcart_shipping_seven_pickup),
+    CashOnDelivery(R.string.shoppingcart_shipping_cash_on_delivery),
+    Oversea(R.string.shoppingcart_shipping_oversea),
     Unknown(-1);
 
     @StringRes

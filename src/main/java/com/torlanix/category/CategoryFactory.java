@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ImpressionTracker;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.category.scroll.BottomBarScrollListener;
@@ -70,7 +70,6 @@ import com.torlanix.views.TorlanixEmptyView;
 import com.linkrouter.core.DeepLinkHandler;
 import com.linkrouter.core.action.DeepLinkAction;
 
-import app.theme.res.values.ThemeResourceIds;
 import de.greenrobot.event.EventBus;
 import debug.Logger;
 
@@ -152,7 +151,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
         // call below reads AppConfig directly, so this field only decides whether the options menu
         // is shown.
         categoryId = getArguments().getInt("com.torlanix.extra.categoryId");
-        Logger.getInstance().log(getActivity(), getString(AppResources.StringRes2.salepage_list_serial) + categoryId);
+        Logger.getInstance().log(getActivity(), getString(R.string.salepage_list_serial) + categoryId);
         shopId = getArguments().getInt("com.torlanix.extra.shopId", AppConfig.getInstance().getShopId());
 
         // This may be null here. onStart and the first sale-page response both depend on null
@@ -166,9 +165,9 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.LayoutRes2.salepage_list_main, container, false);
+        View rootView = inflater.inflate(R.layout.salepage_list_main, container, false);
         //EmptyView
-        final TorlanixEmptyView emptyView = (TorlanixEmptyView) rootView.findViewById(AppResources.IdRes.salepagelist_empty_img);
+        final TorlanixEmptyView emptyView = (TorlanixEmptyView) rootView.findViewById(R.id.salepagelist_empty_img);
 
         // The empty view's button opens the category tree, so the user can move to another
         // category when this one has nothing to show.
@@ -183,13 +182,13 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
         });
         this.emptyView = emptyView;
 
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(AppResources.IdRes.shop_brand_bottom);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.shop_brand_bottom);
 
-        ImageView treeDownIcon = (ImageView) rootView.findViewById(AppResources.IdRes.salepage_category_tree_down);
-        int tintColor = CmsColorManager.getInstance().getBlack20Color(AppGlobals.application.getResources().getColor(AppResources.ColorRes2.icon_arrow));
+        ImageView treeDownIcon = (ImageView) rootView.findViewById(R.id.salepage_category_tree_down);
+        int tintColor = CmsColorManager.getInstance().getBlack20Color(AppGlobals.application.getResources().getColor(R.color.icon_arrow));
         ThemeStyler.tintImageView(treeDownIcon, tintColor, tintColor);
 
-        radioBanner = (RadioBanner) rootView.findViewById(AppResources.IdRes.salepage_list_radiogroup);
+        radioBanner = (RadioBanner) rootView.findViewById(R.id.salepage_list_radiogroup);
         radioBanner.setRadioBannerOnClickListener(new RadioBanner.OnIndexSelectedListener() {
             // Each tab swaps in a fresh spacing decoration. The old one is removed first so
             // spacing is never applied twice. The new one also carries the header flag, so a
@@ -209,7 +208,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
                         ((CategorySpacingDecoration) itemDecoration).hasHeader = true;
                     }
                     ((CategorySpacingDecoration) itemDecoration).layoutMode = index;
-                    ((CategorySpacingDecoration) itemDecoration).setSpacing(AppResources.DimenRes2.xsmall_space);
+                    ((CategorySpacingDecoration) itemDecoration).setSpacing(R.dimen.xsmall_space);
                     salePageList.addItemDecoration(itemDecoration);
 
                     salePageList.setViewSpan(1);
@@ -221,7 +220,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
                         ((CategorySpacingDecoration) itemDecoration).hasHeader = true;
                     }
                     ((CategorySpacingDecoration) itemDecoration).layoutMode = index;
-                    ((CategorySpacingDecoration) itemDecoration).setSpacing(AppResources.DimenRes2.xsmall_space);
+                    ((CategorySpacingDecoration) itemDecoration).setSpacing(R.dimen.xsmall_space);
                     salePageList.addItemDecoration(itemDecoration);
 
                     salePageList.setViewSpan(2);
@@ -233,7 +232,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
                         ((CategorySpacingDecoration) itemDecoration).hasHeader = true;
                     }
                     ((CategorySpacingDecoration) itemDecoration).layoutMode = index;
-                    ((CategorySpacingDecoration) itemDecoration).setSpacing(AppResources.DimenRes2.xsmall_space);
+                    ((CategorySpacingDecoration) itemDecoration).setSpacing(R.dimen.xsmall_space);
                     salePageList.addItemDecoration(itemDecoration);
 
                     salePageList.setViewSpan(1);
@@ -246,8 +245,8 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
             }
         });
 
-        progressBar = (ProgressBar) rootView.findViewById(AppResources.IdRes.progressbar);
-        salePageList = (TripleLayoutRecyclerView) rootView.findViewById(AppResources.IdRes.recyclerview);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
+        salePageList = (TripleLayoutRecyclerView) rootView.findViewById(R.id.recyclerview);
 
         // The two-column grid is the base; setViewSpan then changes how many columns each item
         // takes in the chosen mode.
@@ -268,22 +267,22 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
         // shown.
         salePageList.addOnScrollListener(new RecyclerScrollListener(new EndlessScrollListener(this, null)));
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(AppResources.IdRes.ptr_layout);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.ptr_layout);
         super.setupRefreshLayout();
 
-        tabBar = (LinearLayout) rootView.findViewById(AppResources.IdRes.salepage_list_tabbar);
-        promoteBanner = (SalePagePromoteBanner) rootView.findViewById(AppResources.IdRes.shop_brand_view);
+        tabBar = (LinearLayout) rootView.findViewById(R.id.salepage_list_tabbar);
+        promoteBanner = (SalePagePromoteBanner) rootView.findViewById(R.id.shop_brand_view);
 
-        expandablePanel.footerView = rootView.findViewById(AppResources.IdRes.shop_brand_bottom);
+        expandablePanel.footerView = rootView.findViewById(R.id.shop_brand_bottom);
         expandablePanel.panelView = promoteBanner;
-        expandablePanel.touchLayout = (TouchDetectRelativeLayout) rootView.findViewById(AppResources.IdRes.touch_detect_container);
+        expandablePanel.touchLayout = (TouchDetectRelativeLayout) rootView.findViewById(R.id.touch_detect_container);
         expandablePanel.touchLayout.setOnTouchListener(expandablePanel.new TouchPanelLayout());
 
-        titleText = (TextView) rootView.findViewById(AppResources.IdRes.salepage_category_tree_title);
+        titleText = (TextView) rootView.findViewById(R.id.salepage_category_tree_title);
         titleText.setTextColor(CmsColorManager.getInstance().getBlack20Color(
-                GlobalColors.getColorOrDefault("FixedColor333333", AppContextHolder.getInstance().getResources().getColor(ThemeResourceIds.ItemListColorIds.font_item_category))));
+                GlobalColors.getColorOrDefault("FixedColor333333", AppContextHolder.getInstance().getResources().getColor(R.color.font_item_category))));
 
-        categoryTreeBar = (RelativeLayout) rootView.findViewById(AppResources.IdRes.salepage_category_tree_bar);
+        categoryTreeBar = (RelativeLayout) rootView.findViewById(R.id.salepage_category_tree_bar);
         categoryTreeBar.setBackgroundColor(CmsColorManager.getInstance().getWhiteColor(GlobalColors.getGlobalStyleColor()));
 
         categoryTreeBar.setOnClickListener(new View.OnClickListener() {
@@ -295,10 +294,10 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
             }
         });
 
-        rootView.findViewById(AppResources.IdRes.salepage_list_filter_button).setVisibility(View.GONE);
+        rootView.findViewById(R.id.salepage_list_filter_button).setVisibility(View.GONE);
 
-        orderByButton = (Button) rootView.findViewById(AppResources.IdRes.salepage_list_orderby_button);
-        dropdownLayout = (DropdownLayout) rootView.findViewById(AppResources.IdRes.dropdown_order);
+        orderByButton = (Button) rootView.findViewById(R.id.salepage_list_orderby_button);
+        dropdownLayout = (DropdownLayout) rootView.findViewById(R.id.dropdown_order);
 
         // An order passed in the arguments only sets the button text here. If none was passed, the
         // order stays null until the user picks one.
@@ -359,7 +358,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final int TREE_BAR_HEIGHT = DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.salepage_category_tree_bar_height);
+        final int TREE_BAR_HEIGHT = DimensionUtils.getDimenPixelSize(R.dimen.salepage_category_tree_bar_height);
 
         // With no parent fragment this is the top-level screen. It builds the custom action bar
         // with the promotion toggle, and both the tree bar and the tab bar hide on scroll.
@@ -370,31 +369,31 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
             }
 
             // Build the action bar toggle view of the panel
-            int toggleLayoutId = AppResources.LayoutRes2.actionbar_text_toggle;
-            int toggleButtonId = AppResources.IdRes.actionbar_toggle_btn;
+            int toggleLayoutId = R.layout.actionbar_text_toggle;
+            int toggleButtonId = R.id.actionbar_toggle_btn;
             GlobalColors.getColorOrDefault("ToBeConfirmedF",
-                    AppContextHolder.getInstance().getResources().getColor(ThemeResourceIds.ItemListColorIds.bg_navi_triangle_bytitle));
+                    AppContextHolder.getInstance().getResources().getColor(R.color.bg_navi_triangle_bytitle));
             expandablePanel.inflater = LayoutInflater.from(AppGlobals.application);
             expandablePanel.actionView = expandablePanel.inflater.inflate(toggleLayoutId, null);
             expandablePanel.checkBox = (CheckBox) expandablePanel.actionView.findViewById(toggleButtonId);
-            Drawable drawable = ThemeStyler.createStateDrawable(expandablePanel.checkBox.getContext(), AppResources.DrawableRes2.icon_header_navi_arrow_state,
-                    CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderIconColor(), AppResources.ColorRes2.default_sub_theme_color),
-                    CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderIconColor(), AppResources.ColorRes2.default_sub_theme_color));
+            Drawable drawable = ThemeStyler.createStateDrawable(expandablePanel.checkBox.getContext(), R.drawable.icon_header_navi_arrow_state,
+                    CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderIconColor(), R.color.default_sub_theme_color),
+                    CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderIconColor(), R.color.default_sub_theme_color));
             expandablePanel.checkBox.setButtonDrawable(drawable);
             expandablePanel.checkBox.setOnClickListener(expandablePanel.new CheckBoxClickListener());
-            expandablePanel.badgeView = (TextView) expandablePanel.actionView.findViewById(AppResources.IdRes.actionbar_item_badge);
+            expandablePanel.badgeView = (TextView) expandablePanel.actionView.findViewById(R.id.actionbar_item_badge);
             if (expandablePanel.badgeView != null) {
                 ThemeStyler.setupBadge(expandablePanel.badgeView);
                 ThemeStyler.setBadgeBackground(expandablePanel.badgeView,
-                        CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), AppResources.ColorRes2.default_main_theme_color),
-                        CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), AppResources.ColorRes2.default_main_theme_color));
+                        CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), R.color.default_main_theme_color),
+                        CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), R.color.default_main_theme_color));
             }
-            expandablePanel.freeGiftBadgeView = (TextView) expandablePanel.actionView.findViewById(AppResources.IdRes.actionbar_item_badge_freegift);
+            expandablePanel.freeGiftBadgeView = (TextView) expandablePanel.actionView.findViewById(R.id.actionbar_item_badge_freegift);
             if (expandablePanel.freeGiftBadgeView != null) {
                 ThemeStyler.setupBadge(expandablePanel.freeGiftBadgeView);
                 ThemeStyler.setBadgeBackground(expandablePanel.freeGiftBadgeView,
-                        CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), AppResources.ColorRes2.default_main_theme_color),
-                        CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), AppResources.ColorRes2.default_main_theme_color));
+                        CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), R.color.default_main_theme_color),
+                        CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), R.color.default_main_theme_color));
             }
             expandablePanel.actionView.setOnClickListener(expandablePanel.new ActionViewClickListener());
             expandablePanel.updateState();
@@ -410,11 +409,11 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
                 expandablePanel.setLabelsVisibility(View.GONE);
             }
 
-            TextView textView = (TextView) actionBarView.findViewById(AppResources.IdRes.actionbar_shop_text);
+            TextView textView = (TextView) actionBarView.findViewById(R.id.actionbar_shop_text);
             textView.setTextColor(CmsColorManager.getInstance().getSubThemeColor(
                     GlobalColors.getHeaderLinkFontColor(),
-                    AppResources.ColorRes2.default_sub_theme_color));
-            textView.setText(AppResources.StringRes2.salepage_category);
+                    R.color.default_sub_theme_color));
+            textView.setText(R.string.salepage_category);
 
             setCustomActionBarView(actionBarView);
 
@@ -422,11 +421,11 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
             // once.
             gaTracked = true;
 
-            final int TABBAR_HEIGHT = DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.salepage_list_tabbar_height);
+            final int TABBAR_HEIGHT = DimensionUtils.getDimenPixelSize(R.dimen.salepage_list_tabbar_height);
             final int TABBAR_STROKE = DimensionUtils.dpToPx(3.0F, getResources().getDisplayMetrics());
             tabbarBehavior = new TreeBarHideScrollListener(categoryTreeBar, TREE_BAR_HEIGHT, tabBar, TABBAR_HEIGHT, TABBAR_STROKE);
 
-            adapter.listKey = getString(AppResources.StringRes2.ga_data_category_favorite_salepagelist);
+            adapter.listKey = getString(R.string.ga_data_category_favorite_salepagelist);
 
             // The refresh spinner is pushed below the tree bar and tab bar so those bars do not
             // cover it.
@@ -434,10 +433,10 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
         } else {
             categoryTreeBar.setVisibility(View.GONE);
 
-            final int TABBAR_HEIGHT = DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.salepage_list_tabbar_height);
+            final int TABBAR_HEIGHT = DimensionUtils.getDimenPixelSize(R.dimen.salepage_list_tabbar_height);
             tabbarBehavior = new BottomBarScrollListener(tabBar, TABBAR_HEIGHT, 0);
 
-            adapter.listKey = getString(AppResources.StringRes2.ga_data_category_favorite_homepage_pagesalepagelist);
+            adapter.listKey = getString(R.string.ga_data_category_favorite_homepage_pagesalepagelist);
         }
 
         if (getParentFragment() == null)
@@ -656,7 +655,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
                                         gaTracked = false;
 
                                         ShoppingAnalytics.trackScreenChange(
-                                                getString(AppResources.StringRes2.ga_screen_name_category_list),
+                                                getString(R.string.ga_screen_name_category_list),
                                                 String.valueOf(categoryId),
                                                 categoryName
                                         );
@@ -798,7 +797,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
     }
 
     private void showEmptyView() {
-        emptyView.setEmptyImage(AppResources.DrawableRes2.bg_null_category);
+        emptyView.setEmptyImage(R.drawable.bg_null_category);
         emptyView.setVisibility(View.VISIBLE);
     }
 }

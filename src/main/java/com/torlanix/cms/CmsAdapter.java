@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.linking.router.DeepLinkHandler;
 import com.linking.router.action.DeepLinkAction;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.cms.model.BlogItem;
 import com.torlanix.cms.model.CmsItem;
@@ -226,32 +226,32 @@ public final class CmsAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes2.cms_item_view_carousel, parent, false);
+                        .inflate(R.layout.cms_item_view_carousel, parent, false);
                 return new CarouselViewHolder(view, bannerListener);
             }
             case 1: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes2.cms_item_view_carousel_with_two_img, parent, false);
+                        .inflate(R.layout.cms_item_view_carousel_with_two_img, parent, false);
                 return new CarouselTwoImgViewHolder(view, bannerListener);
             }
             case 2: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes2.cms_item_view_columns, parent, false);
+                        .inflate(R.layout.cms_item_view_columns, parent, false);
                 return new ColumnsViewHolder(view, bannerListener);
             }
             case 3: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes2.cms_item_view_columns, parent, false);
+                        .inflate(R.layout.cms_item_view_columns, parent, false);
                 return new ColumnsSecondViewHolder(view, bannerListener);
             }
             case 4: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes2.cms_item_view_columns, parent, false);
+                        .inflate(R.layout.cms_item_view_columns, parent, false);
                 return new ColumnsThirdViewHolder(view, bannerListener);
             }
             case 5: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes2.cms_item_view_carousel, parent, false);
+                        .inflate(R.layout.cms_item_view_carousel, parent, false);
                 return new CarouselAltViewHolder(view, bannerListener);
             }
             case 6: {
@@ -262,12 +262,12 @@ public final class CmsAdapter extends RecyclerView.Adapter {
             }
             case 7: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes2.cms_item_view_title, parent, false);
+                        .inflate(R.layout.cms_item_view_title, parent, false);
                 return new TitleViewHolder(view);
             }
             case 8: {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes2.cms_blog_view, parent, false);
+                        .inflate(R.layout.cms_blog_view, parent, false);
                 return new BlogViewHolder(view, linkListener, blogListener);
             }
         }

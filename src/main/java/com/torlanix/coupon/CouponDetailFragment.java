@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.php.PhpCouponItem;
 import com.torlanix.data.model.php.PhpCouponList;
@@ -124,8 +124,8 @@ public class CouponDetailFragment extends BaseFragment {
     View.OnClickListener exchangeClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            int exchangeDialogTitle = AppResources.StringRes2.coupon_exchange_dialog_title;
-            int exchangeDialogDesc = AppResources.StringRes2.coupon_exchange_dialog_desc;
+            int exchangeDialogTitle = R.string.coupon_exchange_dialog_title;
+            int exchangeDialogDesc = R.string.coupon_exchange_dialog_desc;
             DialogInterface.OnClickListener exchangeDialogListener =
                     CouponDetailFragment.this.exchangeDialogListener;
 
@@ -136,12 +136,12 @@ public class CouponDetailFragment extends BaseFragment {
             // or ok.
             builder.setCancelable(false);
             builder.setNegativeButton(
-                    context.getString(AppResources.StringRes2.cancel), null);
+                    context.getString(R.string.cancel), null);
             // This field is always set at construction, so the check only guards against it being
             // cleared later.
             if(exchangeDialogListener != null) {
                 builder.setPositiveButton(
-                        context.getString(AppResources.StringRes2.ok),
+                        context.getString(R.string.ok),
                         exchangeDialogListener);
             }
             builder.create().show();
@@ -193,7 +193,7 @@ public class CouponDetailFragment extends BaseFragment {
         // here.
         couponId = bundle.getInt("com.torlanix.coupon.couponId");
         Logger.getInstance().log(this.getActivity(),
-                getString(AppResources.StringRes2.coupon_detail_serial) + couponId);
+                getString(R.string.coupon_detail_serial) + couponId);
         // newInstance never writes this key, so shopTaking starts false unless a caller adds it to
         // the arguments.
         shopTaking = bundle.getBoolean("com.torlanix.coupon.shopTaking", false);
@@ -203,68 +203,68 @@ public class CouponDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(AppResources.LayoutRes2.coupon_detail_item, container, false);
+        View v = inflater.inflate(R.layout.coupon_detail_item, container, false);
 
-        progressBar = (ProgressBar) v.findViewById(AppResources.IdRes.coupon_progressbar);
-        couponImage = (ImageView) v.findViewById(AppResources.IdRes.id_img_coupon_pic);
-        titleText = (TextView) v.findViewById(AppResources.IdRes.id_tv_coupon_detail_titlebar);
-        vipBadge = (TextView) v.findViewById(AppResources.IdRes.id_tv_coupon_vip);
-        countText = (TextView) v.findViewById(AppResources.IdRes.id_tv_coupon_count);
+        progressBar = (ProgressBar) v.findViewById(R.id.coupon_progressbar);
+        couponImage = (ImageView) v.findViewById(R.id.id_img_coupon_pic);
+        titleText = (TextView) v.findViewById(R.id.id_tv_coupon_detail_titlebar);
+        vipBadge = (TextView) v.findViewById(R.id.id_tv_coupon_vip);
+        countText = (TextView) v.findViewById(R.id.id_tv_coupon_count);
 
         // explain
         View includeCouponExplain = v
-                .findViewById(AppResources.IdRes.id_inc_coupon_detail_item_explain);
+                .findViewById(R.id.id_inc_coupon_detail_item_explain);
 
         TextView explainTitle = (TextView) includeCouponExplain
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_title);
+                .findViewById(R.id.id_tv_coupon_item_description_title);
         descriptionText = (TextView) includeCouponExplain
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_content);
+                .findViewById(R.id.id_tv_coupon_item_description_content);
         familyText = (TextView) includeCouponExplain
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_family);
+                .findViewById(R.id.id_tv_coupon_item_description_family);
         // expire
-        View includeCouponExpire = v.findViewById(AppResources.IdRes.id_inc_coupon_detail_item_expire);
+        View includeCouponExpire = v.findViewById(R.id.id_inc_coupon_detail_item_expire);
 
         TextView expireTitle = (TextView) includeCouponExpire
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_title);
+                .findViewById(R.id.id_tv_coupon_item_description_title);
         expireText = (TextView) includeCouponExpire
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_content);
+                .findViewById(R.id.id_tv_coupon_item_description_content);
         // branch store
         View includeCouponBranchStore = v
-                .findViewById(AppResources.IdRes.id_inc_coupon_detail_item_branch_store);
+                .findViewById(R.id.id_inc_coupon_detail_item_branch_store);
 
         TextView branchStoreTitle = (TextView) includeCouponBranchStore
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_title);
+                .findViewById(R.id.id_tv_coupon_item_description_title);
         branchStoreText = (TextView) includeCouponBranchStore
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_content);
+                .findViewById(R.id.id_tv_coupon_item_description_content);
         // comment
-        commentView = v.findViewById(AppResources.IdRes.id_inc_coupon_detail_item_comment);
+        commentView = v.findViewById(R.id.id_inc_coupon_detail_item_comment);
 
         TextView commentTitle = (TextView) commentView
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_title);
+                .findViewById(R.id.id_tv_coupon_item_description_title);
         commentText = (TextView) commentView
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_content);
+                .findViewById(R.id.id_tv_coupon_item_description_content);
         // attention
-        View includeCouponWarning = v.findViewById(AppResources.IdRes.id_inc_coupon_detail_item_attention);
+        View includeCouponWarning = v.findViewById(R.id.id_inc_coupon_detail_item_attention);
 
         TextView attentionTitle = (TextView) includeCouponWarning
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_title);
+                .findViewById(R.id.id_tv_coupon_item_description_title);
         TextView attentionContent = (TextView) includeCouponWarning
-                .findViewById(AppResources.IdRes.id_tv_coupon_item_description_content);
+                .findViewById(R.id.id_tv_coupon_item_description_content);
 
         bottomButton = (CouponDetailBottomButton) v
-                .findViewById(AppResources.IdRes.coupon_detail_status_btn);
+                .findViewById(R.id.coupon_detail_status_btn);
 
         // Displayed text is cut to 100 characters for the description and 300 for the comment,
         // since LengthFilter also applies to setText.
         setMaxLength(descriptionText, 100);
         setMaxLength(commentText, 300);
 
-        explainTitle.setText(getString(AppResources.StringRes2.coupon_explain));
-        expireTitle.setText(getString(AppResources.StringRes2.coupon_expire));
-        branchStoreTitle.setText(getString(AppResources.StringRes2.coupon_branch_store));
-        commentTitle.setText(getString(AppResources.StringRes2.coupon_comment));
-        attentionTitle.setText(getString(AppResources.StringRes2.coupon_warning));
-        attentionContent.setText(getString(AppResources.StringRes2.coupon_warning_content));
+        explainTitle.setText(getString(R.string.coupon_explain));
+        expireTitle.setText(getString(R.string.coupon_expire));
+        branchStoreTitle.setText(getString(R.string.coupon_branch_store));
+        commentTitle.setText(getString(R.string.coupon_comment));
+        attentionTitle.setText(getString(R.string.coupon_warning));
+        attentionContent.setText(getString(R.string.coupon_warning_content));
 
         return v;
     }
@@ -273,7 +273,7 @@ public class CouponDetailFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Bind title string
-        setActionBarTitle(AppResources.StringRes2.coupon_detail_title);
+        setActionBarTitle(R.string.coupon_detail_title);
     }
 
     @Override
@@ -281,20 +281,20 @@ public class CouponDetailFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
         ActionBarHelper.setup(false, false);
 
-        inflater.inflate(AppResources.MenuRes.action_share_native, menu);
-        MenuItem menuItem = menu.findItem(AppResources.IdRes.action_navi_share);
+        inflater.inflate(R.menu.action_share_native, menu);
+        MenuItem menuItem = menu.findItem(R.id.action_navi_share);
         ThemeStyler.tintMenuIcon(menuItem,
                 CmsColorManager.getInstance().getSubThemeColor(
                         GlobalColors.getNaviIconColor(),
-                        AppResources.ColorRes2.default_sub_theme_color));
+                        R.color.default_sub_theme_color));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getItemId() == AppResources.IdRes.action_navi_share) {
-            ShoppingAnalytics.trackCustomEvent(getString(AppResources.StringRes2.ga_category_share_coupon),
-                    getString(AppResources.StringRes2.ga_action_share),
+        if (item.getItemId() == R.id.action_navi_share) {
+            ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_category_share_coupon),
+                    getString(R.string.ga_action_share),
                     String.valueOf(couponItem.content.id));
             ShareContent.ECouponShareContent eCouponShareContent = new ShareContent.ECouponShareContent(
                     getContext(),
@@ -305,7 +305,7 @@ public class CouponDetailFragment extends BaseFragment {
 
             TextShareHelper.Builder builder = new TextShareHelper.Builder();
 
-            builder.message = eCouponShareContent.context.getString(AppResources.StringRes2.share_coupon_desc,
+            builder.message = eCouponShareContent.context.getString(R.string.share_coupon_desc,
                     eCouponShareContent.title,
                     eCouponShareContent.desc);
             builder.link = RefUrlHelper.buildRefUrl("Coupon",
@@ -323,7 +323,7 @@ public class CouponDetailFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        String screenName = getString(AppResources.StringRes2.ga_screen_name_coupon_detail);
+        String screenName = getString(R.string.ga_screen_name_coupon_detail);
         AnalyticsTracker.getInstance().trackScreen(screenName);
     }
 
@@ -361,7 +361,7 @@ public class CouponDetailFragment extends BaseFragment {
             boolean isShowShareButton = !CouponOriginTypes.isVipCoupon(this.couponItem);
             if (!isShowShareButton) {
                 vipBadge.setVisibility(View.VISIBLE);
-                vipBadge.setText(AppResources.StringRes2.coupon_vip_badge_text);
+                vipBadge.setText(R.string.coupon_vip_badge_text);
 
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(DimensionUtils
@@ -409,7 +409,7 @@ public class CouponDetailFragment extends BaseFragment {
             // The string is parsed as HTML so markup in the count string resource is rendered.
             countText.setText(
                     Html.fromHtml(AppGlobals.application.getResources().getString(
-                            AppResources.StringRes2.coupon_total_count, this.couponItem.coupon.count_limit))
+                            R.string.coupon_total_count, this.couponItem.coupon.count_limit))
             );
             this.descriptionText.setText(StringUtil.defaultIfBlank(this.couponItem.coupon.description, ""));
 
@@ -454,7 +454,7 @@ public class CouponDetailFragment extends BaseFragment {
                 if (isLimited && !CouponOriginTypes.isWithinLimit(this.couponItem)) {
                     // can not receive this coupon, because count of total distribution is
                     // greater than coupon.count_limit
-                    this.bottomButton.setButtonDisable(AppResources.StringRes2.btn_coupon_out_of_limit);
+                    this.bottomButton.setButtonDisable(R.string.btn_coupon_out_of_limit);
                 } else {
                     CouponOriginTypes couponHelper = new CouponOriginTypes();
                     ECouponPreferences couponPreference = new ECouponPreferences(getActivity());
@@ -466,12 +466,12 @@ public class CouponDetailFragment extends BaseFragment {
                     if (requiresQualification
                             && (couponPreference.isCouponFirstDownloadPicked() || !CouponOriginTypes.isEligible(this.couponItem))) {
                         // can not receive this coupon, because the user does not qualify
-                        this.bottomButton.setButtonDisable(AppResources.StringRes2.btn_coupon__qualification_denied);
+                        this.bottomButton.setButtonDisable(R.string.btn_coupon__qualification_denied);
                     } else {
                         // else, bind "領取" button
                         CouponDetailBottomButton takeButton = this.bottomButton;
                         View.OnClickListener takeListener = this.takeClickListener;
-                        int takeText = AppResources.StringRes2.btn_coupon_take;
+                        int takeText = R.string.btn_coupon_take;
                         DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
                         GradientDrawable drawable = new GradientDrawable();
                         drawable.setCornerRadius(DimensionUtils.dpToPx(5.0f, displayMetrics));
@@ -480,7 +480,7 @@ public class CouponDetailFragment extends BaseFragment {
                         drawable.setSize(DimensionUtils.dpToPx(320.0f, displayMetrics),
                                 DimensionUtils.dpToPx(44.0f, displayMetrics));
                         drawable.setColor(ContextCompat.getColor(takeButton.getContext(),
-                                AppResources.ColorRes2.cms_color_regularRed));
+                                R.color.cms_color_regularRed));
                         takeButton.setBackground(drawable);
                         takeButton.setText(takeText);
                         takeButton.setEnabled(true);
@@ -491,7 +491,7 @@ public class CouponDetailFragment extends BaseFragment {
         } else {
             // A null item shows a dialog whose confirm button finishes the activity.
             ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity())
-                    .setTitle(AppResources.StringRes2.coupon_taked_over_dialog_title);
+                    .setTitle(R.string.coupon_taked_over_dialog_title);
             builder.positiveButtonListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     getActivity().finish();
@@ -534,7 +534,7 @@ public class CouponDetailFragment extends BaseFragment {
                             // detail arrived, and bindCouponUse then receives null.
                             bottomButton.bindCouponUse(couponItem, exchangeClickListener);
                             UiUtils.showShortToast(context,
-                                    getString(AppResources.StringRes2.coupon_receive_success));
+                                    getString(R.string.coupon_receive_success));
 
                             if (CouponOriginTypes.requiresQualification(couponItem)) {
                                 new ECouponPreferences(getActivity())
@@ -549,11 +549,11 @@ public class CouponDetailFragment extends BaseFragment {
                                 new ECouponPreferences(getActivity())
                                         .setCouponFirstDownloadPicked();
                                 bottomButton
-                                        .setButtonDisable(AppResources.StringRes2.btn_coupon__qualification_denied);
+                                        .setButtonDisable(R.string.btn_coupon__qualification_denied);
                             }
 
                             ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity())
-                                    .setTitle(AppResources.StringRes2.dialog_error_title);
+                                    .setTitle(R.string.dialog_error_title);
                             builder.message = takeStatus.msg;
                             // Confirming the error dialog finishes the whole activity, not just
                             // this fragment.
@@ -577,9 +577,9 @@ public class CouponDetailFragment extends BaseFragment {
     private static String formatDate(String date) {
         try {
             SimpleDateFormat source = new SimpleDateFormat(AppGlobals.application.getResources()
-                    .getString(AppResources.StringRes2.date_format_yyyy_mm_dd_1));
+                    .getString(R.string.date_format_yyyy_mm_dd_1));
             SimpleDateFormat target = new SimpleDateFormat(AppGlobals.application.getResources()
-                    .getString(AppResources.StringRes2.date_format_yyyy_mm_dd_1));
+                    .getString(R.string.date_format_yyyy_mm_dd_1));
             return target.format(source.parse(date));
         } catch (ParseException e) {}
         return date;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.facebook.FacebookManager;
@@ -33,7 +33,7 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
         // Read once per bind; the photo URL uses whatever token is held at bind time.
         final TokenHolder tokenHolder = this.tokenHolder;
 
-        viewHolder.authorImage.setImageResource(AppResources.DrawableRes2.icon_fans_fb);
+        viewHolder.authorImage.setImageResource(R.drawable.icon_fans_fb);
         viewHolder.authorName.setText(item.getFrom().getName());
         viewHolder.timeText.setText(FanPageViewHolder.formatDate(item));
         viewHolder.topLayout.setOnClickListener(new FanPageViewHolder$1(viewHolder, item));
@@ -139,19 +139,19 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
         View itemView = null;
         switch (viewType) {
             case 0:
-                itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.fanpage_status_layout, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fanpage_status_layout, parent, false);
                 break;
             case 1:
-                itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.fanpage_photo_layout, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fanpage_photo_layout, parent, false);
                 break;
             case 2:
-                itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.fanpage_link_layout, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fanpage_link_layout, parent, false);
                 break;
             case 3:
-                itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.fanpage_video_full_layout, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fanpage_video_full_layout, parent, false);
                 break;
             case 4:
-                itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.fanpage_video_videolink, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fanpage_video_videolink, parent, false);
                 break;
         }
         return new FanPageViewHolder(itemView);

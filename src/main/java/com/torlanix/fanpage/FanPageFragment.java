@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.linkrouter.core.DeepLinkHandler;
 import com.linkrouter.core.action.DeepLinkAction;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.deeplink2.DeepLinkRouter;
 import com.torlanix.event.FanPageRedirectEvent;
 import com.torlanix.fanpage.event.FanPageItemEvent;
@@ -83,15 +83,15 @@ public class FanPageFragment extends SwipeRefreshFragment {
 
         // The inflated layout is attached to the refresh layout and returned as its root, which is
         // why v can be cast to NySwipeRefreshLayout.
-        View v = inflater.inflate(AppResources.LayoutRes2.fanpage_layout, this.inflateRefreshLayout(inflater, container), true);
+        View v = inflater.inflate(R.layout.fanpage_layout, this.inflateRefreshLayout(inflater, container), true);
         setupRefreshLayout();
-        this.emptyView = (TorlanixEmptyView) v.findViewById(AppResources.IdRes.fanpage_emptyview);
+        this.emptyView = (TorlanixEmptyView) v.findViewById(R.id.fanpage_emptyview);
 
         // init RecyclerView
-        this.recyclerView = (RecyclerView) v.findViewById(AppResources.IdRes.fanpage_recyclerview);
+        this.recyclerView = (RecyclerView) v.findViewById(R.id.fanpage_recyclerview);
         NySwipeRefreshLayout srLayout = (NySwipeRefreshLayout) v;
         srLayout.setScrollableChild(this.recyclerView);
-        this.progressContainer = (FrameLayout) v.findViewById(AppResources.IdRes.fan_page_progressbar_container);
+        this.progressContainer = (FrameLayout) v.findViewById(R.id.fan_page_progressbar_container);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
         this.feedItems = new ArrayList<FBData>();
@@ -118,7 +118,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
 
         // Screen views are tracked only when this fragment is not nested in another.
         if(getParentFragment() == null){
-            String pageName = this.getString(AppResources.StringRes2.ga_fanpage_list_page);
+            String pageName = this.getString(R.string.ga_fanpage_list_page);
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             tracker.sendScreenView(pageName);
         }
@@ -130,7 +130,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (this.getArguments().getBoolean("bundle.ismodifytitle")) {
-            this.setActionBarTitle(AppResources.StringRes2.sidebar_fanpage);
+            this.setActionBarTitle(R.string.sidebar_fanpage);
         }
 
         // check if content already exists when app resume
@@ -423,7 +423,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
 
         public RootSpacingDecoration(Resources r) {
             this.sideMargin = DimensionUtils.dpToPx(16, r.getDisplayMetrics());
-            this.topMargin = (int) r.getDimension(AppResources.DimenRes2.mmiddle_space);
+            this.topMargin = (int) r.getDimension(R.dimen.mmiddle_space);
             this.bottomMargin = DimensionUtils.dpToPx(12, r.getDisplayMetrics());
         }
 
@@ -452,7 +452,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
 
         public ChildSpacingDecoration(Resources r) {
             this.sideMargin = DimensionUtils.dpToPx(16, r.getDisplayMetrics());
-            this.topMargin = (int) r.getDimension(AppResources.DimenRes2.mmiddle_space);
+            this.topMargin = (int) r.getDimension(R.dimen.mmiddle_space);
             this.bottomMargin = DimensionUtils.dpToPx(12, r.getDisplayMetrics());
         }
 

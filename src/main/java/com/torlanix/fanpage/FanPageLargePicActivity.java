@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.retrofit.BaseRetrofitActivity;
@@ -31,17 +31,17 @@ public class FanPageLargePicActivity extends BaseRetrofitActivity implements Vie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes2.product_salepage_large_picture_viewpager);
+		setContentView(R.layout.product_salepage_large_picture_viewpager);
 
 		Intent intent = getIntent();
 		token = intent.getStringExtra("token");
 		String id = intent.getStringExtra("id");
 
-		pageIndicator = (TextView) this.findViewById(AppResources.IdRes.PageText);
-		progressBar = (ProgressBar) this.findViewById(AppResources.IdRes.notify_list_progressbar);
+		pageIndicator = (TextView) this.findViewById(R.id.PageText);
+		progressBar = (ProgressBar) this.findViewById(R.id.notify_list_progressbar);
 		progressBar.setVisibility(View.VISIBLE);
 
-		viewPager = (ViewPager)findViewById(AppResources.IdRes.product_salepage_large_picture_pager);
+		viewPager = (ViewPager)findViewById(R.id.product_salepage_large_picture_pager);
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

@@ -7,7 +7,7 @@ import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.navigation.UiUtils;
 
 public class FanPageYouTubeActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener, YouTubePlayer.PlaybackEventListener {
@@ -23,15 +23,15 @@ public class FanPageYouTubeActivity extends YouTubeBaseActivity implements YouTu
 		super.onCreate(savedInstanceState);
 
 		// set layout
-		setContentView(AppResources.LayoutRes2.youtube_layout);
+		setContentView(R.layout.youtube_layout);
 		// key strings
-		apiKey = getString(AppResources.StringRes2.map_api_key);
+		apiKey = getString(R.string.map_api_key);
 
 		Intent i = getIntent();
 		videoName = i.getStringExtra("videoName");
 
 		// init player view
-		YouTubePlayerView pv = (YouTubePlayerView) findViewById(AppResources.IdRes.youtubeplayerview);
+		YouTubePlayerView pv = (YouTubePlayerView) findViewById(R.id.youtubeplayerview);
 		// Initialization is asynchronous; the player becomes available only in
 		// onInitializationSuccess, so player stays null until then.
 		pv.initialize(apiKey, this);

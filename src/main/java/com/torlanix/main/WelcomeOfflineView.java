@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.views.foreground.ForegroundRelativeLayout;
 import com.torlanix.sidebar.member.MemberPrefs;
 
@@ -58,11 +58,11 @@ public class WelcomeOfflineView extends ForegroundRelativeLayout {
 
         // Inflates with attachToRoot true, so root is this view and the lookups below search its
         // children.
-        View root = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.offline_view_v2, this, true);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.offline_view_v2, this, true);
 
-        progressBar = root.findViewById(AppResources.IdRes.welcome_progressbar);
+        progressBar = root.findViewById(R.id.welcome_progressbar);
 
-        showMemberCardButton = root.findViewById(AppResources.IdRes.welcome_show_membercard);
+        showMemberCardButton = root.findViewById(R.id.welcome_show_membercard);
         if (!TextUtils.isEmpty(memberCardInfo.getBarcode()) && !TextUtils.isEmpty(memberCardInfo.getBarcodeType())) {
             showMemberCardButton.setVisibility(VISIBLE);
         } else {
@@ -75,7 +75,7 @@ public class WelcomeOfflineView extends ForegroundRelativeLayout {
             }
         });
 
-        reconnectButton = root.findViewById(AppResources.IdRes.welcome_reconnect);
+        reconnectButton = root.findViewById(R.id.welcome_reconnect);
         // The progress bar is shown only when a listener exists to start the reconnect; this view
         // never hides it again, so the owner must reset progressBar.
         reconnectButton.setOnClickListener(v -> {

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.module.base.menu.MenuItemController;
 import com.torlanix.module.base.retrofit.BaseFragment;
@@ -45,8 +45,8 @@ public class ChangePasswordFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setTitleRes(AppResources.StringRes2.memberzone_change_password_title);
-        View rootView = inflater.inflate(AppResources.LayoutRes2.memberzone_change_password_layout, container, false);
+        setTitleRes(R.string.memberzone_change_password_title);
+        View rootView = inflater.inflate(R.layout.memberzone_change_password_layout, container, false);
         return rootView;
     }
 
@@ -65,16 +65,16 @@ public class ChangePasswordFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         View rootView = getView();
-        TextView phoneText = rootView.findViewById(AppResources.IdRes.id_tv_phone);
-        newPasswordInput = rootView.findViewById(AppResources.IdRes.id_et_new_passwd);
+        TextView phoneText = rootView.findViewById(R.id.id_tv_phone);
+        newPasswordInput = rootView.findViewById(R.id.id_et_new_passwd);
         newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT);
         newPasswordInput.setMask(true);
         newPasswordInput.setMaskToggleListener(null);
-        originalPasswordInput = rootView.findViewById(AppResources.IdRes.id_et_orig_passwd);
+        originalPasswordInput = rootView.findViewById(R.id.id_et_orig_passwd);
         originalPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT);
         originalPasswordInput.setMask(true);
         originalPasswordInput.setMaskToggleListener(null);
-        Button button = (Button) rootView.findViewById(AppResources.IdRes.id_btn_next);
+        Button button = (Button) rootView.findViewById(R.id.id_btn_next);
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -93,16 +93,16 @@ public class ChangePasswordFragment extends BaseFragment {
                 if (StringUtil.isBlank(oldPassword)) { // 首先檢測舊密碼部分。
                     validate = false;
                     hideProgress();
-                    message = getString(AppResources.StringRes2.memberzone_change_password_old_passwd_error);
+                    message = getString(R.string.memberzone_change_password_old_passwd_error);
                     showMessageDialog(message);
                 } else if ((newPassword == null) || (!newPassword.toString().matches("[A-Za-z0-9]{6,20}"))) { // 測試新密碼部分。
                     validate = false;
                     hideProgress();
-                    message = getString(AppResources.StringRes2.memberzone_change_password_new_passwd_error); // 密碼長度為6~20、必須為英文或數字。
+                    message = getString(R.string.memberzone_change_password_new_passwd_error); // 密碼長度為6~20、必須為英文或數字。
                     String finalMessage = message;
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                     alertDialog.setMessage(finalMessage)
-                            .setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+                            .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -120,14 +120,14 @@ public class ChangePasswordFragment extends BaseFragment {
             }
         });
 
-        phoneText.setText(getString(AppResources.StringRes2.phone_number_with_country_code_format,
+        phoneText.setText(getString(R.string.phone_number_with_country_code_format,
                 AppGlobals.getLoginComponent().getCountryCode(), AppGlobals.getLoginComponent().getPhoneNumber()));
 
         // progressMask is assigned only here, after the click listener is set; the listener reads
         // it at click time, so this order works.
-        progressMask = rootView.findViewById(AppResources.IdRes.id_inc_progress_mask);
+        progressMask = rootView.findViewById(R.id.id_inc_progress_mask);
         // Swallows clicks while the progress mask is shown
-        progressMask.findViewById(AppResources.IdRes.id_mask_view).setOnClickListener(new View.OnClickListener() {
+        progressMask.findViewById(R.id.id_mask_view).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class ChangePasswordFragment extends BaseFragment {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog
                 .setMessage(message)
-                .setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -168,7 +168,7 @@ public class ChangePasswordFragment extends BaseFragment {
             if ("API3171".equals(returnCode.ReturnCode)) {
                 new AlertDialog.Builder(activity)
                         .setMessage(returnCode.Message)
-                        .setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -9,7 +9,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
 import com.torlanix.module.base.app.BaseListFragment;
 import com.torlanix.module.base.menu.MenuActionListener;
@@ -39,8 +39,8 @@ public class CustomConsumeFragment extends BaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.LayoutRes2.memberzone_cosume_record_layout, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(AppResources.IdRes.member_custom_recyclerview);
+        View rootView = inflater.inflate(R.layout.memberzone_cosume_record_layout, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.member_custom_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         return rootView;
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.LoadingDialog;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.navigation.UiUtils;
@@ -81,12 +81,12 @@ public final class MemberBarcodeDialog {
         loadingDialog.show();
         memberCardInfo = new MemberPrefs(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        View dialogView = inflater.inflate(AppResources.LayoutRes2.dialog_member_bar_code, null);
+        View dialogView = inflater.inflate(R.layout.dialog_member_bar_code, null);
 
-        ImageView barCodeImage = dialogView.findViewById(AppResources.IdRes.bar_code_image);
-        ProgressBar progressBar = dialogView.findViewById(AppResources.IdRes.progressbar);
-        TextView barCodeValue = dialogView.findViewById(AppResources.IdRes.bar_code_value);
-        RelativeLayout closeButton = dialogView.findViewById(AppResources.IdRes.bar_code_close);
+        ImageView barCodeImage = dialogView.findViewById(R.id.bar_code_image);
+        ProgressBar progressBar = dialogView.findViewById(R.id.progressbar);
+        TextView barCodeValue = dialogView.findViewById(R.id.bar_code_value);
+        RelativeLayout closeButton = dialogView.findViewById(R.id.bar_code_close);
         barCodeValue.setText(memberCardInfo.getBarcode());
 
         Dialog dialog = new Dialog(activity);
@@ -111,7 +111,7 @@ public final class MemberBarcodeDialog {
                     dialog.dismiss();
                 }
                 Toast.makeText(activity,
-                        activity.getString(AppResources.StringRes2.memberzone_code_error),
+                        activity.getString(R.string.memberzone_code_error),
                         Toast.LENGTH_LONG).show();
             }
         };

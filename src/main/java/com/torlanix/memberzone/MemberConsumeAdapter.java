@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
 
 import java.util.ArrayList;
@@ -50,13 +50,13 @@ public final class MemberConsumeAdapter extends RecyclerView.Adapter<MemberConsu
         // viewType 0 gets the footer layout, 2 the custom list item, and any other value the
         // ordinary consume item.
         if (viewType == 0) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.memberzone_custom_recyclerview_footer, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.memberzone_custom_recyclerview_footer, parent, false);
             return new MemberConsumeViewHolder.UpdateDateViewHolder(view);
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.member_custom_list_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_custom_list_item, parent, false);
             return new MemberConsumeViewHolder.CustomItemViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.memberzone_custom_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.memberzone_custom_item, parent, false);
             return new MemberConsumeViewHolder.ConsumeViewHolder(view);
         }
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
 
 import java.util.List;
@@ -25,9 +25,9 @@ public final class MemberConsumeAdapter2 extends RecyclerView.Adapter {
         // Items whose type matches the LOCATION name get the shop icon; every other type,
         // including null, gets the generic icon.
         if (ConsumeInfoType.LOCATION.mName.equals(item.type)) {
-            consumeViewHolder.consumeView.setIcon(AppResources.DrawableRes2.icon_buydetail_shop);
+            consumeViewHolder.consumeView.setIcon(R.drawable.icon_buydetail_shop);
         } else {
-            consumeViewHolder.consumeView.setIcon(AppResources.DrawableRes2.icon_buydetail_other);
+            consumeViewHolder.consumeView.setIcon(R.drawable.icon_buydetail_other);
         }
 
         // Title and amount are joined with no separator, e.g. "Store A" and "500" become "Store
@@ -50,7 +50,7 @@ public final class MemberConsumeAdapter2 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching, so RecyclerView can add the view itself.
-        View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.memberzone_custom_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.memberzone_custom_item, parent, false);
         MemberConsumeViewHolder2 mcvh = new MemberConsumeViewHolder2(v);
         return mcvh;
     }

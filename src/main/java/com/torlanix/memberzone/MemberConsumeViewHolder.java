@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.memberzone.models.MemberConsumeInfo;
 import com.torlanix.memberzone.ui.MemberzoneConsumeView;
 import com.torlanix.navigation2.FragmentLauncher;
@@ -33,8 +33,8 @@ abstract class MemberConsumeViewHolder extends RecyclerView.ViewHolder {
 
         public CustomItemViewHolder(View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(AppResources.IdRes.member_custom_list_item_title);
-            valueText = itemView.findViewById(AppResources.IdRes.member_custom_list_item_value);
+            titleText = itemView.findViewById(R.id.member_custom_list_item_title);
+            valueText = itemView.findViewById(R.id.member_custom_list_item_value);
         }
 
         /**
@@ -53,7 +53,7 @@ abstract class MemberConsumeViewHolder extends RecyclerView.ViewHolder {
 
         public UpdateDateViewHolder(View itemView) {
             super(itemView);
-            updateDateText = itemView.findViewById(AppResources.IdRes.update_date);
+            updateDateText = itemView.findViewById(R.id.update_date);
         }
 
         /**
@@ -74,8 +74,8 @@ abstract class MemberConsumeViewHolder extends RecyclerView.ViewHolder {
 
         public ConsumeViewHolder(View itemView) {
             super(itemView);
-            consumeView = itemView.findViewById(AppResources.IdRes.memberzone_custom_consume);
-            consumeLayout = itemView.findViewById(AppResources.IdRes.custom_concume_relativelayout);
+            consumeView = itemView.findViewById(R.id.memberzone_custom_consume);
+            consumeLayout = itemView.findViewById(R.id.custom_concume_relativelayout);
         }
 
         /**
@@ -92,13 +92,13 @@ abstract class MemberConsumeViewHolder extends RecyclerView.ViewHolder {
             // The icon and subtitle depend on the type; only online rows show a subtitle, and
             // TOTAL and CUSTOM share one icon.
             if (ConsumeInfoType.TOTAL.mName.equals(memberConsumeInfo.type)) {
-                consumeView.setIcon(AppResources.DrawableRes2.icon_buydetail_other);
+                consumeView.setIcon(R.drawable.icon_buydetail_other);
                 consumeView.setSubTitle(null);
             } else if (ConsumeInfoType.ONLINE.mName.equals(memberConsumeInfo.type)) {
-                consumeView.setIcon(AppResources.DrawableRes2.icon_buydetail_online);
+                consumeView.setIcon(R.drawable.icon_buydetail_online);
                 consumeView.setSubTitle(memberConsumeInfo.subTitle);
             } else if (ConsumeInfoType.STORE.mName.equals(memberConsumeInfo.type)) {
-                consumeView.setIcon(AppResources.DrawableRes2.icon_buydetail_shop);
+                consumeView.setIcon(R.drawable.icon_buydetail_shop);
                 consumeView.setSubTitle(null);
                 // The arrow and click-through are added only for store rows with details and a
                 // non-empty list. They are never cleared, so a recycled holder can keep them from
@@ -119,7 +119,7 @@ abstract class MemberConsumeViewHolder extends RecyclerView.ViewHolder {
                     });
                 }
             } else if (ConsumeInfoType.CUSTOM.mName.equals(memberConsumeInfo.type)) {
-                consumeView.setIcon(AppResources.DrawableRes2.icon_buydetail_other);
+                consumeView.setIcon(R.drawable.icon_buydetail_other);
                 consumeView.setSubTitle(null);
             }
         }

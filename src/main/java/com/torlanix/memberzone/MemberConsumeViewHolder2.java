@@ -3,7 +3,7 @@ package com.torlanix.memberzone;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.memberzone.ui.MemberzoneConsumeView;
 
 /**
@@ -17,6 +17,6 @@ final class MemberConsumeViewHolder2 extends RecyclerView.ViewHolder {
     public MemberConsumeViewHolder2(View itemView) {
         super(itemView);
         // Cast fails if the item layout's consume id is not a MemberzoneConsumeView.
-        consumeView = (MemberzoneConsumeView) itemView.findViewById(AppResources.IdRes.memberzone_custom_consume);
+        consumeView = (MemberzoneConsumeView) itemView.findViewById(R.id.memberzone_custom_consume);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.memberzone.VipKeyInDropDownEntity;
 import com.torlanix.data.model.memberzone.VipMemberItemCommon;
 import com.torlanix.event.MemberzoneSettingShowDialogEvent;
@@ -33,11 +33,11 @@ public final class MemberzoneDropDownDialog {
                                          DialogInterface.OnClickListener listener) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(String.format(context.getString(AppResources.StringRes2.membercard_opencard_please_select), event.getInfo().getCustomName()));
+        builder.setTitle(String.format(context.getString(R.string.membercard_opencard_please_select), event.getInfo().getCustomName()));
 
-        View v = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.dialog_linearlayout, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.dialog_linearlayout, null);
 
-        RadioGroup root = (RadioGroup) v.findViewById(AppResources.IdRes.dialoglinear_root);
+        RadioGroup root = (RadioGroup) v.findViewById(R.id.dialoglinear_root);
         for (VipKeyInDropDownEntity entity:event.getInfo().getDisplay().getDropDownEntities()) {
             RadioButton radioButton = new RadioButton(context);
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
@@ -81,7 +81,7 @@ public final class MemberzoneDropDownDialog {
                 );
 
                 imageView.setLayoutParams(imageParams);
-                imageView.setBackgroundResource(AppResources.DrawableRes2.line_common);
+                imageView.setBackgroundResource(R.drawable.line_common);
 
                 root.addView(imageView);
             }
@@ -90,7 +90,7 @@ public final class MemberzoneDropDownDialog {
         builder.setView(v);
 
         // Cancel only runs the caller's listener; the item's value is left unchanged.
-        builder.setNegativeButton(AppResources.StringRes2.cancel, listener);
+        builder.setNegativeButton(R.string.cancel, listener);
 
         dialog = builder.create();
         dialog.show();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torlanix.AppPreferences;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.memberzone.PresentStatus;
@@ -101,10 +101,10 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
         // card-setting page. The rule is the same one isMemberCardSet applies in
         // onActivityCreated.
         if (isMemberCardSet()) {
-            String label = getString(AppResources.StringRes2.ga_screen_name_member_zone_page);
+            String label = getString(R.string.ga_screen_name_member_zone_page);
             AnalyticsTracker.getInstance().sendScreenView(label);
         } else {
-            String label = getString(AppResources.StringRes2.ga_screen_name_edit_member_zone);
+            String label = getString(R.string.ga_screen_name_edit_member_zone);
             AnalyticsTracker.getInstance().sendScreenView(label);
         }
     }
@@ -117,18 +117,18 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes2.membercard_settingcard, container, false);
+        View view = inflater.inflate(R.layout.membercard_settingcard, container, false);
 
-        saveButton = (Button) view.findViewById(AppResources.IdRes.settingcard_save);
+        saveButton = (Button) view.findViewById(R.id.settingcard_save);
         ThemeStyler.tintTextBackground(saveButton, GlobalColors.getFullButtonColor(), GlobalColors.getFullButtonColor());
         saveButton.setOnClickListener(this);
         // Save stays unclickable until the scroll view reports a member-state change. This keeps a
         // submit from happening before the fields exist.
         saveButton.setClickable(false);
 
-        dataScrollView = (MemberzoneDataScrollView) view.findViewById(AppResources.IdRes.memberzone_scrollview);
+        dataScrollView = (MemberzoneDataScrollView) view.findViewById(R.id.memberzone_scrollview);
 
-        openCardLayout = (FrameLayout) view.findViewById(AppResources.IdRes.opencard_framelayout);
+        openCardLayout = (FrameLayout) view.findViewById(R.id.opencard_framelayout);
         // The scroll view loads its fields asynchronously. The header and the agreement checkbox
         // are rendered only after onDataLoaded.
         dataScrollView.loadMemberData(new MemberzoneCityDataSource(getActivity()), MemberzoneDataScrollView.MODE_TWO, cardType);
@@ -150,10 +150,10 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
 
         // Inflated with a null parent because setHeaderView attaches it later. The text views
         // below come from this header, not from the fragment root.
-        headerView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.membercard_settingcard_header, null);
-        writtenInfoText = (TextView) headerView.findViewById(AppResources.IdRes.member_writen_info_alone);
-        locationBindingButton = (TextView) headerView.findViewById(AppResources.IdRes.member_has_locationmember);
-        locationMemberBelowText = (TextView) headerView.findViewById(AppResources.IdRes.member_has_locationmember_below_text);
+        headerView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.membercard_settingcard_header, null);
+        writtenInfoText = (TextView) headerView.findViewById(R.id.member_writen_info_alone);
+        locationBindingButton = (TextView) headerView.findViewById(R.id.member_has_locationmember);
+        locationMemberBelowText = (TextView) headerView.findViewById(R.id.member_has_locationmember_below_text);
 
         dataScrollView.setHeaderView(headerView);
         return view;
@@ -165,7 +165,7 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
         // The header, and the location-binding button that is its only click source here, appear
         // only when isMemberCardSet is true. Otherwise the whole header is hidden.
         if (isMemberCardSet()) {
-            setActionBarTitle(AppResources.StringRes2.memberzone_fillmemberdata_title);
+            setActionBarTitle(R.string.memberzone_fillmemberdata_title);
             headerView.setVisibility(View.VISIBLE);
             writtenInfoText.setVisibility(View.VISIBLE);
             if (AppConfig.getInstance().hasLocationMember()) {
@@ -177,7 +177,7 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
                 locationMemberBelowText.setVisibility(View.GONE);
             }
         } else {
-            setActionBarTitle(AppResources.StringRes2.membercard_card_setting);
+            setActionBarTitle(R.string.membercard_card_setting);
             headerView.setVisibility(View.GONE);
         }
     }
@@ -195,7 +195,7 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.IdRes.settingcard_save) {
+        if (id == R.id.settingcard_save) {
             if (memberCardManager.isNormalMember()) {
                 if (dataScrollView.isInputValid()) {
                     // Normal members must also tick the agreement box. Valid input alone only
@@ -203,7 +203,7 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
                     if (!dataScrollView.isAgreementChecked()) {
                         ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity());
                         builder.title = "";
-                        builder.message = getActivity().getString(AppResources.StringRes2.memberzone_please_check_memberright);
+                        builder.message = getActivity().getString(R.string.memberzone_please_check_memberright);
                         builder.show();
                         return;
                     }
@@ -218,11 +218,11 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
                     showWrongDataDialog();
                 }
             }
-        } else if (id == AppResources.IdRes.member_has_locationmember) {
+        } else if (id == R.id.member_has_locationmember) {
             ShoppingAnalytics.trackCustomEvent(
-                    this.getString(AppResources.StringRes2.ga_category_ui_action),
-                    this.getString(AppResources.StringRes2.ga_action_location_member),
-                    this.getString(AppResources.StringRes2.ga_label_location_member_binding));
+                    this.getString(R.string.ga_category_ui_action),
+                    this.getString(R.string.ga_action_location_member),
+                    this.getString(R.string.ga_label_location_member_binding));
             FragmentActivity activity = this.getActivity();
             // The stored card id travels to the store-data screen under memberIdKey.
             long memberId = new AppPreferences().getMemberCardId();
@@ -238,15 +238,15 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
         ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity());
         builder.title = "";
         // The format string gets the scroll view's wrong-field text, which names what is invalid.
-        builder.message = String.format(getString(AppResources.StringRes2.membercard_fillout_data), dataScrollView.getWrongText());
+        builder.message = String.format(getString(R.string.membercard_fillout_data), dataScrollView.getWrongText());
         builder.show();
     }
 
     private void submitMemberData() {
         ShoppingAnalytics.trackCustomEvent(
-                this.getString(AppResources.StringRes2.ga_category_ui_action),
-                this.getString(AppResources.StringRes2.ga_action_member),
-                this.getString(AppResources.StringRes2.ga_label_member_data_save_btn));
+                this.getString(R.string.ga_category_ui_action),
+                this.getString(R.string.ga_action_member),
+                this.getString(R.string.ga_label_member_data_save_btn));
 
         // The overlay is shown before the request starts. Only the check function hides it again,
         // so on the update path it stays up until the activity finishes.
@@ -264,9 +264,9 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
                                     // the server enables the present button. Every other success
                                     // gets the plain toast.
                                     if (isMemberCardSet() && presentStatus.Data.EnablePresentBtn) {
-                                        Toast.makeText(getActivity(), getString(AppResources.StringRes2.memberzone_filled_success_and_get_opencard), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getString(R.string.memberzone_filled_success_and_get_opencard), Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(getActivity(), getString(AppResources.StringRes2.memberzone_fill_success), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getString(R.string.memberzone_fill_success), Toast.LENGTH_SHORT).show();
                                     }
                                     return TorlaNixApiClient.getVipInfo(AppConfig.getInstance().getShopId(), AppConfig.getInstance().hasLocationMember());
                                 }
@@ -296,9 +296,9 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
                                 @Override
                                 public Publisher<VipMemberDataRoot> apply(PresentStatus presentStatus) throws Exception {
                                     if (isMemberCardSet() && presentStatus.Data.EnablePresentBtn) {
-                                        Toast.makeText(getActivity(), getString(AppResources.StringRes2.memberzone_filled_success_and_get_opencard), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getString(R.string.memberzone_filled_success_and_get_opencard), Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(getActivity(), getString(AppResources.StringRes2.memberzone_fill_success), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getString(R.string.memberzone_fill_success), Toast.LENGTH_SHORT).show();
                                     }
                                     return TorlaNixApiClient.getVipInfo(AppConfig.getInstance().getShopId(), AppConfig.getInstance().hasLocationMember());
                                 }
@@ -333,8 +333,8 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
         if (event.getIsBirthday()) {
             if (!memberCardManager.getMemberTypeDef().isEmpty() && !memberCardManager.getMemberTypeDef().equalsIgnoreCase(MemberCardType.Normal.mName)) {
                 ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity())
-                        .setTitle(AppResources.StringRes2.member_zone_birthday_change_title)
-                        .setMessage(AppResources.StringRes2.member_zone_birthday_change_content);
+                        .setTitle(R.string.member_zone_birthday_change_title)
+                        .setMessage(R.string.member_zone_birthday_change_content);
                 builder.positiveListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.memberzone.VipMemberItemCommon;
@@ -59,15 +59,15 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes2.membercard_settingcard, container, false);
-        saveButton = (Button) view.findViewById(AppResources.IdRes.settingcard_save);
+        View view = inflater.inflate(R.layout.membercard_settingcard, container, false);
+        saveButton = (Button) view.findViewById(R.id.settingcard_save);
         saveButton.setBackgroundColor(GlobalColors.getFullButtonColor());
-        saveButton.setText(getString(AppResources.StringRes2.ok));
+        saveButton.setText(getString(R.string.ok));
         saveButton.setOnClickListener(this);
         saveButton.setClickable(false);
 
-        dataScrollView = (MemberzoneDataScrollView) view.findViewById(AppResources.IdRes.memberzone_scrollview);
-        openCardLayout = (FrameLayout) view.findViewById(AppResources.IdRes.opencard_framelayout);
+        dataScrollView = (MemberzoneDataScrollView) view.findViewById(R.id.memberzone_scrollview);
+        openCardLayout = (FrameLayout) view.findViewById(R.id.opencard_framelayout);
         // Uses district data in MODE_ONE, where the setting screen uses city data in MODE_TWO.
         dataScrollView.loadMemberData(new MemberzoneDistrictDataSource(getActivity()), MemberzoneDataScrollView.MODE_ONE, cardType);
         dataScrollView.setListener(new MemberzoneDataScrollView.OnDataLoadListener() {
@@ -105,7 +105,7 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActionBarTitle(AppResources.StringRes2.memberzone_storememberdata_title);
+        setActionBarTitle(R.string.memberzone_storememberdata_title);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
                 if (!dataScrollView.isAgreementChecked()) {
                     ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity());
                     builder.title = "";
-                    builder.message = getActivity().getString(AppResources.StringRes2.memberzone_please_check_memberright);
+                    builder.message = getActivity().getString(R.string.memberzone_please_check_memberright);
                     builder.show();
                     return;
                 }
@@ -176,15 +176,15 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
     private void showWrongDataDialog() {
         ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity());
         builder.title = "";
-        builder.message = String.format(getString(AppResources.StringRes2.membercard_fillout_data), dataScrollView.getWrongText());
+        builder.message = String.format(getString(R.string.membercard_fillout_data), dataScrollView.getWrongText());
         builder.show();
     }
 
     private void syncMemberData() {
         ShoppingAnalytics.trackCustomEvent(
-                this.getString(AppResources.StringRes2.ga_category_ui_action),
-                this.getString(AppResources.StringRes2.ga_action_location_member),
-                this.getString(AppResources.StringRes2.ga_label_location_member_binding_btn));
+                this.getString(R.string.ga_category_ui_action),
+                this.getString(R.string.ga_action_location_member),
+                this.getString(R.string.ga_label_location_member_binding_btn));
 
         addSubscription(
                 TorlaNixApiClient.bindingShopLocationVIPMember(dataScrollView.buildPostData())
@@ -203,7 +203,7 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
                         .subscribeWith(new ApiSubscriber<Boolean>() {
                             @Override
                             public void onNext(Boolean result) {
-                                Toast.makeText(getActivity(), getString(AppResources.StringRes2.memberzone_sync_success), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.memberzone_sync_success), Toast.LENGTH_SHORT).show();
                                 // getActivity() is called again after finish(). It still returns
                                 // the activity at this point, which is used to launch the new
                                 // task.

@@ -13,7 +13,7 @@ import android.support.v4.app.Fragment;
 
 import com.router.core.action.DeepLinkAction;
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.ContentFragmentHolderActivity;
 import com.torlanix.MainActivity;
 import com.torlanix.activity.ActivityDetailActivity;
@@ -189,8 +189,8 @@ public final class AppRouter {
 		extras.putParcelable("com.torlanix.product.extra.pictureDescription", pictureDescription);
 
 		ActivityForResultLauncher launcher = new ActivityForResultLauncher();
-		launcher.enterAnim = AppResources.AnimRes.zoom_in;
-		launcher.exitAnim = AppResources.AnimRes.none_anim;
+		launcher.enterAnim = R.anim.zoom_in;
+		launcher.exitAnim = R.anim.none_anim;
 		launcher.activityClass = LargePicturePagerActivity.class;
 		launcher.requestCode = requestCode;
 		launcher.extras = extras;
@@ -418,11 +418,11 @@ public final class AppRouter {
 								salepageId);
 
 		// Titles longer than 15 characters are cut and end in an ellipsis.
-		String title = context.getString(AppResources.StringRes2.product_selling_event_title,
+		String title = context.getString(R.string.product_selling_event_title,
 				StringUtil.truncateWithSuffix(
 						salePageWrapper.getTitle(), 15, "\u2026"));
 
-		String description = context.getString(AppResources.StringRes2.product_selling_event_description,
+		String description = context.getString(R.string.product_selling_event_description,
 				salePageWrapper.getShopName(),
 				salePageWrapper.getTitle(), url);
 
@@ -663,8 +663,8 @@ public final class AppRouter {
 		WebViewLauncher launcher = new WebViewLauncher();
 		launcher.fragmentClass = fragmentClass;
 		launcher.action = "com.torlanix.CONTENT_REDIRECT";
-		launcher.enterAnim = AppResources.AnimRes.zoom_in;
-		launcher.exitAnim = AppResources.AnimRes.none_anim;
+		launcher.enterAnim = R.anim.zoom_in;
+		launcher.exitAnim = R.anim.none_anim;
 		launcher.arguments = arguments;
 		return launcher;
 	}

@@ -3,7 +3,7 @@ package com.torlanix.navigation;
 import android.view.View;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.toolbartab.SlidingTabLayout;
 
 /**
@@ -20,13 +20,13 @@ public final class ContentDescriptions {
         for (int i = 0; i < numTabs; i++) {
             // Each tab gets the shared tab prefix plus its zero-based index, so tab 2 is the
             // prefix followed by "2".
-            String id = AppGlobals.application.getString(AppResources.StringRes2.content_desc_main_tab) + String.valueOf(i);
+            String id = AppGlobals.application.getString(R.string.content_desc_main_tab) + String.valueOf(i);
             tabs.contentDescriptions.put(i, id);
         }
     }
 
     public static void setSidebarCategoryDescription(View view, int position) {
-        String id = AppGlobals.application.getString(AppResources.StringRes2.content_desc_sidebar_category) + String.valueOf(position);
+        String id = AppGlobals.application.getString(R.string.content_desc_sidebar_category) + String.valueOf(position);
         view.setContentDescription(id);
     }
 
@@ -37,7 +37,7 @@ public final class ContentDescriptions {
     public static void setSalePageCategoryDescription(View view, int position) {
         // With zero-based on, position 5 is described as 4.
         position = zeroBased ? position -1 : position;
-        String id = AppGlobals.application.getString(AppResources.StringRes2.content_desc_category_salepage) + String.valueOf(position);
+        String id = AppGlobals.application.getString(R.string.content_desc_category_salepage) + String.valueOf(position);
         view.setContentDescription(id);
     }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 public final class DialogHelper {
 
@@ -31,7 +31,7 @@ public final class DialogHelper {
 
         // A null or whitespace-only label falls back to the ok string.
         if (StringUtils.isBlank(positiveMsg)) {
-            positiveMsg = context.getString(AppResources.StringRes2.ok);
+            positiveMsg = context.getString(R.string.ok);
         }
         builder.setPositiveButton(positiveMsg, okListener);
 

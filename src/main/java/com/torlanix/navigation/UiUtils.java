@@ -23,7 +23,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.Geofence;
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.o2o.O2OLBSGeoModel;
 import com.torlanix.module.base.anim.AnimationKeys;
 import com.torlanix.module.base.app.context.AppContextHolder;
@@ -39,9 +39,9 @@ import java.util.Date;
  * Views related utilities
  */
 public final class UiUtils {
-    private static final int dateFormatYmd = AppResources.StringRes2.date_format_yyyy_mm_dd;
-    private static final int dateFormatMdAhm = AppResources.StringRes2.date_format_mm_dd_a_hh_mm;
-    private static final int dateFormatYmdAhm = AppResources.StringRes2.date_format_yyyy_mm_dd_a_hh_mm;
+    private static final int dateFormatYmd = R.string.date_format_yyyy_mm_dd;
+    private static final int dateFormatMdAhm = R.string.date_format_mm_dd_a_hh_mm;
+    private static final int dateFormatYmdAhm = R.string.date_format_yyyy_mm_dd_a_hh_mm;
 
     @SuppressLint("NewApi")
     public static int getDisplayWidth() {
@@ -107,8 +107,8 @@ public final class UiUtils {
 
     @SuppressLint("NewApi")
     public static void showTextDialog(Context context, String title, String message, boolean selectable, final DialogInterface.OnClickListener onOkClickListener) {
-        View textDialog = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.alert_dialog, null);
-        TextView textView = (TextView) textDialog.findViewById(AppResources.IdRes.text_view);
+        View textDialog = LayoutInflater.from(context).inflate(R.layout.alert_dialog, null);
+        TextView textView = (TextView) textDialog.findViewById(R.id.text_view);
 
         // Always selectable; the selectable argument is ignored.
         textView.setTextIsSelectable(true);
@@ -120,7 +120,7 @@ public final class UiUtils {
                 .setTitle(title)
                 .setView(textDialog);
 
-        dialogBuilder.setPositiveButton(context.getText(AppResources.StringRes2.ok),
+        dialogBuilder.setPositiveButton(context.getText(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -139,8 +139,8 @@ public final class UiUtils {
 
     @SuppressLint("NewApi")
     public static void showShareDialog(final Activity activity, String title, String message, boolean selectable) {
-        View textDialog = LayoutInflater.from(activity).inflate(AppResources.LayoutRes2.alert_dialog, null);
-        TextView textView = (TextView) textDialog.findViewById(AppResources.IdRes.text_view);
+        View textDialog = LayoutInflater.from(activity).inflate(R.layout.alert_dialog, null);
+        TextView textView = (TextView) textDialog.findViewById(R.id.text_view);
 
         textView.setTextIsSelectable(true);
         textView.setText(message);
@@ -151,7 +151,7 @@ public final class UiUtils {
                 .setTitle(title)
                 .setView(textDialog);
 
-        dialogBuilder.setPositiveButton(activity.getText(AppResources.StringRes2.share),new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(activity.getText(R.string.share),new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Shares the message text via the intent from ShareText.
@@ -159,7 +159,7 @@ public final class UiUtils {
                     }
                 });
 
-        dialogBuilder.setNegativeButton(activity.getText(AppResources.StringRes2.ok),new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(activity.getText(R.string.ok),new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 //Nothing to do

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.routing.base.action.DeepLinkAction;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.util.MemoryUtils;
 
 /**
@@ -45,7 +45,7 @@ public final class ActivityForResultLauncher implements DeepLinkAction {
         // main activity is started.
         if (MemoryUtils.isLowMemory()) {
             com.torlanix.navigation.AppRouter.startMainActivity(context);
-            Toast.makeText(context, context.getText(AppResources.StringRes2.low_memory), 0).show();
+            Toast.makeText(context, context.getText(R.string.low_memory), 0).show();
         }
         ((Activity) context).startActivityForResult(intent, this.requestCode);
     }

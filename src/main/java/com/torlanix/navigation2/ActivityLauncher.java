@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.routing.base.action.DeepLinkAction;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.module.base.util.MemoryUtils;
 
@@ -47,7 +47,7 @@ public final class ActivityLauncher implements DeepLinkAction {
         // still started afterwards.
         if (MemoryUtils.isLowMemory()) {
             AppRouter.startMainActivity(context);
-            Toast.makeText(context, context.getString(AppResources.StringRes2.low_memory), 0).show();
+            Toast.makeText(context, context.getString(R.string.low_memory), 0).show();
         }
 
         context.startActivity(intent);
@@ -64,8 +64,8 @@ public final class ActivityLauncher implements DeepLinkAction {
      */
     public static final ActivityLauncher createWithTransitions() {
         ActivityLauncher launcher = new ActivityLauncher();
-        launcher.enterAnim = AppResources.AnimRes.zoom_in;
-        launcher.exitAnim = AppResources.AnimRes.none_anim;
+        launcher.enterAnim = R.anim.zoom_in;
+        launcher.exitAnim = R.anim.none_anim;
         return launcher;
     }
 

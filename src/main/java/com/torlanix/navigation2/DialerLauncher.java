@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.torlanix.module.base.util.ToastUtil;
-import app.base.module.res.ThemeResourceIds;
+import com.torlanix.R;
 
 /**
  * Opens the dialer prefilled with a number instead of placing a call.
@@ -27,7 +27,7 @@ public final class DialerLauncher {
         if (context.getPackageManager().resolveActivity(intent, 65536) != null) {
             context.startActivity(intent);
         } else {
-            ToastUtil.showShortToast(context, context.getString(ThemeResourceIds.StringIds.no_dialing_function_message));
+            ToastUtil.showShortToast(context, context.getString(R.string.no_dialing_function_message));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.routing.base.action.DeepLinkAction;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.ContentFragmentHolderActivity;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.module.base.util.MemoryUtils;
@@ -51,7 +51,7 @@ public final class FragmentLauncher implements DeepLinkAction {
         // still started.
         if (MemoryUtils.isLowMemory()) {
             AppRouter.startMainActivity(context);
-            Toast.makeText(context, context.getText(AppResources.StringRes2.low_memory), 0).show();
+            Toast.makeText(context, context.getText(R.string.low_memory), 0).show();
         }
         context.startActivity(intent);
     }
@@ -69,8 +69,8 @@ public final class FragmentLauncher implements DeepLinkAction {
         FragmentLauncher launcher = new FragmentLauncher();
         launcher.targetClass = targetClass;
         launcher.action = "com.torlanix.CONTENT_REDIRECT";
-        launcher.enterAnim = AppResources.AnimRes.zoom_in;
-        launcher.exitAnim = AppResources.AnimRes.none_anim;
+        launcher.enterAnim = R.anim.zoom_in;
+        launcher.exitAnim = R.anim.none_anim;
         return launcher;
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.routing.base.action.DeepLinkAction;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.util.MemoryUtils;
 import com.torlanix.web.WebViewContentActivity;
 
@@ -47,7 +47,7 @@ public final class WebViewLauncher implements DeepLinkAction {
         // The target is still started after the low-memory redirect and toast.
         if (MemoryUtils.isLowMemory()) {
             com.torlanix.navigation.AppRouter.startMainActivity(context);
-            Toast.makeText(context, context.getString(AppResources.StringRes2.low_memory), 0).show();
+            Toast.makeText(context, context.getString(R.string.low_memory), 0).show();
         }
         context.startActivity(intent);
     }

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torlanix.AppResources.IdRes;
-import com.torlanix.AppResources.LayoutRes2;
+import com.torlanix.R;
 import com.torlanix.module.base.retrofit.BaseFragment;
 import com.torlanix.views.TorlanixEmptyView;
 
@@ -25,9 +24,9 @@ public class AnnounceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Throws if the fragment was created without arguments.
         final String announce = this.getArguments().getString("com.torlanix.notify.announce.bundle");
-        View root = inflater.inflate(LayoutRes2.notify_announce_layout, null);
-        announcementView = (TextView) root.findViewById(IdRes.notify_announcement_view);
-        emptyView = (TorlanixEmptyView) root.findViewById(IdRes.notify_announcement_empty_view);
+        View root = inflater.inflate(R.layout.notify_announce_layout, null);
+        announcementView = (TextView) root.findViewById(R.id.notify_announcement_view);
+        emptyView = (TorlanixEmptyView) root.findViewById(R.id.notify_announcement_empty_view);
         // Null and empty strings both count as no announcement.
         if (!TextUtils.isEmpty(announce)) {
             announcementView.setText(announce);

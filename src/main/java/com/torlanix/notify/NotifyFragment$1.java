@@ -3,7 +3,7 @@ package com.torlanix.notify;
 import android.os.Bundle;
 import android.view.View;
 
-import com.torlanix.AppResources.StringRes2;
+import com.torlanix.R;
 import com.torlanix.badge.DotTextView;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.shopinfo.ShopIntroduction;
@@ -61,7 +61,7 @@ final class NotifyFragment$1 extends ApiSubscriber {
             args.putParcelableArrayList("com.torlanix.notify.bundle", messages);
             tabs.add(new NotifyTab2(NotifyListFragment.class.getName(),
                     args,
-                    this.fragment.getString(StringRes2.notify_notify_message),
+                    this.fragment.getString(R.string.notify_notify_message),
                     hasNewMessage));
         }
 
@@ -92,7 +92,7 @@ final class NotifyFragment$1 extends ApiSubscriber {
             args.putParcelableArrayList("com.torlanix.notify.bundle", messages);
             tabs.add(new NotifyTab2(NotifyListFragment.class.getName(),
                     args,
-                    this.fragment.getString(StringRes2.notify_notify_member_only),
+                    this.fragment.getString(R.string.notify_notify_member_only),
                     hasNewMessage));
         }
 
@@ -105,7 +105,7 @@ final class NotifyFragment$1 extends ApiSubscriber {
             args.putString("com.torlanix.notify.announce.bundle", introduction.ShopIntroduceEntity.ShopNote);
             tabs.add(new NotifyTab2(AnnounceFragment.class.getName(),
                     args,
-                    this.fragment.getString(StringRes2.notify_notify_store_announcement),
+                    this.fragment.getString(R.string.notify_notify_store_announcement),
                     false));
         }
 

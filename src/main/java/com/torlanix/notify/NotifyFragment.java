@@ -17,10 +17,7 @@ import android.widget.ProgressBar;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.torlanix.AppGlobals;
 import com.torlanix.AppPreferences;
-import com.torlanix.AppResources.IdRes;
-import com.torlanix.AppResources.LayoutRes2;
-import com.torlanix.AppResources.MenuRes;
-import com.torlanix.AppResources.StringRes2;
+import com.torlanix.R;
 import com.torlanix.CookieStore;
 import com.torlanix.adtracking.AdTrackHelper;
 import com.torlanix.analytics.AdvertisingIdManager;
@@ -83,19 +80,19 @@ public class NotifyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes2.notify_list, container, false);
-        tabLayout = (SlidingTabLayout) rootView.findViewById(IdRes.notify_tabs);
-        tabLayout.tabViewLayoutId = LayoutRes2.dotview;
-        tabLayout.tabViewTextViewId = IdRes.sidebar_card_badge_textview;
-        viewPager = (ViewPager) rootView.findViewById(IdRes.notify_viewpager);
-        progressBar = (ProgressBar) rootView.findViewById(IdRes.notify_progressbar);
+        View rootView = inflater.inflate(R.layout.notify_list, container, false);
+        tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.notify_tabs);
+        tabLayout.tabViewLayoutId = R.layout.dotview;
+        tabLayout.tabViewTextViewId = R.id.sidebar_card_badge_textview;
+        viewPager = (ViewPager) rootView.findViewById(R.id.notify_viewpager);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.notify_progressbar);
         return rootView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActionBarTitle(StringRes2.actionbar_title_notify_announce);
+        setActionBarTitle(R.string.actionbar_title_notify_announce);
     }
 
     @Override public void onResume() {
@@ -150,7 +147,7 @@ public class NotifyFragment extends BaseFragment {
 
     @Override public void onStart() {
         super.onStart();
-        String gaScreenNameMsgNotify = getString(StringRes2.ga_screen_name_msg_notify);
+        String gaScreenNameMsgNotify = getString(R.string.ga_screen_name_msg_notify);
         AnalyticsTracker.getInstance().trackScreen(gaScreenNameMsgNotify);
     }
 
@@ -159,14 +156,14 @@ public class NotifyFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
         // Hides the host's menu items before this fragment's own menu is added.
         menuActionListener.hideMenuItems(false, false);
-        inflater.inflate(MenuRes.notify_menu, menu);
-        final MenuItem miVersion = menu.findItem(IdRes.action_version);
+        inflater.inflate(R.menu.notify_menu, menu);
+        final MenuItem miVersion = menu.findItem(R.id.action_version);
 
         // The menu resource may lack the version item; no listener is set then.
         if (miVersion == null) {
             return;
         }
-        miVersion.getActionView().findViewById(IdRes.main_icon).setOnLongClickListener(
+        miVersion.getActionView().findViewById(R.id.main_icon).setOnLongClickListener(
                 new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -181,7 +178,7 @@ public class NotifyFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdRes.action_version) {
+        if (item.getItemId() == R.id.action_version) {
             // The flag is cleared after each use, so every dialog needs a new long press.
             if (versionInfoRequested) {
                 // If the package lookup fails, name and package stay empty and the code stays -1.
@@ -197,7 +194,7 @@ public class NotifyFragment extends BaseFragment {
                     versionName = "";
                 }
 
-                String gitVersion = getString(StringRes2.git_version);
+                String gitVersion = getString(R.string.git_version);
 
                 @SuppressWarnings("deprecation")
                 String iid = FirebaseInstanceId.getInstance().getToken();
@@ -206,8 +203,8 @@ public class NotifyFragment extends BaseFragment {
                 String androidId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 String guid = (new AppPreferences()).getName();
-                String gaId = getString(StringRes2.ga_app_trackingId);
-                String gaGlobalId = getString(StringRes2.ga_global_apptracker);
+                String gaId = getString(R.string.ga_app_trackingId);
+                String gaGlobalId = getString(R.string.ga_global_apptracker);
                 String appServiceServer = AppConfig.getInstance().getAppServiceHost(),
                         webDomain = AppConfig.getInstance().getWebDomain(),
                         cdnDomain  = AppConfig.getInstance().getApiHost(),
@@ -216,8 +213,8 @@ public class NotifyFragment extends BaseFragment {
                 boolean hasECoupon = AppConfig.getInstance().hasECoupon();
                 boolean hasLbs = AppConfig.getInstance().hasLbs();
                 String fanPageDisplayName = AppConfig.getInstance().getFacebookPageUrl();
-                String refereeScheme = getString(StringRes2.facebook_ref_scheme);
-                String facebookAppId = getString(StringRes2.fb_app_id);
+                String refereeScheme = getString(R.string.facebook_ref_scheme);
+                String facebookAppId = getString(R.string.fb_app_id);
                 boolean systemNotificationOn = NotificationManagerCompat.from(getActivity()).areNotificationsEnabled();
                 boolean appsFlyerOn = AppConfig.getInstance().hasAppsFlyer();
                 String defaultValue = AppConfig.getInstance().getDefaultValue();
@@ -232,7 +229,7 @@ public class NotifyFragment extends BaseFragment {
 
                 String fr_timeStamp = "";
                 if (timeKey != -1) {
-                    String timeStampDatePattern = AppGlobals.application.getResources().getString(StringRes2.date_format_yyyy_mm_dd_hh_mm);
+                    String timeStampDatePattern = AppGlobals.application.getResources().getString(R.string.date_format_yyyy_mm_dd_hh_mm);
                     Date d = new Date();
                     d.setTime(timeKey);
                     // The pattern comes from a string resource and is formatted in the device

@@ -8,9 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources.IdRes;
-import com.torlanix.AppResources.LayoutRes2;
-import com.torlanix.AppResources.StringRes2;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.deeplink2.DeepLinkRouter;
@@ -40,10 +38,10 @@ public class NotifyListFragment extends BaseFragment {
         // The list may be null; that case is handled by the empty view check below.
         messages = this.getArguments().getParcelableArrayList("com.torlanix.notify.bundle");
 
-        View root = inflater.inflate(LayoutRes2.notify_layout, null);
-        emptyView = (TorlanixEmptyView) root.findViewById(IdRes.notify_empty_view);
+        View root = inflater.inflate(R.layout.notify_layout, null);
+        emptyView = (TorlanixEmptyView) root.findViewById(R.id.notify_empty_view);
 
-        recyclerView = (RecyclerView) root.findViewById(IdRes.notify_recyclerview);
+        recyclerView = (RecyclerView) root.findViewById(R.id.notify_recyclerview);
 
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         recyclerView.setLayoutManager(llm);
@@ -52,15 +50,15 @@ public class NotifyListFragment extends BaseFragment {
         recyclerView.addItemDecoration(itemDecoration);
 
         adapter = new ItemAdapter();
-        adapter.addItemType(NotifyMessage.class, NotifyMessageViewHolder.class, LayoutRes2.notify_list_item,
+        adapter.addItemType(NotifyMessage.class, NotifyMessageViewHolder.class, R.layout.notify_list_item,
                 new ItemClickListener() {
                     // The item is cast to NotifyMessage because this listener is registered only
                     // for that item type.
                     @Override public void onItemClick(Object item, int position) {
                         NotifyMessage notifyMessage = (NotifyMessage) item;
 
-                        ShoppingAnalytics.trackCustomEvent(NotifyListFragment.this.getString(StringRes2.ga_category_gcm_msg),
-                                NotifyListFragment.this.getString(StringRes2.ga_push_click), notifyMessage.Content);
+                        ShoppingAnalytics.trackCustomEvent(NotifyListFragment.this.getString(R.string.ga_category_gcm_msg),
+                                NotifyListFragment.this.getString(R.string.ga_push_click), notifyMessage.Content);
 
                         // Messages with no resolvable deep link do nothing beyond the analytics
                         // event.

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.torlanix.AppGlobals;
 import com.torlanix.AppPreferences;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.LocaleUtils;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.base.navigator.AppNavigator;
@@ -113,7 +113,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
         // Each entry's numeric id must match a case in showHiddenMenu's switch. Dialog rows map to
         // entries by list position, so insertion order is display order.
         model.menuItems.add(
-                new HiddenMenuItem(900, model.getStringById(AppResources.StringRes2.is_open_page_serial_mode)));
+                new HiddenMenuItem(900, model.getStringById(R.string.is_open_page_serial_mode)));
 
         AppConfig config = AppConfig.getInstance();
         // Entry 902 exists only when this flag is on. That shifts the positions of the entries
@@ -121,11 +121,11 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
         if (AppConfig.isGoogleAnalyticsEnabled()) {
             model.menuItems.add(
                     new HiddenMenuItem(902,
-                            model.getStringById(AppResources.StringRes2.shop_home_page_config)));
+                            model.getStringById(R.string.shop_home_page_config)));
         }
         model.menuItems.add(
                 new HiddenMenuItem(903,
-                        model.getStringById(AppResources.StringRes2.debug_locale_lock)));
+                        model.getStringById(R.string.debug_locale_lock)));
 
         // 901 (reset preferences) is never added here, so that switch case can be reached only if
         // something else adds the item.
@@ -134,8 +134,8 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
 
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View parentView = inflater.inflate(AppResources.LayoutRes2.settings_fragment, container, false);
-        RecyclerView recyclerView = (RecyclerView) parentView.findViewById(AppResources.IdRes.settings_recyclerview);
+        View parentView = inflater.inflate(R.layout.settings_fragment, container, false);
+        RecyclerView recyclerView = (RecyclerView) parentView.findViewById(R.id.settings_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
@@ -264,7 +264,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
                     NotifyManager notifyManager = presenter.repository;
                     NotifySettingModel state = notifyManager.state;
                     Resources resources = notifyManager.session.context.getResources();
-                    int resId = AppResources.StringRes2.setting_referee_msg3;
+                    int resId = R.string.setting_referee_msg3;
                     String message = resources.getString(resId);
                     Iterator<SettingItem> iterator = state.settingItems.iterator();
                     while (iterator.hasNext()) {
@@ -338,13 +338,13 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActionBarTitle(AppResources.StringRes2.actionbar_title_setting);
+        setActionBarTitle(R.string.actionbar_title_setting);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        String screenTag = getString(AppResources.StringRes2.ga_screen_name_setting_page);
+        String screenTag = getString(R.string.ga_screen_name_setting_page);
         AnalyticsTracker.getInstance().trackScreen(screenTag);
     }
 
@@ -368,9 +368,9 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
     public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         ActionBarHelper.setup(false, false);
-        inflater.inflate(AppResources.MenuRes.setting_menu, menu);
+        inflater.inflate(R.menu.setting_menu, menu);
 
-        final MenuItem hiddenItem = menu.findItem(AppResources.IdRes.action_hidden);
+        final MenuItem hiddenItem = menu.findItem(R.id.action_hidden);
         // The menu resource may not contain the hidden item; without it there is nothing to wire.
         if (hiddenItem == null) {
             return;
@@ -379,7 +379,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
         View actionView = hiddenItem.getActionView();
         // The hidden menu opens on a long press of the action view's icon. getActionView() is
         // assumed non-null whenever the item exists.
-        actionView.findViewById(AppResources.IdRes.main_icon).setOnLongClickListener(new View.OnLongClickListener() {
+        actionView.findViewById(R.id.main_icon).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 SettingFragment.this.onOptionsItemSelected(hiddenItem);
@@ -390,7 +390,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.IdRes.action_hidden) {
+        if (item.getItemId() == R.id.action_hidden) {
             NotifySettingPresenter presenter = this.presenter;
             List<HiddenMenuItem> menuItems = presenter.repository.state.menuItems;
             String[] items = null;
@@ -502,9 +502,9 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
 
     @Override
     public final void showSerialModeDialog() {
-        String title = this.getString(AppResources.StringRes2.is_open_page_serial_mode);
-        String positiveButton = this.getString(AppResources.StringRes2.open_serial_mode);
-        String negativeButton = this.getString(AppResources.StringRes2.close_serial_mode);
+        String title = this.getString(R.string.is_open_page_serial_mode);
+        String positiveButton = this.getString(R.string.open_serial_mode);
+        String negativeButton = this.getString(R.string.close_serial_mode);
         new AlertDialog.Builder(getContext())
                 .setMessage(title)
                 .setPositiveButton(positiveButton, new SerialModeOnListener(this))
@@ -552,8 +552,8 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
     @Override
     public final void showLocaleLockDialog() {
         new AlertDialog.Builder(getContext())
-                .setMessage(getString(AppResources.StringRes2.debug_locale_lock_ask_open))
-                .setNeutralButton(AppResources.StringRes2.debug_locale_lock_open, new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.debug_locale_lock_ask_open))
+                .setNeutralButton(R.string.debug_locale_lock_open, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LocaleUtils.unlockLocale(SettingFragment.this.getContext());
@@ -562,7 +562,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
                         SettingFragment.this.getActivity().recreate();
                     }
                 })
-                .setPositiveButton(AppResources.StringRes2.debug_locale_lock_lock, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.debug_locale_lock_lock, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SettingFragment.this.getContext()
@@ -635,8 +635,8 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
     @Override
     public final void showNetworkDisabledDialog() {
         AlertDialog dialog = new AlertDialog.Builder(getContext())
-                .setMessage(getString(AppResources.StringRes2.setting_network_disable_msg))
-                .setPositiveButton(getString(AppResources.StringRes2.ok), null)
+                .setMessage(getString(R.string.setting_network_disable_msg))
+                .setPositiveButton(getString(R.string.ok), null)
                 .show();
         // The dialog is shown first so that it exists when this flag is set; it closes only
         // through its button or the back key.
@@ -702,7 +702,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
         if (activity == null) {
         } else {
             Context context = activity;
-            int resId = AppResources.StringRes2.setting_clear_temp_msg;
+            int resId = R.string.setting_clear_temp_msg;
             String message = this.getString(resId);
             TorlaNixToast.showShortToast(context, message);
         }
@@ -750,9 +750,9 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
     @Override
     public final void showSmsPromoteDialog() {
         new AlertDialog.Builder(this.getContext())
-                .setTitle(AppResources.StringRes2.setting_sms_promote_alert_title)
-                .setMessage(AppResources.StringRes2.setting_sms_promote_alert_msg)
-                .setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.setting_sms_promote_alert_title)
+                .setMessage(R.string.setting_sms_promote_alert_msg)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SettingFragment.this.presenter.refreshSettings();

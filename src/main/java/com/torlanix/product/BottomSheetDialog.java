@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.navigation.UiUtils;
 
 /**
@@ -12,7 +12,7 @@ import com.torlanix.navigation.UiUtils;
  */
 public class BottomSheetDialog extends Dialog {
 
-    private static final int bottomSheetStyle = AppResources.StyleRes.TorlaNixBottomSheetDialogStyle;
+    private static final int bottomSheetStyle = R.style.TorlaNixBottomSheetDialogStyle;
 
     public BottomSheetDialog(Context context) {
         super(context, bottomSheetStyle);

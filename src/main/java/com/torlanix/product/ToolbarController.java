@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.menu.productplus.ProductPlusMenuItems;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.base.ui.CmsColorManager;
@@ -57,8 +57,8 @@ public final class ToolbarController {
      * theme colour. Image alpha is 255 * dragPCT, e.g. 0.5 gives 127.
      */
     public final void applyAlpha(float dragPCT) {
-        int mainThemeDarkColor = CmsColorManager.getInstance().getMainThemeDarkColor(activity.getResources().getColor(AppResources.ColorRes.bg_item_navi), AppResources.ColorRes.default_main_theme_color_darken);
-        int mainThemeColor = CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getGlobalStyleColor(), AppResources.ColorRes.default_main_theme_color);
+        int mainThemeDarkColor = CmsColorManager.getInstance().getMainThemeDarkColor(activity.getResources().getColor(R.color.bg_item_navi), R.color.default_main_theme_color_darken);
+        int mainThemeColor = CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getGlobalStyleColor(), R.color.default_main_theme_color);
 
         //Navigation buttons and image view
         if (this.navButtons != null) {
@@ -89,13 +89,13 @@ public final class ToolbarController {
         // background and icon layers.
         LayerDrawable layer = (LayerDrawable) this.toolbar.getNavigationIcon();
         //back button background matte
-        GradientDrawable background = (GradientDrawable) layer.findDrawableByLayerId(AppResources.IdRes.bg_layer_btn_navi_back);
+        GradientDrawable background = (GradientDrawable) layer.findDrawableByLayerId(R.id.bg_layer_btn_navi_back);
         background.setColor(ColorUtil.blendColor(dragPCT, mainThemeDarkColor, mainThemeColor));
 
         //back button icon
-        Drawable backIcon = layer.findDrawableByLayerId(AppResources.IdRes.drawable_btn_navi_back);
-        int pressedIcon = CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), AppResources.ColorRes.default_sub_theme_color);
-        int normalIcon = CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), AppResources.ColorRes.default_sub_theme_color);
+        Drawable backIcon = layer.findDrawableByLayerId(R.id.drawable_btn_navi_back);
+        int pressedIcon = CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color);
+        int normalIcon = CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color);
         // Normal and pressed colours are computed the same way, so the icon looks the same when
         // pressed.
         ThemeStyler.tintDrawable(
@@ -103,7 +103,7 @@ public final class ToolbarController {
                 normalIcon,
                 pressedIcon);
         this.toolbar.setBackgroundColor(ColorUtil.applyAlpha(dragPCT, CmsColorManager.getInstance().getMainThemeColor(
-                GlobalColors.getGlobalStyleColor(), AppResources.ColorRes.default_main_theme_color)));
+                GlobalColors.getGlobalStyleColor(), R.color.default_main_theme_color)));
         this.toolbar.setTitleTextColor(ColorUtil.applyAlpha(dragPCT, font));
     }
 

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 
 /**
@@ -85,10 +85,10 @@ public class ViewDragLayout extends ViewGroup {
         dragHelper = ViewDragHelper.create(this, 1.0f, new DragCallback());
 
         TypedArray a = getContext().obtainStyledAttributes(attrs,
-                        AppResources.StyleableRes.ProductDragLayout,
+                        R.styleable.ProductDragLayout,
                         defStyle, 0);
-        topScrollChildId = a.getResourceId(AppResources.StyleableRes.ProductDragLayout_ndl_topViewID, -1);
-        bottomScrollChildId = a.getResourceId(AppResources.StyleableRes.ProductDragLayout_ndl_bottomViewID, -1);
+        topScrollChildId = a.getResourceId(R.styleable.ProductDragLayout_ndl_topViewID, -1);
+        bottomScrollChildId = a.getResourceId(R.styleable.ProductDragLayout_ndl_bottomViewID, -1);
         a.recycle();
     }
     
@@ -318,9 +318,9 @@ public class ViewDragLayout extends ViewGroup {
                     setCurrentPageIndex(1);
                     
                     ShoppingAnalytics
-                              .trackCustomEvent(getContext().getString(AppResources.StringRes.ga_category_product_page),
-                                      getContext().getString(AppResources.StringRes.ga_action_product_page_page_change),
-                                      getContext().getString(AppResources.StringRes.ga_label_product_page_page_change_first_to_second));
+                              .trackCustomEvent(getContext().getString(R.string.ga_category_product_page),
+                                      getContext().getString(R.string.ga_action_product_page_page_change),
+                                      getContext().getString(R.string.ga_label_product_page_page_change_first_to_second));
                 } else {
                     // brings back to first page.
                     top = 0;
@@ -334,9 +334,9 @@ public class ViewDragLayout extends ViewGroup {
                     setCurrentPageIndex(0);
                     
                     ShoppingAnalytics
-                              .trackCustomEvent(getContext().getString(AppResources.StringRes.ga_category_product_page),
-                                      getContext().getString(AppResources.StringRes.ga_action_product_page_page_change),
-                                      getContext().getString(AppResources.StringRes.ga_label_product_page_page_change_second_to_first));
+                              .trackCustomEvent(getContext().getString(R.string.ga_category_product_page),
+                                      getContext().getString(R.string.ga_action_product_page_page_change),
+                                      getContext().getString(R.string.ga_label_product_page_page_change_second_to_first));
                 } else {
                     // brings back to second page.
                     top = 0;

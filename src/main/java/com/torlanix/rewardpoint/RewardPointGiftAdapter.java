@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.reward.RewardPointGiftList;
 import com.torlanix.module.base.ImageLoader;
 
@@ -45,7 +45,7 @@ public final class RewardPointGiftAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.reward_gift_detail_list_item, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.reward_gift_detail_list_item, parent, false);
 
         GiftViewHolder vh = new GiftViewHolder(rootView);
         return vh;
@@ -63,7 +63,7 @@ public final class RewardPointGiftAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(gift.getName());
 
         String point = String.valueOf(gift.getPoint()) +
-                AppGlobals.application.getResources().getString(AppResources.StringRes2.rewardpoint_bottom_pointtext);
+                AppGlobals.application.getResources().getString(R.string.rewardpoint_bottom_pointtext);
         holder.exchangeTextView.setText(point);
 
         // Image URLs are expected to be scheme-relative; "https:" is prepended as-is.
@@ -73,7 +73,7 @@ public final class RewardPointGiftAdapter extends RecyclerView.Adapter {
 
         // Equality counts as affordable: 500 points can exchange a 500-point gift.
         if (gift.getPoint() <= myPoint) {
-            holder.canExchangeTextView.setText(AppResources.StringRes2.reward_can_exchange_lint_text);
+            holder.canExchangeTextView.setText(R.string.reward_can_exchange_lint_text);
             // Views are recycled, so each branch must reset the mask and listener the other branch
             // changes.
             holder.disableMaskView.setVisibility(View.GONE);
@@ -86,10 +86,10 @@ public final class RewardPointGiftAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            holder.canExchangeTextView.setText(AppResources.StringRes2.reward_not_exchange_lint_text);
+            holder.canExchangeTextView.setText(R.string.reward_not_exchange_lint_text);
             // This background is set only here and not cleared in the affordable branch, so a
             // recycled row can keep it.
-            holder.canExchangeTextView.setBackgroundResource(AppResources.DrawableRes2.bg_reward_not_exchange_item);
+            holder.canExchangeTextView.setBackgroundResource(R.drawable.bg_reward_not_exchange_item);
             holder.disableMaskView.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(null);
         }
@@ -104,11 +104,11 @@ public final class RewardPointGiftAdapter extends RecyclerView.Adapter {
 
         public GiftViewHolder(View view) {
             super(view);
-            pictureView = (ImageView) view.findViewById(AppResources.IdRes.reward_list_item_pic);
-            nameView = (TextView) view.findViewById(AppResources.IdRes.reward_name_item_title);
-            exchangeTextView = (TextView) view.findViewById(AppResources.IdRes.reward_exchange_text);
-            canExchangeTextView = (TextView) view.findViewById(AppResources.IdRes.reward_can_exchange_text);
-            disableMaskView = (ImageView) view.findViewById(AppResources.IdRes.reward_list_item_disable_mask);
+            pictureView = (ImageView) view.findViewById(R.id.reward_list_item_pic);
+            nameView = (TextView) view.findViewById(R.id.reward_name_item_title);
+            exchangeTextView = (TextView) view.findViewById(R.id.reward_exchange_text);
+            canExchangeTextView = (TextView) view.findViewById(R.id.reward_can_exchange_text);
+            disableMaskView = (ImageView) view.findViewById(R.id.reward_list_item_disable_mask);
         }
     }
 

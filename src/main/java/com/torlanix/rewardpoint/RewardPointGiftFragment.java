@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.reward.MemberRewardPointRoot;
@@ -38,8 +38,8 @@ public class RewardPointGiftFragment extends BaseFragment implements RewardPoint
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.LayoutRes2.reward_giftlayout_recycleview_layout, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(AppResources.IdRes.reward_recyclerview);
+        View rootView = inflater.inflate(R.layout.reward_giftlayout_recycleview_layout, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.reward_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
@@ -67,10 +67,10 @@ public class RewardPointGiftFragment extends BaseFragment implements RewardPoint
         String gaScreenName;
         // The screen name is chosen by comparing the title string to a localized resource, so both
         // must match exactly.
-        if (this.getString(AppResources.StringRes2.reward_all_choose_gift_title_text).equals(title)) {
-            gaScreenName = this.getString(AppResources.StringRes2.ga_screen_name_reward_all_choose_gift);
+        if (this.getString(R.string.reward_all_choose_gift_title_text).equals(title)) {
+            gaScreenName = this.getString(R.string.ga_screen_name_reward_all_choose_gift);
         } else {
-            gaScreenName = this.getString(AppResources.StringRes2.ga_screen_name_single_point_reward_free_gift);
+            gaScreenName = this.getString(R.string.ga_screen_name_single_point_reward_free_gift);
         }
 
         AnalyticsTracker.getInstance().trackScreen(gaScreenName);
@@ -87,16 +87,16 @@ public class RewardPointGiftFragment extends BaseFragment implements RewardPoint
     public final void onGiftClick(RewardPointGiftList gift) {
 
         // Title must be non-null here, since equals is called on it.
-        if (title.equals(AppGlobals.application.getResources().getString(AppResources.StringRes2.reward_all_choose_gift_title_text))) {
+        if (title.equals(AppGlobals.application.getResources().getString(R.string.reward_all_choose_gift_title_text))) {
             ShoppingAnalytics.trackCustomEvent(
-                    this.getString(AppResources.StringRes2.ga_category_reward_point),
-                    this.getString(AppResources.StringRes2.ga_action_btn_press),
-                    this.getString(AppResources.StringRes2.ga_label_select_exchange_reward_free_gift));
+                    this.getString(R.string.ga_category_reward_point),
+                    this.getString(R.string.ga_action_btn_press),
+                    this.getString(R.string.ga_label_select_exchange_reward_free_gift));
         } else {
             ShoppingAnalytics.trackCustomEvent(
-                    this.getString(AppResources.StringRes2.ga_category_reward_point),
-                    this.getString(AppResources.StringRes2.ga_action_btn_press),
-                    this.getString(AppResources.StringRes2.ga_label_single_exchange_reward_free_gift));
+                    this.getString(R.string.ga_category_reward_point),
+                    this.getString(R.string.ga_action_btn_press),
+                    this.getString(R.string.ga_label_single_exchange_reward_free_gift));
         }
 
         // Sends the gift's barcode data together with the activity id read from the arguments.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.reward.RewardPointList;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.rewardpoint.util.RewardPointDateFormats;
@@ -47,7 +47,7 @@ public final class RewardPointListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes2.rewardpoint_list_item, parent, false);
+                .inflate(R.layout.rewardpoint_list_item, parent, false);
 
         RewardPointViewHolder viewHolder = new RewardPointViewHolder(rootView);
         return viewHolder;
@@ -78,7 +78,7 @@ public final class RewardPointListAdapter extends RecyclerView.Adapter {
                 + "~" + holder.endDate);
 
         String giftDateText =
-                AppGlobals.application.getString(AppResources.StringRes2.rewardpoint_gift_date, holder.exchangeEndDate);
+                AppGlobals.application.getString(R.string.rewardpoint_gift_date, holder.exchangeEndDate);
         holder.giftDateView.setText(giftDateText);
 
         // Set image
@@ -108,10 +108,10 @@ public final class RewardPointListAdapter extends RecyclerView.Adapter {
         public RewardPointViewHolder(View view) {
             super(view);
             rootView = view;
-            imageView = (ImageView) view.findViewById(AppResources.IdRes.rewardpoint_img);
-            nameView = (TextView) view.findViewById(AppResources.IdRes.reward_activity_name);
-            dateView = (TextView) view.findViewById(AppResources.IdRes.reward_activity_date);
-            giftDateView = (TextView) view.findViewById(AppResources.IdRes.reward_activity_giftdate);
+            imageView = (ImageView) view.findViewById(R.id.rewardpoint_img);
+            nameView = (TextView) view.findViewById(R.id.reward_activity_name);
+            dateView = (TextView) view.findViewById(R.id.reward_activity_date);
+            giftDateView = (TextView) view.findViewById(R.id.reward_activity_giftdate);
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.reward.RewardPointList;
 import com.torlanix.data.model.reward.RewardPointRoot;
@@ -42,13 +42,13 @@ public class RewardPointListFragment extends BaseFragment implements RewardPoint
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.LayoutRes2.reward_list_recycleview_layout, container, false);
+        View rootView = inflater.inflate(R.layout.reward_list_recycleview_layout, container, false);
 
         // RecycleView
-        recyclerView = (RecyclerView) rootView.findViewById(AppResources.IdRes.reward_recyclerview);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.reward_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        emptyView = (TorlanixEmptyView) rootView.findViewById(AppResources.IdRes.rewardpointlistfragment_emptyview);
+        emptyView = (TorlanixEmptyView) rootView.findViewById(R.id.rewardpointlistfragment_emptyview);
 
         AppConfig.getInstance();
         // Reward Point List Response
@@ -82,7 +82,7 @@ public class RewardPointListFragment extends BaseFragment implements RewardPoint
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                     builder.setMessage(rewardPointRoot.getMessage());
-                                    builder.setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+                                    builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
@@ -100,7 +100,7 @@ public class RewardPointListFragment extends BaseFragment implements RewardPoint
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle(AppResources.StringRes2.memberzone_reward_point_title);
+        setTitle(R.string.memberzone_reward_point_title);
 
         // rewardPoints starts empty, so the adapter shows nothing until the request succeeds.
         adapter = new RewardPointListAdapter(rewardPoints, this);
@@ -110,7 +110,7 @@ public class RewardPointListFragment extends BaseFragment implements RewardPoint
     @Override
     public void onStart() {
         super.onStart();
-        String gaScreenName = this.getString(AppResources.StringRes2.ga_screen_name_reward_point);
+        String gaScreenName = this.getString(R.string.ga_screen_name_reward_point);
         AnalyticsTracker.getInstance().trackScreen(gaScreenName);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * One titled row with a description and an optional reference line. All three texts come from XML
@@ -42,21 +42,21 @@ public class ServiceDescriptionChildView extends RelativeLayout {
     ) {
 
         final TypedArray params =
-                this.getContext().obtainStyledAttributes(attrs, AppResources.StyleableRes.ServiceDescriptionChildView, defStyle, 0);
+                this.getContext().obtainStyledAttributes(attrs, R.styleable.ServiceDescriptionChildView, defStyle, 0);
 
-        headText = params.getString(AppResources.StyleableRes.ServiceDescriptionChildView_childHeadString);
-        descriptionText = params.getString(AppResources.StyleableRes.ServiceDescriptionChildView_childDescripString);
-        referenceText = params.getString(AppResources.StyleableRes.ServiceDescriptionChildView_childRefString);
+        headText = params.getString(R.styleable.ServiceDescriptionChildView_childHeadString);
+        descriptionText = params.getString(R.styleable.ServiceDescriptionChildView_childDescripString);
+        referenceText = params.getString(R.styleable.ServiceDescriptionChildView_childRefString);
 
         // Recycled once the strings are read, because the TypedArray must not be used after this.
         params.recycle();
 
         // Inflates the row into this view itself, so the child TextViews are direct descendants of
         // this layout.
-        View mView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.service_description_child_view, this, true);
-        TextView head = (TextView) mView.findViewById(AppResources.IdRes.service_description_child_head);
-        TextView des = (TextView) mView.findViewById(AppResources.IdRes.service_description_child_des);
-        referenceView = (TextView) mView.findViewById(AppResources.IdRes.service_description_child_ref);
+        View mView = LayoutInflater.from(getContext()).inflate(R.layout.service_description_child_view, this, true);
+        TextView head = (TextView) mView.findViewById(R.id.service_description_child_head);
+        TextView des = (TextView) mView.findViewById(R.id.service_description_child_des);
+        referenceView = (TextView) mView.findViewById(R.id.service_description_child_ref);
 
         head.setText(headText);
         des.setText(descriptionText);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.app.BaseListFragment;
 import com.torlanix.module.base.menu.MenuActionListener;
 import com.torlanix.module.base.menu.MenuItemController;
@@ -27,11 +27,11 @@ public class ServiceDescriptionFragment extends BaseListFragment {
                               ViewGroup container, Bundle savedInstanceState){
         // Inflated with no parent, so layout params from the root XML element are not applied
         // against the container.
-        View _view = inflater.inflate(AppResources.LayoutRes2.service_description_layout,null,false);
-        addToMemberView = (ServiceDescriptionChildView)_view.findViewById(AppResources.IdRes.service_description_addtomember);
-        ServiceDescriptionChildView shoppingCartView = (ServiceDescriptionChildView) _view.findViewById(AppResources.IdRes.service_description_shoppingcart);
-        ServiceDescriptionChildView receiveView = (ServiceDescriptionChildView) _view.findViewById(AppResources.IdRes.service_description_receive);
-        ServiceDescriptionChildView memberZone = (ServiceDescriptionChildView) _view.findViewById(AppResources.IdRes.service_description_memberzone);
+        View _view = inflater.inflate(R.layout.service_description_layout,null,false);
+        addToMemberView = (ServiceDescriptionChildView)_view.findViewById(R.id.service_description_addtomember);
+        ServiceDescriptionChildView shoppingCartView = (ServiceDescriptionChildView) _view.findViewById(R.id.service_description_shoppingcart);
+        ServiceDescriptionChildView receiveView = (ServiceDescriptionChildView) _view.findViewById(R.id.service_description_receive);
+        ServiceDescriptionChildView memberZone = (ServiceDescriptionChildView) _view.findViewById(R.id.service_description_memberzone);
 
         // The member-zone row never shows its reference line or takes a click.
         memberZone.hideReference();
@@ -75,7 +75,7 @@ public class ServiceDescriptionFragment extends BaseListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActionBarTitle(AppResources.StringRes2.sidebar_mall_service_intro);
+        setActionBarTitle(R.string.sidebar_mall_service_intro);
     }
 
     @Override

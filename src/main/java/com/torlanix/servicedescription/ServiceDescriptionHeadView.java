@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Section heading whose text comes only from the HeadString XML attribute.
@@ -40,15 +40,15 @@ public class ServiceDescriptionHeadView extends RelativeLayout {
     ) {
 
         final TypedArray params =
-                this.getContext().obtainStyledAttributes(attrs, AppResources.StyleableRes.ServiceDescriptionHeadView, defStyle, 0);
+                this.getContext().obtainStyledAttributes(attrs, R.styleable.ServiceDescriptionHeadView, defStyle, 0);
 
-        headString = params.getString(AppResources.StyleableRes.ServiceDescriptionHeadView_HeadString);
+        headString = params.getString(R.styleable.ServiceDescriptionHeadView_HeadString);
 
         // The string has already been copied out, so recycling here is allowed.
         params.recycle();
 
-        View mView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.service_description_head_view, this, true);
-        TextView head = (TextView) mView.findViewById(AppResources.IdRes.service_description_head);
+        View mView = LayoutInflater.from(getContext()).inflate(R.layout.service_description_head_view, this, true);
+        TextView head = (TextView) mView.findViewById(R.id.service_description_head);
 
         head.setText(headString);
     }

@@ -2,7 +2,7 @@ package com.torlanix.share;
 
 import android.content.Context;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.types.ContentType;
 
 public abstract class ShareContent {
@@ -89,7 +89,7 @@ public abstract class ShareContent {
          * resource must expect that argument order.
          */
         public String getEcouponDesc() {
-            return context.getString(AppResources.StringRes2.share_ecoupon_desc, shopName, couponName);
+            return context.getString(R.string.share_ecoupon_desc, shopName, couponName);
         }
 
         public String getFirstDownloadUrl() {
@@ -100,7 +100,7 @@ public abstract class ShareContent {
          * Uses the same argument order as getEcouponDesc, applied to the first-download text.
          */
         public String getFirstDownloadDesc() {
-            return context.getString(AppResources.StringRes2.share_ecoupon_firstdownload_desc, shopName, couponName);
+            return context.getString(R.string.share_ecoupon_firstdownload_desc, shopName, couponName);
         }
     }
 

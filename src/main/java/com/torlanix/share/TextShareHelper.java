@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Parcelable;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public final class TextShareHelper {
             }
             // The first intent becomes the chooser's main target. Removing it from the list keeps
             // it from appearing twice among the initial intents.
-            Intent chooserIntent = Intent.createChooser(intentList.remove(0), (CharSequence)context.getString(AppResources.StringRes2.share));
+            Intent chooserIntent = Intent.createChooser(intentList.remove(0), (CharSequence)context.getString(R.string.share));
             if (chooserIntent == null) {
                 return;
             }

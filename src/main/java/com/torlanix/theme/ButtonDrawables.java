@@ -2,11 +2,10 @@ package com.torlanix.theme;
 
 import android.graphics.drawable.Drawable;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.provider.context.AppContextHolder;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.util.VersionUtil;
-import app.base.module.res.ThemeResourceIds;
 
 /**
  * On Lollipop and later, a state tint list is used. Older versions get a flat color set on the
@@ -17,11 +16,11 @@ final class ButtonDrawables {
         if (VersionUtil.isLollipopOrLater()) {
             // The pressed color comes from the hover key or falls back to a resource color; the
             // add-to-cart color is used for the other states.
-            return ThemeStyler.tintDrawableResource(AppResources.DrawableRes2.btn_item_addtocart,
-                    GlobalColors.getColorOrDefault("PrimaryButtonHoverBackgroundColor", AppContextHolder.getComponent().getResources().getColor(ThemeResourceIds.ItemListColorIds.btn_item_addtocart_pressed)),
+            return ThemeStyler.tintDrawableResource(R.drawable.btn_item_addtocart,
+                    GlobalColors.getColorOrDefault("PrimaryButtonHoverBackgroundColor", AppContextHolder.getComponent().getResources().getColor(R.color.btn_item_addtocart_pressed)),
                     GlobalColors.getAddToCartButtonColor());
         } else {
-            return ThemeStyler.createTintedGradient(AppResources.DrawableRes2.btn_item_addtocart, GlobalColors.getAddToCartButtonColor());
+            return ThemeStyler.createTintedGradient(R.drawable.btn_item_addtocart, GlobalColors.getAddToCartButtonColor());
         }
     }
 
@@ -29,9 +28,9 @@ final class ButtonDrawables {
         if (VersionUtil.isLollipopOrLater()) {
             // Both colors are the disabled color, so a sold-out button does not change when
             // pressed.
-            return ThemeStyler.tintDrawableResource(AppResources.DrawableRes2.btn_item_soldout, GlobalColors.getCommonDisabledButtonColor(), GlobalColors.getCommonDisabledButtonColor());
+            return ThemeStyler.tintDrawableResource(R.drawable.btn_item_soldout, GlobalColors.getCommonDisabledButtonColor(), GlobalColors.getCommonDisabledButtonColor());
         } else {
-            return ThemeStyler.createTintedGradient(AppResources.DrawableRes2.btn_item_soldout, GlobalColors.getCommonDisabledButtonColor());
+            return ThemeStyler.createTintedGradient(R.drawable.btn_item_soldout, GlobalColors.getCommonDisabledButtonColor());
         }
     }
 }

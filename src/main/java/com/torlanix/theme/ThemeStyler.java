@@ -27,12 +27,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
 import com.torlanix.module.base.provider.context.AppContextHolder;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
-import app.base.module.res.ThemeResourceIds;
 
 import java.lang.reflect.Field;
 
@@ -44,7 +42,7 @@ public final class ThemeStyler {
     /**
      * Resolved once when the class loads, so later changes to the theme colors do not reach it.
      */
-    private static final int themeTintColor = CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), AppResources.ColorRes2.default_sub_theme_color);
+    private static final int themeTintColor = CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color);
 
     /**
      * The first state that matches wins: pressed, active, selected or checked get the active
@@ -86,7 +84,7 @@ public final class ThemeStyler {
                 {android.R.attr.state_checked},
                 {}
         }, new int[] {
-                AppGlobals.application.getResources().getColor(AppResources.ColorRes2.cms_color_regularRed),
+                AppGlobals.application.getResources().getColor(R.color.cms_color_regularRed),
                 CmsColorManager.getInstance().getBlack40Color(Color.parseColor("#4A4E5C"))
         }));
     }
@@ -94,7 +92,7 @@ public final class ThemeStyler {
     public static final StateListDrawable createCheckableDrawable(Context context, Drawable dr) {
         StateListDrawable d = new StateListDrawable();
         // Unchecked uses the stock SKU button; checked uses the drawable that was passed in.
-        d.addState(new int[]{-android.R.attr.state_checked}, context.getResources().getDrawable(AppResources.DrawableRes2.btn_sku));
+        d.addState(new int[]{-android.R.attr.state_checked}, context.getResources().getDrawable(R.drawable.btn_sku));
         d.addState(new int[]{android.R.attr.state_checked}, dr);
         return d;
     }
@@ -115,18 +113,18 @@ public final class ThemeStyler {
         toolbar.setBackgroundColor(
                 CmsColorManager.getInstance().getMainThemeColor(
                         GlobalColors.getHeaderBackgroundColor(),
-                        AppResources.ColorRes2.default_main_theme_color
+                        R.color.default_main_theme_color
                 )
         );
     }
 
     public static void tintSearchView(SearchView searchView) {
-        tintSearchIcon(searchView, AppResources.IdRes.search_voice_btn);
-        tintSearchIcon(searchView, AppResources.IdRes.search_close_btn);
-        tintSearchIcon(searchView, AppResources.IdRes.search_mag_icon);
-        tintSearchIcon(searchView, AppResources.IdRes.search_button);
-        tintSearchBackground(searchView, AppResources.IdRes.search_plate);
-        tintSearchBackground(searchView, AppResources.IdRes.submit_area);
+        tintSearchIcon(searchView, R.id.search_voice_btn);
+        tintSearchIcon(searchView, R.id.search_close_btn);
+        tintSearchIcon(searchView, R.id.search_mag_icon);
+        tintSearchIcon(searchView, R.id.search_button);
+        tintSearchBackground(searchView, R.id.search_plate);
+        tintSearchBackground(searchView, R.id.submit_area);
 
         try {
             Field field = searchView.getClass().getDeclaredField("mSearchHintIcon");
@@ -143,10 +141,10 @@ public final class ThemeStyler {
             // swallowed, so the cursor may keep its default look.
             Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
             field.setAccessible(true);
-            field.set(authTv, AppResources.DrawableRes2.cursor);
+            field.set(authTv, R.drawable.cursor);
 
             // Set cursor tint
-            DrawableCompat.setTint(AppGlobals.application.getResources().getDrawable(AppResources.DrawableRes2.cursor), CmsColorManager.getInstance().getSubThemeColor(AppGlobals.application.getResources().getColor(AppResources.ColorRes2.color_cursor), AppResources.ColorRes2.default_sub_theme_color));
+            DrawableCompat.setTint(AppGlobals.application.getResources().getDrawable(R.drawable.cursor), CmsColorManager.getInstance().getSubThemeColor(AppGlobals.application.getResources().getColor(R.color.color_cursor), R.color.default_sub_theme_color));
         } catch (Exception e) {
         }
     }
@@ -213,9 +211,9 @@ public final class ThemeStyler {
     }
 
     public static void applyTextColorScheme(TextView textView) {
-        int white = textView.getContext().getResources().getColor(AppResources.ColorRes2.cms_color_white);
-        int black40 = textView.getContext().getResources().getColor(AppResources.ColorRes2.cms_color_black_40);
-        int black20 = textView.getContext().getResources().getColor(AppResources.ColorRes2.cms_color_black_20);
+        int white = textView.getContext().getResources().getColor(R.color.cms_color_white);
+        int black40 = textView.getContext().getResources().getColor(R.color.cms_color_black_40);
+        int black20 = textView.getContext().getResources().getColor(R.color.cms_color_black_20);
 
         // Selected and checked win over disabled, because the rows are checked in order.
         textView.setTextColor(new ColorStateList(new int[][] {
@@ -243,7 +241,7 @@ public final class ThemeStyler {
     public static void applyTintedTagBackground(TextView textView) {
         DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
         GradientDrawable drawable = new GradientDrawable();
-        tintDrawable(drawable, CmsColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"), AppResources.ColorRes2.default_sub_theme_color),
+        tintDrawable(drawable, CmsColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"), R.color.default_sub_theme_color),
                 CmsColorManager.getInstance().getTagBackgroundColor(Color.parseColor("#FF5353")));
         drawable.setCornerRadius(DimensionUtils.dpToPx(2, displayMetrics));
         drawable.setSize(DimensionUtils.dpToPx(32, displayMetrics), DimensionUtils.dpToPx(19, displayMetrics));
@@ -270,7 +268,7 @@ public final class ThemeStyler {
         textView.setBackground(drawable);
         // The background tint is applied after the circle is set, so it wraps this new drawable.
         applyBackgroundTint(textView,
-                CmsColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"), AppResources.ColorRes2.default_sub_theme_color),
+                CmsColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"), R.color.default_sub_theme_color),
                 CmsColorManager.getInstance().getRegularRedColor(Color.parseColor("#FF5353")));
     }
 
@@ -278,8 +276,8 @@ public final class ThemeStyler {
         DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
         GradientDrawable drawable = new GradientDrawable();
         drawable.setStroke(DimensionUtils.dpToPx(1, displayMetrics),
-                CmsColorManager.getInstance().getMainThemeColor(-1, AppResources.ColorRes2.default_main_theme_color));
-        drawable.setColor(CmsColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"), AppResources.ColorRes2.default_sub_theme_color));
+                CmsColorManager.getInstance().getMainThemeColor(-1, R.color.default_main_theme_color));
+        drawable.setColor(CmsColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"), R.color.default_sub_theme_color));
         drawable.setCornerRadius(DimensionUtils.dpToPx(2, displayMetrics));
         drawable.setSize(DimensionUtils.dpToPx(32, displayMetrics), DimensionUtils.dpToPx(19, displayMetrics));
         textView.setBackground(drawable);
@@ -398,7 +396,7 @@ public final class ThemeStyler {
                 {android.R.attr.state_selected},
                 {}
         }, new int[] {
-                AppContextHolder.getComponent().getResources().getColor(ThemeResourceIds.ItemListColorIds.font_tab_seg_selected),
+                AppContextHolder.getComponent().getResources().getColor(R.color.font_tab_seg_selected),
                 Color.parseColor("#666666")
         }));
     }
@@ -408,18 +406,18 @@ public final class ThemeStyler {
     }
 
     public static Drawable shareFbBuyDrawable() {
-        return AppGlobals.application.getResources().getDrawable(AppResources.DrawableRes2.btn_item_share_fb_2_buy);
+        return AppGlobals.application.getResources().getDrawable(R.drawable.btn_item_share_fb_2_buy);
     }
 
     public static Drawable shareFbBuyDisabledDrawable() {
-        return AppGlobals.application.getResources().getDrawable(AppResources.DrawableRes2.btn_item_share_fb_2_buy_disable);
+        return AppGlobals.application.getResources().getDrawable(R.drawable.btn_item_share_fb_2_buy_disable);
     }
 
     public static Drawable alertMeDrawable() {
         final GradientDrawable drawable = new GradientDrawable();
         final DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
         drawable.setCornerRadius(DimensionUtils.dpToPx(5, displayMetrics));
-        drawable.setColor(CmsColorManager.getInstance().getRegularRedColor(AppGlobals.application.getResources().getColor(AppResources.ColorRes2.btn_sellpage_alertme)));
+        drawable.setColor(CmsColorManager.getInstance().getRegularRedColor(AppGlobals.application.getResources().getColor(R.color.btn_sellpage_alertme)));
         drawable.setSize(DimensionUtils.dpToPx(320, displayMetrics), DimensionUtils.dpToPx(44, displayMetrics));
         return drawable;
     }

@@ -12,10 +12,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
 import com.crashlytics.android.Crashlytics;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.core.app.AppContextHolder;
 import com.torlanix.module.base.ui.GlobalColors;
-import theme.res.base.ids.ThemeResourceIds;
 
 /**
  * ViewFlipper that flips banners by horizontal fling, keeps an enclosing ViewPager from taking its
@@ -66,10 +65,10 @@ public final class BannerViewFlipper extends ViewFlipper
 		super(context);
 		this.indicatorPaint = new Paint();
 
-		flipInAnimation = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.flipin);
-		flipOutAnimation = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.flipout);
-		flipInReverseAnimation = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.flipin_reverse);
-		flipOutReverseAnimation = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.flipout_reverse);
+		flipInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.flipin);
+		flipOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.flipout);
+		flipInReverseAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.flipin_reverse);
+		flipOutReverseAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.flipout_reverse);
 		this.setInAnimation(flipInAnimation);
 		this.setOutAnimation(flipOutAnimation);
 		
@@ -245,7 +244,7 @@ public final class BannerViewFlipper extends ViewFlipper
 				if (i == this.getDisplayedChild()) {
 					this.indicatorPaint.setColor(
                             GlobalColors.getColorOrDefault("GlobalItemlistPagecontrollerIndicatorColor",
-                                    AppContextHolder.getInstance().getResources().getColor(ThemeResourceIds.ItemListColorIds.color_itemlist_pagecontroller_selected)));
+                                    AppContextHolder.getInstance().getResources().getColor(R.color.color_itemlist_pagecontroller_selected)));
 					// Alpha must be set after setColor, because setColor overwrites alpha. The
 					// selected dot uses 230 and the others use 63.
 					this.indicatorPaint.setAlpha(90 + 140);
@@ -253,7 +252,7 @@ public final class BannerViewFlipper extends ViewFlipper
 				} else {
 					this.indicatorPaint.setColor(
                             GlobalColors.getColorOrDefault("GlobalItemlistPagecontrollerColor",
-                                    AppContextHolder.getInstance().getResources().getColor(ThemeResourceIds.ItemListColorIds.color_itemlist_pagecontroller)));
+                                    AppContextHolder.getInstance().getResources().getColor(R.color.color_itemlist_pagecontroller)));
 					this.indicatorPaint.setAlpha(63);
 					canvas.drawCircle(centerX, centerY, 10f, this.indicatorPaint);
 				}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.ui.ecoupon.ECouponActions;
 
@@ -34,7 +34,7 @@ public final class HomeBannerBar extends RelativeLayout implements View.OnClickL
 
     public HomeBannerBar(Context context) {
         super(context);
-        LayoutInflater.from(this.getContext()).inflate(AppResources.LayoutRes2.shop_home_banner, this, true);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.shop_home_banner, this, true);
         // Minimum height of 40 dp, converted using the application's display metrics.
         this.setMinimumHeight((int) DimensionUtils.dpToPx(40, AppGlobals.application.getResources().getDisplayMetrics()));
         this.setGravity(Gravity.CENTER_VERTICAL);
@@ -46,9 +46,9 @@ public final class HomeBannerBar extends RelativeLayout implements View.OnClickL
                 0,
                 (int) DimensionUtils.dpToPx(16, AppGlobals.application.getResources().getDisplayMetrics()),
                 0);
-        this.tagText = (TextView) this.findViewById(AppResources.IdRes.left_tag);
-        this.titleText = (TextView) this.findViewById(AppResources.IdRes.title);
-        this.leftArrow = (ImageView) this.findViewById(AppResources.IdRes.left_arrow);
+        this.tagText = (TextView) this.findViewById(R.id.left_tag);
+        this.titleText = (TextView) this.findViewById(R.id.title);
+        this.leftArrow = (ImageView) this.findViewById(R.id.left_arrow);
         this.leftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public final class HomeBannerBar extends RelativeLayout implements View.OnClickL
                 }
             }
         });
-        this.rightArrow = (ImageView) this.findViewById(AppResources.IdRes.right_arrow);
+        this.rightArrow = (ImageView) this.findViewById(R.id.right_arrow);
         this.rightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.module.base.ui.CmsColorManager;
@@ -77,12 +77,12 @@ public class ProductBottomButton extends LinearLayout {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        View layout = inflater.inflate(AppResources.LayoutRes2.product_info_bottom_button, this, true);
+        View layout = inflater.inflate(R.layout.product_info_bottom_button, this, true);
 
-        addToCartButton = (Button) layout.findViewById(AppResources.IdRes.product_salepage_allstatus_btn);
+        addToCartButton = (Button) layout.findViewById(R.id.product_salepage_allstatus_btn);
         ViewCompat.setBackground(addToCartButton, ThemeStyler.addToCartDrawable());
 
-        addToCartButton2 = (AddShoppingCartButton) layout.findViewById(AppResources.IdRes.product_salepage_add_shoppingcart_btn);
+        addToCartButton2 = (AddShoppingCartButton) layout.findViewById(R.id.product_salepage_add_shoppingcart_btn);
         addToCartButton2.setMode(new AddShoppingCartButton.Modes.ProductPageBottomMode());
         // The listener fields are initialised with the instance, before any constructor body, so
         // they are already set when init() runs here.
@@ -92,7 +92,7 @@ public class ProductBottomButton extends LinearLayout {
 
         // The add-to-cart button is drawn as an outline: a white-ish fill, a 1dp stroke in the
         // regular red colour and 5dp corners. Each CMS colour falls back to btn_item_addtocart.
-        int bodyColor = layout.getResources().getColor(AppResources.ColorRes2.btn_item_addtocart);
+        int bodyColor = layout.getResources().getColor(R.color.btn_item_addtocart);
         GradientDrawable shapeDrawable = new GradientDrawable();
         shapeDrawable.setColor(CmsColorManager.getInstance().getWhiteColor(bodyColor));
         shapeDrawable.setStroke(
@@ -103,13 +103,13 @@ public class ProductBottomButton extends LinearLayout {
                 DimensionUtils.dpToPx(5, layout.getResources().getDisplayMetrics()));
         addToCartButton2.setBackground(shapeDrawable);
 
-        buyNowButton = (AddShoppingCartButton) layout.findViewById(AppResources.IdRes.product_salepage_buynow_btn);
+        buyNowButton = (AddShoppingCartButton) layout.findViewById(R.id.product_salepage_buynow_btn);
         buyNowButton.setMode(new AddShoppingCartButton.Modes.BuyNowMode());
         buyNowButton.setonAddShoppingCartListener(buyNowListener);
 
         // The buy-now button is a solid fill in the regular red colour, falling back to
         // btn_item_checkout, with the same 5dp corners.
-        int addBodyColor = layout.getResources().getColor(AppResources.ColorRes2.btn_item_checkout);
+        int addBodyColor = layout.getResources().getColor(R.color.btn_item_checkout);
         GradientDrawable addShapeDrawable = new GradientDrawable();
         addShapeDrawable.setColor(CmsColorManager.getInstance().getRegularRedColor(addBodyColor));
         addShapeDrawable.setCornerRadius(
@@ -159,14 +159,14 @@ public class ProductBottomButton extends LinearLayout {
                 // The text is cleared first so the hidden-sale-page branch, which sets no text of
                 // its own, shows an empty button.
                 addToCartButton.setText("");
-                addToCartButton.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorRes2.white));
+                addToCartButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 addToCartButton.setEnabled(true);
 
                 if (!isHiddenSalePage) {
                     ViewCompat.setBackground(addToCartButton,
                             ThemeStyler.shareFbBuyDrawable());
-                    addToCartButton.setContentDescription(getResources().getString(AppResources.StringRes2.qe_btn_label_fb_share));
-                    addToCartButton.setText(AppResources.StringRes2.qe_btn_label_fb_share);
+                    addToCartButton.setContentDescription(getResources().getString(R.string.qe_btn_label_fb_share));
+                    addToCartButton.setText(R.string.qe_btn_label_fb_share);
                     addToCartButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -193,7 +193,7 @@ public class ProductBottomButton extends LinearLayout {
             addToCartButton.setVisibility(View.VISIBLE);
 
             ViewCompat.setBackground(addToCartButton, ThemeStyler.alertMeDrawable());
-            addToCartButton.setText(AppResources.StringRes2.btn_label_selling_notify_me);
+            addToCartButton.setText(R.string.btn_label_selling_notify_me);
             addToCartButton.setTextColor(Color.WHITE);
             addToCartButton.setEnabled(true);
 
@@ -214,7 +214,7 @@ public class ProductBottomButton extends LinearLayout {
             addToCartButton.setVisibility(View.VISIBLE);
 
             ViewCompat.setBackground(addToCartButton, ThemeStyler.soldOutBackgroundDrawable());
-            addToCartButton.setText(AppResources.StringRes2.btn_label_soldout);
+            addToCartButton.setText(R.string.btn_label_soldout);
             // Sold_Out disables the button but keeps its click listener. A later mode that enables
             // it brings that listener back.
             addToCartButton.setEnabled(false);
@@ -308,7 +308,7 @@ public class ProductBottomButton extends LinearLayout {
      */
     public final void showProgress() {
         if (progressDialog != null && !progressDialog.isShowing()) {
-            progressDialog.setTitle(AppResources.StringRes2.add_cart_data_processing);
+            progressDialog.setTitle(R.string.add_cart_data_processing);
             progressDialog.show();
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.module.base.price.PriceTextBinder;
 import com.torlanix.module.base.ui.CmsColorManager;
@@ -50,16 +50,16 @@ public final class PromotionItemView extends RelativeLayout {
         super(context);
         setBackgroundColor(Color.WHITE);
         ViewCompat.setElevation(this, 1.0F);
-        rootView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.promotion_item_layout, this, true);
-        mustBuyLine = rootView.findViewById(AppResources.IdRes.must_buy_item_line);
-        imagePager = (ProductImagePagerView) rootView.findViewById(AppResources.IdRes.promotion_item_pic);
-        titleView = (TextView) rootView.findViewById(AppResources.IdRes.promotion_item_title);
-        priceView = (TextView) rootView.findViewById(AppResources.IdRes.promotion_item_price);
-        suggestPriceView = (TextView) rootView.findViewById(AppResources.IdRes.promotion_item_suggest_price);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.promotion_item_layout, this, true);
+        mustBuyLine = rootView.findViewById(R.id.must_buy_item_line);
+        imagePager = (ProductImagePagerView) rootView.findViewById(R.id.promotion_item_pic);
+        titleView = (TextView) rootView.findViewById(R.id.promotion_item_title);
+        priceView = (TextView) rootView.findViewById(R.id.promotion_item_price);
+        suggestPriceView = (TextView) rootView.findViewById(R.id.promotion_item_suggest_price);
         // The suggested price is always shown struck through. The flag is OR-ed to keep existing
         // paint flags.
         suggestPriceView.setPaintFlags(suggestPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        addToCartButton = (AddShoppingCartButton) rootView.findViewById(AppResources.IdRes.promotion_item_add_shopping_cart);
+        addToCartButton = (AddShoppingCartButton) rootView.findViewById(R.id.promotion_item_add_shopping_cart);
     }
 
     public View getImagePagerView(){
@@ -80,11 +80,11 @@ public final class PromotionItemView extends RelativeLayout {
 
         // The button text and border share one colour: the CMS regular red, falling back to
         // font_item_addtobuy.
-        addToCartButton.setTextColor(CmsColorManager.getInstance().getRegularRedColor(ContextCompat.getColor(getContext(), AppResources.ColorRes2.font_item_addtobuy)));
+        addToCartButton.setTextColor(CmsColorManager.getInstance().getRegularRedColor(ContextCompat.getColor(getContext(), R.color.font_item_addtobuy)));
         // A new drawable is built on every bind: white fill, 1dp stroke and 5dp corners.
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor("#ffffff"));
-        background.setStroke(DimensionUtils.dpToPx(1, this.getResources().getDisplayMetrics()), CmsColorManager.getInstance().getRegularRedColor(this.getResources().getColor(AppResources.ColorRes2.font_item_addtobuy)));
+        background.setStroke(DimensionUtils.dpToPx(1, this.getResources().getDisplayMetrics()), CmsColorManager.getInstance().getRegularRedColor(this.getResources().getColor(R.color.font_item_addtobuy)));
         background.setCornerRadius(DimensionUtils.dpToPx(5, this.getResources().getDisplayMetrics()));
         addToCartButton.setBackground(background);
         addToCartButton.setSalePageId(item.SalePageId);

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.theme.ThemeStyler;
 
 /**
@@ -65,17 +65,17 @@ public class QtyLayout  extends LinearLayout {
 		
 		if ( plusButton.isEnabled() ) {			
 			int colorStyle = 0xFFFF5353;
-			Drawable btn_item_add = ThemeStyler.tintDrawableResourceById(plusButton.getContext(), AppResources.DrawableRes2.btn_item_add, colorStyle, colorStyle);
+			Drawable btn_item_add = ThemeStyler.tintDrawableResourceById(plusButton.getContext(), R.drawable.btn_item_add, colorStyle, colorStyle);
 			plusButton.setImageDrawable(btn_item_add);
 		} else 
-			plusButton.setImageResource(AppResources.DrawableRes2.btn_item_add_disable);
+			plusButton.setImageResource(R.drawable.btn_item_add_disable);
 		
 		if ( minusButton.isEnabled() ) {
 			int colorStyle = 0xFFFF5353;
-			Drawable btn_item_minus = ThemeStyler.tintDrawableResourceById(minusButton.getContext(), AppResources.DrawableRes2.btn_item_minus, colorStyle, colorStyle);
+			Drawable btn_item_minus = ThemeStyler.tintDrawableResourceById(minusButton.getContext(), R.drawable.btn_item_minus, colorStyle, colorStyle);
 			minusButton.setImageDrawable(btn_item_minus);
 		}else
-			minusButton.setImageResource( AppResources.DrawableRes2.btn_item_minus_disable );
+			minusButton.setImageResource( R.drawable.btn_item_minus_disable );
 	}
 	
 	public QtyLayout(Context context) {
@@ -95,10 +95,10 @@ public class QtyLayout  extends LinearLayout {
 	}
 	
 	private void init( Context context) {
-		View v = inflate(context, AppResources.LayoutRes2.sku_qty_layout, this);
-		minusButton = (ImageButton) v.findViewById( AppResources.IdRes.addcart_btn_qty_minus);
-		plusButton = (ImageButton) v.findViewById(AppResources.IdRes.addcart_btn_qty_plus);
-		qtyText = (TextView) v.findViewById(AppResources.IdRes.addcart_qty);
+		View v = inflate(context, R.layout.sku_qty_layout, this);
+		minusButton = (ImageButton) v.findViewById( R.id.addcart_btn_qty_minus);
+		plusButton = (ImageButton) v.findViewById(R.id.addcart_btn_qty_plus);
+		qtyText = (TextView) v.findViewById(R.id.addcart_qty);
 		qtyText.addTextChangedListener( new TextWatcher() {
 
 			@Override

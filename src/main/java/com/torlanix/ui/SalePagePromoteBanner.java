@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.promotion.Promotion;
 import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.navigator.AppNavigator;
@@ -28,7 +28,6 @@ import com.torlanix.theme.ThemeStyler;
 
 import java.util.ArrayList;
 
-import shared.theme.style.res.ThemeResourceIds;
 
 /**
  * Flipping banner of the promotions that are currently running. Each promotion becomes a page, and
@@ -59,14 +58,14 @@ public class SalePagePromoteBanner extends RelativeLayout {
 		final LayoutInflater inflater = LayoutInflater.from(getContext());
 		// The inflated layout is never attached. It is only used to find the pager passed to
 		// setParentViewPager.
-		View v = inflater.inflate(AppResources.LayoutRes2.salepage_promote_banner, null);
+		View v = inflater.inflate(R.layout.salepage_promote_banner, null);
 		
         promoteView = new BannerViewFlipper(getContext());
-        int color = AppContextHolder.getInstance().getContext().getColor(ThemeResourceIds.ItemListColorIds.bg_stylecolor);
+        int color = AppContextHolder.getInstance().getContext().getColor(R.color.bg_stylecolor);
         // The background is the dark variant of the main theme colour. It starts from the
         // "PrimaryColor" global colour, or bg_stylecolor when that is absent.
-        promoteView.setBackgroundColor(CmsColorManager.getInstance().getMainThemeDarkColor(GlobalColors.getColorOrDefault("PrimaryColor",color),AppResources.ColorRes2.default_main_theme_color_darken));
-        promoteView.setParentViewPager( (ViewPager)v.findViewById(AppResources.IdRes.salepage_promote_banner_pager) );
+        promoteView.setBackgroundColor(CmsColorManager.getInstance().getMainThemeDarkColor(GlobalColors.getColorOrDefault("PrimaryColor",color),R.color.default_main_theme_color_darken));
+        promoteView.setParentViewPager( (ViewPager)v.findViewById(R.id.salepage_promote_banner_pager) );
         
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
         		FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -109,43 +108,43 @@ public class SalePagePromoteBanner extends RelativeLayout {
 			// filter expired promotions.
 			if( DateUtil.isNowBetween( promotion.StartTime.getTimeLong()  , promotion.EndTime.getTimeLong() ) ) {
 				
-				View v =  inflater.inflate(AppResources.LayoutRes2.salepage_promote_banner_content, null);
+				View v =  inflater.inflate(R.layout.salepage_promote_banner_content, null);
 				v.setLayoutParams(lp);
 				
-	            RelativeLayout icon_layout = (RelativeLayout) v.findViewById( AppResources.IdRes.salepage_promote_icon_layout);
-	            Drawable backgroundDrawable = ContextCompat.getDrawable(getContext(), AppResources.DrawableRes2.bg_salepage_promote_icon);
-	            int fillColorRegular = AppContextHolder.getInstance().getContext().getColor(AppResources.ColorRes2.bg_primary_tag);
+	            RelativeLayout icon_layout = (RelativeLayout) v.findViewById( R.id.salepage_promote_icon_layout);
+	            Drawable backgroundDrawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_salepage_promote_icon);
+	            int fillColorRegular = AppContextHolder.getInstance().getContext().getColor(R.color.bg_primary_tag);
 	            // These two calls are identical, so the normal and default tint colours are the
 	            // same.
-	            int onTextColorRegular = CmsColorManager.getInstance().getSubThemeColor(fillColorRegular,AppResources.ColorRes2.default_sub_theme_color);
-	            int defaultColors = CmsColorManager.getInstance().getSubThemeColor(fillColorRegular,AppResources.ColorRes2.default_sub_theme_color);
+	            int onTextColorRegular = CmsColorManager.getInstance().getSubThemeColor(fillColorRegular,R.color.default_sub_theme_color);
+	            int defaultColors = CmsColorManager.getInstance().getSubThemeColor(fillColorRegular,R.color.default_sub_theme_color);
 				icon_layout.setBackground(ThemeStyler.tintDrawable(backgroundDrawable, onTextColorRegular, defaultColors));
 
-	            ImageView icon = (ImageView) v.findViewById(AppResources.IdRes.salepage_promote_icon);
+	            ImageView icon = (ImageView) v.findViewById(R.id.salepage_promote_icon);
 	            
-				TextView rules = (TextView) v.findViewById(AppResources.IdRes.salepage_promote_rules);
-				TextView time = (TextView) v.findViewById(AppResources.IdRes.salepage_promote_times);
+				TextView rules = (TextView) v.findViewById(R.id.salepage_promote_rules);
+				TextView time = (TextView) v.findViewById(R.id.salepage_promote_times);
 
-				ThemeStyler.setTextTint(rules, CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderLinkFontColor(),AppResources.ColorRes2.default_sub_theme_color), CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderLinkFontColor(),AppResources.ColorRes2.default_sub_theme_color));
-				ThemeStyler.setTextTint(time, CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderLinkFontColor(),AppResources.ColorRes2.default_sub_theme_color), CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderLinkFontColor(),AppResources.ColorRes2.default_sub_theme_color));
+				ThemeStyler.setTextTint(rules, CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderLinkFontColor(),R.color.default_sub_theme_color), CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderLinkFontColor(),R.color.default_sub_theme_color));
+				ThemeStyler.setTextTint(time, CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderLinkFontColor(),R.color.default_sub_theme_color), CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderLinkFontColor(),R.color.default_sub_theme_color));
 
 				// The icon depends on the condition type: sale for a discount rate or discount
 				// price, premium for a premium, and promo for anything else. All three get the
 				// same main-theme tint.
 				if ( MemberCardNameUtils.isDiscountRateType( promotion.PromotionConditionType , promotion.PromotionConditionDiscountType )
 						|| MemberCardNameUtils.isDiscountPriceType( promotion.PromotionConditionType , promotion.PromotionConditionDiscountType ) ) {
-					icon.setImageResource( AppResources.DrawableRes2.icon_category_sale);
-					ThemeStyler.tintImageView(icon, CmsColorManager.getInstance().getMainThemeColor(-1, AppResources.ColorRes2.default_main_theme_color), CmsColorManager.getInstance().getMainThemeColor(-1, AppResources.ColorRes2.default_main_theme_color));
+					icon.setImageResource( R.drawable.icon_category_sale);
+					ThemeStyler.tintImageView(icon, CmsColorManager.getInstance().getMainThemeColor(-1, R.color.default_main_theme_color), CmsColorManager.getInstance().getMainThemeColor(-1, R.color.default_main_theme_color));
 					
 				} else if ( MemberCardNameUtils.isPremiumType( promotion.PromotionConditionType , promotion.PromotionConditionDiscountType ) ) {
 					
-					icon.setImageResource( AppResources.DrawableRes2.icon_category_premium );
-					ThemeStyler.tintImageView(icon, CmsColorManager.getInstance().getMainThemeColor(-1, AppResources.ColorRes2.default_main_theme_color), CmsColorManager.getInstance().getMainThemeColor(-1, AppResources.ColorRes2.default_main_theme_color));
+					icon.setImageResource( R.drawable.icon_category_premium );
+					ThemeStyler.tintImageView(icon, CmsColorManager.getInstance().getMainThemeColor(-1, R.color.default_main_theme_color), CmsColorManager.getInstance().getMainThemeColor(-1, R.color.default_main_theme_color));
 					
 				} else {
 					
-					icon.setImageResource( AppResources.DrawableRes2.icon_category_promo);
-					ThemeStyler.tintImageView(icon, CmsColorManager.getInstance().getMainThemeColor(-1, AppResources.ColorRes2.default_main_theme_color), CmsColorManager.getInstance().getMainThemeColor(-1, AppResources.ColorRes2.default_main_theme_color));
+					icon.setImageResource( R.drawable.icon_category_promo);
+					ThemeStyler.tintImageView(icon, CmsColorManager.getInstance().getMainThemeColor(-1, R.color.default_main_theme_color), CmsColorManager.getInstance().getMainThemeColor(-1, R.color.default_main_theme_color));
 					
 				}
 				
@@ -153,7 +152,7 @@ public class SalePagePromoteBanner extends RelativeLayout {
 	            
 	            // The rules text is the section prefix followed by the Rules joined with "/". For
 	            // example, rules {"A","B","C"} give prefix + "A/B/C". Rules must be non-null.
-	            sb.append(getContext().getString(AppResources.StringRes2.sale_page_section_item));
+	            sb.append(getContext().getString(R.string.sale_page_section_item));
 	            
 	            for (int i = 0; i < promotion.Rules.length; ++i) {
 	            	sb.append( promotion.Rules[i] );

@@ -18,7 +18,7 @@ import com.torlanix.data.model.brand.CustomizeBrand;
 import com.torlanix.data.model.brand.CustomizeBrandData;
 import com.torlanix.data.model.brand.OuterPoint;
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.memberzone.MemberBarcodeDialog;
 import com.torlanix.memberzone.MemberzoneSettingFragment;
 import com.torlanix.module.base.navigator.AppNavigator;
@@ -67,11 +67,11 @@ public class ShopBrandO2OView extends ConstraintLayout {
     }
 
     private void init() {
-        inflate(getContext(), AppResources.LayoutRes2.brand_o2o_layout, this);
-        group1Text = (TextView) findViewById(AppResources.IdRes.brand_o2o_layout_group1_text);
-        group2Text = (TextView) findViewById(AppResources.IdRes.brand_o2o_layout_group2_text);
-        pointText = (TextView) findViewById(AppResources.IdRes.brand_o2o_layout_point_text);
-        barcodeImage = (ImageView) findViewById(AppResources.IdRes.brand_o2o_layout_barcode_img);
+        inflate(getContext(), R.layout.brand_o2o_layout, this);
+        group1Text = (TextView) findViewById(R.id.brand_o2o_layout_group1_text);
+        group2Text = (TextView) findViewById(R.id.brand_o2o_layout_group2_text);
+        pointText = (TextView) findViewById(R.id.brand_o2o_layout_point_text);
+        barcodeImage = (ImageView) findViewById(R.id.brand_o2o_layout_barcode_img);
         memberInfo = new MemberPrefs(getContext());
 
         // Status is read only here, at construction; a later login or VIP change is not seen until
@@ -92,14 +92,14 @@ public class ShopBrandO2OView extends ConstraintLayout {
         group1Text.setText(customizeData.VipMemberCustomLinkGroup01.DisplayText);
         // The tag holds the group's name for the dialog message, so the same message template
         // serves both groups.
-        group1Text.setTag(getResources().getString(AppResources.StringRes2.o2o_point));
+        group1Text.setTag(getResources().getString(R.string.o2o_point));
         group1Text.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 ShoppingAnalytics.trackCustomEvent(
-                        getResources().getString(AppResources.StringRes2.ga_category_o2o_block)
-                        , getResources().getString(AppResources.StringRes2.ga_action_o2o_custom)
-                        , getResources().getString(AppResources.StringRes2.ga_label_o2o_group1));
+                        getResources().getString(R.string.ga_category_o2o_block)
+                        , getResources().getString(R.string.ga_action_o2o_custom)
+                        , getResources().getString(R.string.ga_label_o2o_group1));
                 // NotLogin and Login both record the target URL before showing the dialog, so it
                 // can be opened once login or member setup finishes; only LocationVip opens the
                 // link directly.
@@ -110,14 +110,14 @@ public class ShopBrandO2OView extends ConstraintLayout {
                         pendingTargetStore.savePendingTargetWithUrl
                                 ("target.url", memberStatus, customizeData.VipMemberCustomLinkGroup01.Url);
                         showNotLoginDialog(getResources().getString(
-                                AppResources.StringRes2.shop_brand_o2o_not_login_msg_group,
+                                R.string.shop_brand_o2o_not_login_msg_group,
                                 group1Text.getTag().toString()));
                         break;
                     case Login:
                         pendingTargetStore.savePendingTargetWithUrl
                                 ("target.url", memberStatus, customizeData.VipMemberCustomLinkGroup01.Url);
                         showNotSettingDialog(getResources().getString(
-                                AppResources.StringRes2.shop_brand_o2o_not_setting_msg_group,
+                                R.string.shop_brand_o2o_not_setting_msg_group,
                                 group1Text.getTag().toString()));
                         break;
                     case LocationVip:
@@ -131,27 +131,27 @@ public class ShopBrandO2OView extends ConstraintLayout {
 
         // Same flow as group 1, with the preorder name and the group 2 link.
         group2Text.setText(customizeData.VipMemberCustomLinkGroup02.DisplayText);
-        group2Text.setTag(getResources().getString(AppResources.StringRes2.o2o_preorder));
+        group2Text.setTag(getResources().getString(R.string.o2o_preorder));
         group2Text.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 ShoppingAnalytics.trackCustomEvent(
-                        getResources().getString(AppResources.StringRes2.ga_category_o2o_block)
-                        , getResources().getString(AppResources.StringRes2.ga_action_o2o_custom)
-                        , getResources().getString(AppResources.StringRes2.ga_label_o2o_group2));
+                        getResources().getString(R.string.ga_category_o2o_block)
+                        , getResources().getString(R.string.ga_action_o2o_custom)
+                        , getResources().getString(R.string.ga_label_o2o_group2));
                 switch (memberStatus) {
                     case NotLogin:
                         pendingTargetStore.savePendingTargetWithUrl
                                 ("target.url", memberStatus, customizeData.VipMemberCustomLinkGroup02.Url);
                         showNotLoginDialog(getResources().getString(
-                                AppResources.StringRes2.shop_brand_o2o_not_login_msg_group,
+                                R.string.shop_brand_o2o_not_login_msg_group,
                                 group2Text.getTag().toString()));
                         break;
                     case Login:
                         pendingTargetStore.savePendingTargetWithUrl
                                 ("target.url", memberStatus, customizeData.VipMemberCustomLinkGroup02.Url);
                         showNotSettingDialog(getResources().getString(
-                                AppResources.StringRes2.shop_brand_o2o_not_setting_msg_group,
+                                R.string.shop_brand_o2o_not_setting_msg_group,
                                 group2Text.getTag().toString()));
                         break;
                     case LocationVip:
@@ -175,26 +175,26 @@ public class ShopBrandO2OView extends ConstraintLayout {
         String string = "";
         switch (memberStatus) {
             case NotLogin:
-                string = getContext().getString(AppResources.StringRes2.shop_brand_o2o_point_register);
+                string = getContext().getString(R.string.shop_brand_o2o_point_register);
                 break;
             case Login:
-                string = getContext().getString(AppResources.StringRes2.shop_brand_o2o_point_write_data);
+                string = getContext().getString(R.string.shop_brand_o2o_point_write_data);
                 break;
             case LocationVip:
                 // With no point data the generic label is shown instead of a number.
                 if(outerPoint == null || outerPoint.Data == null){
-                    string = getContext().getString(AppResources.StringRes2.shop_brand_o2o_point);
+                    string = getContext().getString(R.string.shop_brand_o2o_point);
                 }
                 else if (String.valueOf(outerPoint.Data.Point).length() > 6) {
                     //points with 7 or more digits
-                    string = getContext().getString(AppResources.StringRes2.shop_brand_o2o_points_out_of_range);
+                    string = getContext().getString(R.string.shop_brand_o2o_points_out_of_range);
                 } else {
-                    string = getContext().getString(AppResources.StringRes2.shop_brand_o2o_points
+                    string = getContext().getString(R.string.shop_brand_o2o_points
                             , outerPoint.Data.Point);
                 }
                 break;
             default:
-                string = getContext().getString(AppResources.StringRes2.shop_brand_o2o_point);
+                string = getContext().getString(R.string.shop_brand_o2o_point);
                 break;
         }
         pointText.setText(string);
@@ -239,7 +239,7 @@ public class ShopBrandO2OView extends ConstraintLayout {
      */
     private void showNotLoginDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
-        builder.setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         AppNavigator.openLogin(getContext(), null, null);
@@ -256,7 +256,7 @@ public class ShopBrandO2OView extends ConstraintLayout {
      */
     private void showNotSettingDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
-        builder.setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         FragmentLauncher.forFragment(MemberzoneSettingFragment.class).launch(getContext());
@@ -271,9 +271,9 @@ public class ShopBrandO2OView extends ConstraintLayout {
         @Override
         public void onClick(View view) {
             ShoppingAnalytics.trackCustomEvent(
-                    getResources().getString(AppResources.StringRes2.ga_category_o2o_block)
-                    , getResources().getString(AppResources.StringRes2.ga_action_o2o_barcode)
-                    , getResources().getString(AppResources.StringRes2.ga_label_o2o_show_barcode));
+                    getResources().getString(R.string.ga_category_o2o_block)
+                    , getResources().getString(R.string.ga_action_o2o_barcode)
+                    , getResources().getString(R.string.ga_label_o2o_show_barcode));
             // A stored barcode is shown whatever the status; without one, LocationVip does nothing
             // on click.
             if (hasBarcode()) {
@@ -284,12 +284,12 @@ public class ShopBrandO2OView extends ConstraintLayout {
                     pendingTargetStore.savePendingTarget
                             (memberStatus, "target.barcode");
                     showNotLoginDialog(getResources().getString(
-                            AppResources.StringRes2.shop_brand_o2o_not_login_msg_point));
+                            R.string.shop_brand_o2o_not_login_msg_point));
                 }else if(memberStatus == MemberStatus.Login){
                     pendingTargetStore.savePendingTarget
                             (memberStatus, "target.barcode");
                     showNotSettingDialog(getResources().getString(
-                            AppResources.StringRes2.shop_brand_o2o_not_setting_msg_point));
+                            R.string.shop_brand_o2o_not_setting_msg_point));
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.widget.Button;
 
 import com.deeplink.core.DeepLinkHandler;
 import com.deeplink.core.action.DeepLinkAction;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.navigation.NotifyMessageParser;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.GlobalColors;
@@ -46,10 +46,10 @@ public class ShopBrandView extends ConstraintLayout{
 	}
 
     private void initButtons(){
-        View v = LayoutInflater.from(this.getContext()).inflate(AppResources.LayoutRes2.shopbrandlayout, this);
-        v.setBackgroundColor(CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getHeaderBackgroundColor(), AppResources.ColorRes2.default_main_theme_color));
+        View v = LayoutInflater.from(this.getContext()).inflate(R.layout.shopbrandlayout, this);
+        v.setBackgroundColor(CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getHeaderBackgroundColor(), R.color.default_main_theme_color));
 
-		Button linkBtn1 = (Button) v.findViewById(AppResources.IdRes.brand_link_btn1);
+		Button linkBtn1 = (Button) v.findViewById(R.id.brand_link_btn1);
 		linkBtn1.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -86,7 +86,7 @@ public class ShopBrandView extends ConstraintLayout{
 			}
 
 		});
-		Button linkBtn2 = (Button) v.findViewById(AppResources.IdRes.brand_link_btn2);
+		Button linkBtn2 = (Button) v.findViewById(R.id.brand_link_btn2);
 		linkBtn2.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.salepage.SKUProperty;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.theme.ThemeStyler;
@@ -55,9 +55,9 @@ public final class SkuPropertyAdapter extends FlowAdapter
 
         this.spacing = DimensionUtils.dpToPx(4, AppGlobals.INSTANCE.getResources().getDisplayMetrics());
 
-        int mLeftMargin = DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.middle_margin_left);
-        int mRightMargin = DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.middle_margin_right);
-        int mMarginPadding = DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.small_margin_right);
+        int mLeftMargin = DimensionUtils.getDimenPixelSize(R.dimen.middle_margin_left);
+        int mRightMargin = DimensionUtils.getDimenPixelSize(R.dimen.middle_margin_right);
+        int mMarginPadding = DimensionUtils.getDimenPixelSize(R.dimen.small_margin_right);
         // Row width is the display width minus the side margins. minWidth fits four items with
         // three gaps; for example, (1000 - 3*12) / 4 = 241.
         maxWidth = UiUtils.getDisplayWidth() - mLeftMargin - mRightMargin;
@@ -102,7 +102,7 @@ public final class SkuPropertyAdapter extends FlowAdapter
     @Override
     public View createView(LayoutInflater inflater, int position)
     {
-        Button btn = (Button) inflater.inflate(AppResources.LayoutRes2.btn_sku_layout, null);
+        Button btn = (Button) inflater.inflate(R.layout.btn_sku_layout, null);
         ThemeStyler.applyTextColorScheme(btn);
 
         String propertyName = this.skuProperties.get(position).Name;
@@ -126,7 +126,7 @@ public final class SkuPropertyAdapter extends FlowAdapter
 
         btn.setGravity(Gravity.CENTER);
 
-        btn.setBackgroundResource(AppResources.DrawableRes2.btn_sku_selector);
+        btn.setBackgroundResource(R.drawable.btn_sku_selector);
 
         return btn;
     }

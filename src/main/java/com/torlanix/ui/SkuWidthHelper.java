@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.ui.DimensionUtils;
 
 /**
@@ -22,7 +22,7 @@ final class SkuWidthHelper {
         Display display = wm.getDefaultDisplay();
         // Full display width minus left and right padding; for example 1080 - 32 - 32 = 1016 px.
         return display.getWidth()
-                - DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.sku_left_padding)
-                - DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.sku_right_padding);
+                - DimensionUtils.getDimenPixelSize(R.dimen.sku_left_padding)
+                - DimensionUtils.getDimenPixelSize(R.dimen.sku_right_padding);
     }
 }

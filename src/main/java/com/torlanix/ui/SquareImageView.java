@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Forces a square image: the measured width sets both sides by default, or the height when
@@ -36,9 +36,9 @@ public class SquareImageView extends AppCompatImageView {
 		// Default used when there are no attrs or accordingTo is not set.
 		mode = ACCORDING_TO_WIDTH;
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
-                AppResources.StyleableRes.SquareImageView, defStyle, 0);
-		if (a.hasValue(AppResources.StyleableRes.SquareImageView_accordingTo)) {
-			mode = a.getInt(AppResources.StyleableRes.SquareImageView_accordingTo, ACCORDING_TO_WIDTH);
+                R.styleable.SquareImageView, defStyle, 0);
+		if (a.hasValue(R.styleable.SquareImageView_accordingTo)) {
+			mode = a.getInt(R.styleable.SquareImageView_accordingTo, ACCORDING_TO_WIDTH);
 		}
 		// The TypedArray must be recycled after reading.
 		a.recycle();

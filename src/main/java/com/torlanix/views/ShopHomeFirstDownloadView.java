@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 public final class ShopHomeFirstDownloadView {
 
@@ -18,9 +18,9 @@ public final class ShopHomeFirstDownloadView {
     public ShopHomeFirstDownloadView(Activity activity) {
         this.activity = activity;
         this.downloadView = LayoutInflater.from(this.activity).inflate(
-               AppResources.LayoutRes2.shop_home_first_download_view, null);
-        this.titleView = (TextView) this.downloadView.findViewById(AppResources.IdRes.shop_home_dialog_title);
-        this.subTitleView = (TextView) this.downloadView.findViewById(AppResources.IdRes.shop_home_dialog_sub_title);
+               R.layout.shop_home_first_download_view, null);
+        this.titleView = (TextView) this.downloadView.findViewById(R.id.shop_home_dialog_title);
+        this.subTitleView = (TextView) this.downloadView.findViewById(R.id.shop_home_dialog_sub_title);
     }
 
     public interface ActionListener {

@@ -19,7 +19,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.shopapp.PermissionRequester;
 import com.torlanix.shopapp.SnackbarState;
 import com.torlanix.navigation.AppRouter;
@@ -139,8 +139,8 @@ public class ContactPickerFragment extends BaseWebFragment {
                 new PermissionRequester.PermissionCallback() {
                     @Override
                     public void showRationale(View.OnClickListener confirmListener) {
-                        Snackbar snackbar = Snackbar.make(getView(), AppResources.StringRes2.permission_snackbar_allow_read_contact, Snackbar.LENGTH_INDEFINITE);
-                        snackbar.setAction(getString(AppResources.StringRes2.ok), confirmListener);
+                        Snackbar snackbar = Snackbar.make(getView(), R.string.permission_snackbar_allow_read_contact, Snackbar.LENGTH_INDEFINITE);
+                        snackbar.setAction(getString(R.string.ok), confirmListener);
                         snackbar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                             @Override
                             public void onDismissed(Snackbar transientBottomBar, int event) {
@@ -191,18 +191,18 @@ public class ContactPickerFragment extends BaseWebFragment {
                 if (stringUrl.startsWith("line")) {
                     if (!isPackageInstalled("jp.naver.line.android")) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity())
-                                .setTitle(AppResources.StringRes2.alertdialog_title)
-                                .setMessage(AppResources.StringRes2.alertdialog_message_not_install_line)
-                                .setPositiveButton(AppResources.StringRes2.alertdialog_confirm, null);
+                                .setTitle(R.string.alertdialog_title)
+                                .setMessage(R.string.alertdialog_message_not_install_line)
+                                .setPositiveButton(R.string.alertdialog_confirm, null);
                         alertDialogBuilder.show();
                         return true;
                     }
                 } else if (stringUrl.startsWith("whatsapp")) {
                     if (!isPackageInstalled("com.whatsapp")) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity())
-                                .setTitle(AppResources.StringRes2.alertdialog_title)
-                                .setMessage(AppResources.StringRes2.alertdialog_message_not_install_whatsapp)
-                                .setPositiveButton(AppResources.StringRes2.alertdialog_confirm, null);
+                                .setTitle(R.string.alertdialog_title)
+                                .setMessage(R.string.alertdialog_message_not_install_whatsapp)
+                                .setPositiveButton(R.string.alertdialog_confirm, null);
                         alertDialogBuilder.show();
                         return true;
                     }

@@ -2,7 +2,7 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 public class FacebookFragment extends BaseWebFragment {
 
@@ -17,7 +17,7 @@ public class FacebookFragment extends BaseWebFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		url = "http://www.facebook.com/";
-		title = getString(AppResources.StringRes2.sidebar_fanpage);
+		title = getString(R.string.sidebar_fanpage);
 
 		super.onCreate(savedInstanceState);
 	}

@@ -2,7 +2,7 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.ApiUrls;
 
 public class LocationBookFragment extends BaseWebFragment {
@@ -13,7 +13,7 @@ public class LocationBookFragment extends BaseWebFragment {
 
         super.onCreate(savedInstanceState);
 
-        title = getString(AppResources.StringRes2.actionbar_title_location_book);
+        title = getString(R.string.actionbar_title_location_book);
         setActionBarTitle(title);
     }
 

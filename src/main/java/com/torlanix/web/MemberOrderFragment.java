@@ -2,7 +2,7 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.ApiUrls;
 
 public class MemberOrderFragment extends BaseWebFragment {
@@ -12,7 +12,7 @@ public class MemberOrderFragment extends BaseWebFragment {
         super.onCreate(savedInstanceState);
 
         url = ApiUrls.getRegularOrderUrl();
-        title = getString(AppResources.StringRes2.memberzone_regular_order);
+        title = getString(R.string.memberzone_regular_order);
         setActionBarTitle(title);
     }
 

@@ -2,7 +2,7 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * 會員權益
@@ -12,7 +12,7 @@ public class MemberRightFragment extends BaseWebFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		title = getString(AppResources.StringRes2.member_right_announcement);
+		title = getString(R.string.member_right_announcement);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.module.config.AppConfig;
 
@@ -14,7 +14,7 @@ public class PrivacyFragment extends BaseWebFragment {
 
         super.onCreate(savedInstanceState);
 
-        setActionBarTitle(getString(AppResources.StringRes2.actionbar_title_privacy));
+        setActionBarTitle(getString(R.string.actionbar_title_privacy));
     }
 
 }

@@ -2,7 +2,7 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.ApiUrls;
 
 public class QuestionFragment extends BaseWebFragment {
@@ -12,7 +12,7 @@ public class QuestionFragment extends BaseWebFragment {
         url = ApiUrls.getCustomerServiceUrl();
 
         super.onCreate(savedInstanceState);
-        title = getString(AppResources.StringRes2.actionbar_title_question);
+        title = getString(R.string.actionbar_title_question);
         setActionBarTitle(title);
     }
 

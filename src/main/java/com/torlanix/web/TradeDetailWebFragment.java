@@ -2,7 +2,7 @@ package com.torlanix.web;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 public class TradeDetailWebFragment extends BaseWebFragment {
 
@@ -10,7 +10,7 @@ public class TradeDetailWebFragment extends BaseWebFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        title = getString(AppResources.StringRes2.actionbar_title_trade_detail);
+        title = getString(R.string.actionbar_title_trade_detail);
         setActionBarTitle(title);
     }
 }

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.activity.ActivityExtras;
 import com.torlanix.module.base.activity.BaseActivity;
 import com.torlanix.module.base.navigator.FragmentNavigator;
@@ -20,15 +20,15 @@ public class WebViewContentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes2.content_holder);
-		Toolbar toolbar = (Toolbar) findViewById(AppResources.IdRes.toolbar);
+		setContentView(R.layout.content_holder);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("");
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		toolbar.setNavigationIcon(ThemeStyler.tintDrawable(getResources().getDrawable(AppResources.DrawableRes2.btn_navi_cancel), CmsColorManager.getInstance()
-				.getSubThemeColor(GlobalColors.getNaviIconColor(), AppResources.ColorRes2.default_sub_theme_color),
-				CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), AppResources.ColorRes2.default_sub_theme_color)));
+		toolbar.setNavigationIcon(ThemeStyler.tintDrawable(getResources().getDrawable(R.drawable.btn_navi_cancel), CmsColorManager.getInstance()
+				.getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
+				CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color)));
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -55,15 +55,15 @@ public class WebViewContentActivity extends BaseActivity {
 
 			FragmentNavigator fragmentNavigator = FragmentNavigator.create();
 			fragmentNavigator.fragment = fragment;
-			fragmentNavigator.containerId = AppResources.IdRes.content_frame;
-			fragmentNavigator.setCustomAnimations(AppResources.AnimRes.enter_right, AppResources.AnimRes.leave_left, AppResources.AnimRes.enter_left,
-					AppResources.AnimRes.leave_right).navigate(this);
+			fragmentNavigator.containerId = R.id.content_frame;
+			fragmentNavigator.setCustomAnimations(R.anim.enter_right, R.anim.leave_left, R.anim.enter_left,
+					R.anim.leave_right).navigate(this);
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		Fragment fragment = getSupportFragmentManager().findFragmentById(AppResources.IdRes.content_frame);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		if (fragment instanceof BackHandler) {
 			BackHandler handler = (BackHandler) fragment;
 
@@ -78,16 +78,16 @@ public class WebViewContentActivity extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(AppResources.MenuRes.webview_menu, menu);
-		ThemeStyler.tintMenuIcon(menu.findItem(AppResources.IdRes.action_refresh),
-				CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), AppResources.ColorRes2.default_sub_theme_color));
+		getMenuInflater().inflate(R.menu.webview_menu, menu);
+		ThemeStyler.tintMenuIcon(menu.findItem(R.id.action_refresh),
+				CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == AppResources.IdRes.action_refresh) {
-			Fragment fragment = getSupportFragmentManager().findFragmentById(AppResources.IdRes.content_frame);
+		if (item.getItemId() == R.id.action_refresh) {
+			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 			if (fragment instanceof RefreshHandler) {
 				((RefreshHandler) fragment).onRefresh();
 			}

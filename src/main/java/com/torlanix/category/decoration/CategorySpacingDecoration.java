@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Sets per-item offsets for the category list. layoutMode 1 is a two-column grid, 0 and 2 take
@@ -95,8 +95,8 @@ public final class CategorySpacingDecoration extends RecyclerView.ItemDecoration
                 outRect.left = 0;
                 outRect.right = 0;
             } else {
-                outRect.left = AppGlobals.application.getResources().getDimensionPixelSize(AppResources.DimenRes2.small_margin_left);
-                outRect.right = AppGlobals.application.getResources().getDimensionPixelSize(AppResources.DimenRes2.small_margin_right);
+                outRect.left = AppGlobals.application.getResources().getDimensionPixelSize(R.dimen.small_margin_left);
+                outRect.right = AppGlobals.application.getResources().getDimensionPixelSize(R.dimen.small_margin_right);
             }
         } else if (layoutMode != 1) {
             outRect.left = spacing;

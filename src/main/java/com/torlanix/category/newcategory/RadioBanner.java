@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.theme.ThemeStyler;
@@ -42,19 +42,19 @@ public class RadioBanner extends RadioGroup {
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.radiobanner_layout, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.radiobanner_layout, this, true);
 
         // The large, middle and small buttons are looked up by their ids. The index that is
         // reported depends on their child order in the layout.
-        RadioButton bannerLarge = (RadioButton) view.findViewById(AppResources.IdRes.listmode_large);
-        RadioButton bannerGrid = (RadioButton) view.findViewById(AppResources.IdRes.listmode_middle);
-        RadioButton bannerList = (RadioButton) view.findViewById(AppResources.IdRes.listmode_small);
+        RadioButton bannerLarge = (RadioButton) view.findViewById(R.id.listmode_large);
+        RadioButton bannerGrid = (RadioButton) view.findViewById(R.id.listmode_middle);
+        RadioButton bannerList = (RadioButton) view.findViewById(R.id.listmode_small);
 
-        ThemeStyler.setButtonLayerColor(bannerLarge, AppResources.DrawableRes2.btn_item_large, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
+        ThemeStyler.setButtonLayerColor(bannerLarge, R.drawable.btn_item_large, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
                 CmsColorManager.getInstance().getBlack865Color(GlobalColors.getItemNormalButtonColor()));
-        ThemeStyler.setButtonLayerColor(bannerGrid, AppResources.DrawableRes2.btn_item_grid, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
+        ThemeStyler.setButtonLayerColor(bannerGrid, R.drawable.btn_item_grid, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
                 CmsColorManager.getInstance().getBlack865Color(GlobalColors.getItemNormalButtonColor()));
-        ThemeStyler.setButtonLayerColor(bannerList, AppResources.DrawableRes2.btn_item_list, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
+        ThemeStyler.setButtonLayerColor(bannerList, R.drawable.btn_item_list, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
                 CmsColorManager.getInstance().getBlack865Color(GlobalColors.getItemNormalButtonColor()));
 
         this.setOnCheckedChangeListener(new OnCheckedChangeListener() {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.SalePageTrackingListener;
 import com.torlanix.category.ui.SalePageGridItemCardView;
 import com.torlanix.category.ui.SalePageLargeItemCardView;
@@ -45,10 +45,10 @@ public final class SalePageCategoryAdapter extends RecyclerView.Adapter {
             SalePageSmallItemCardView smallCardView = new SalePageSmallItemCardView(parent.getContext());
             return new SalePageViewHolder.ItemViewHolder(smallCardView, clickListener, listKey);
         } else if (viewType == 3) {
-            View header = inflater.inflate(AppResources.LayoutRes2.salepage_list_header_item, parent, false);
+            View header = inflater.inflate(R.layout.salepage_list_header_item, parent, false);
             return new SalePageViewHolder.HeadViewHolder(header);
         } else if (viewType == 4) {
-            View header = inflater.inflate(AppResources.LayoutRes2.salepage_list_count_item, parent, false);
+            View header = inflater.inflate(R.layout.salepage_list_count_item, parent, false);
             return new SalePageViewHolder.CountViewHolder(header);
         } else {
             SalePageSmallItemCardView smallCardView = new SalePageSmallItemCardView(parent.getContext());

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.category.SalePageItem;
 import com.torlanix.category.ui.SalePageCardView;
 import com.torlanix.data.model.salepage.SalePageShort;
@@ -86,7 +86,7 @@ public abstract class SalePageViewHolder extends RecyclerView.ViewHolder impleme
 
         public HeadViewHolder(View itemView) {
             super(itemView);
-            this.picImage = (ImageView) itemView.findViewById(AppResources.IdRes.pic);
+            this.picImage = (ImageView) itemView.findViewById(R.id.pic);
             // The zero-based setting is switched on as a side effect of creating a header holder.
             ContentDescriptions.enableZeroBased(true);
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public abstract class SalePageViewHolder extends RecyclerView.ViewHolder impleme
         public CountViewHolder(View itemView) {
             super(itemView);
 
-            countTitle = (TextView) itemView.findViewById(AppResources.IdRes.salepage_list_count_title);
+            countTitle = (TextView) itemView.findViewById(R.id.salepage_list_count_title);
         }
 
         @Override
@@ -127,8 +127,8 @@ public abstract class SalePageViewHolder extends RecyclerView.ViewHolder impleme
             if (salePage instanceof SalePageCategoryAdapter.CountSalePageShort) {
                 int count = ((SalePageCategoryAdapter.CountSalePageShort) salePage).count;
                 Resources res = AppGlobals.application.getResources();
-                Spannable wordtoSpanHead = new SpannableString(res.getString(AppResources.StringRes2.search_salepage_count_head));
-                Spannable wordtoSpanEnd = new SpannableString(res.getString(AppResources.StringRes2.search_salepage_count_end));
+                Spannable wordtoSpanHead = new SpannableString(res.getString(R.string.search_salepage_count_head));
+                Spannable wordtoSpanEnd = new SpannableString(res.getString(R.string.search_salepage_count_end));
                 Spannable wordtoSpanCount = new SpannableString(String.valueOf(count));
                 wordtoSpanHead.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, wordtoSpanHead.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.categorytree.v2.model.CategoryL1Node;
 import com.torlanix.categorytree.v2.model.CategoryL2Node;
 import com.torlanix.categorytree.v2.model.CategoryNode;
@@ -45,8 +45,8 @@ public final class CategoryTreeView {
         adapter.initNodes();
         // Inflated with a null parent, so layout params from the root tag are not applied until
         // the caller adds the view.
-        view = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes2.category_tree_view, null);
-        recyclerView = view.findViewById(AppResources.IdRes.category_tree_recyclerview);
+        view = LayoutInflater.from(this.context).inflate(R.layout.category_tree_view, null);
+        recyclerView = view.findViewById(R.id.category_tree_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         recyclerView.setAdapter(adapter);
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Lays children out in a grid of columnCount columns, each child forced to the same width, rows
@@ -56,10 +56,10 @@ public class CmsColumnsView extends ViewGroup {
     private void readAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         if (attrs != null) {
             TypedArray a = this.getContext().obtainStyledAttributes(
-                    attrs, AppResources.StyleableRes.CmsColumnsView, defStyleAttr, defStyleRes);
-                this.rowCount = a.getInteger(AppResources.StyleableRes.CmsColumnsView_rowCount, 0);
-                this.columnCount = a.getInteger(AppResources.StyleableRes.CmsColumnsView_columnCount, 0);
-                this.insideMargin = a.getDimensionPixelSize(AppResources.StyleableRes.CmsColumnsView_insideMargin, 0);
+                    attrs, R.styleable.CmsColumnsView, defStyleAttr, defStyleRes);
+                this.rowCount = a.getInteger(R.styleable.CmsColumnsView_rowCount, 0);
+                this.columnCount = a.getInteger(R.styleable.CmsColumnsView_columnCount, 0);
+                this.insideMargin = a.getDimensionPixelSize(R.styleable.CmsColumnsView_insideMargin, 0);
                 a.recycle();
         }
 

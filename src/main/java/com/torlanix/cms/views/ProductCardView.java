@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.cms.CmsPageType;
 import com.torlanix.data.model.cms.model.data.CmsProduct;
 import com.torlanix.module.base.price.PriceTextBinder;
@@ -42,13 +42,13 @@ public final class ProductCardView extends RelativeLayout {
         this.pageType = cmsPageType;
         ViewCompat.setElevation(this, 1.0f);
         this.setBackgroundColor(Color.WHITE);
-        View itemView = LayoutInflater.from(this.getContext()).inflate(AppResources.LayoutRes2.cms_product_layout, this, true);
-        this.imagePager = (ProductImagePagerView) itemView.findViewById(AppResources.IdRes.cms_product_img_pager);
-        this.titleView = (TextView) itemView.findViewById(AppResources.IdRes.cms_product_info_title);
-        this.priceView = (TextView) itemView.findViewById(AppResources.IdRes.cms_product_info_price);
-        this.suggestPriceView = (TextView) itemView.findViewById(AppResources.IdRes.cms_product_info_suggest_price);
+        View itemView = LayoutInflater.from(this.getContext()).inflate(R.layout.cms_product_layout, this, true);
+        this.imagePager = (ProductImagePagerView) itemView.findViewById(R.id.cms_product_img_pager);
+        this.titleView = (TextView) itemView.findViewById(R.id.cms_product_info_title);
+        this.priceView = (TextView) itemView.findViewById(R.id.cms_product_info_price);
+        this.suggestPriceView = (TextView) itemView.findViewById(R.id.cms_product_info_suggest_price);
         this.suggestPriceView.setPaintFlags(this.suggestPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        this.favoriteBox = (FavoritePopBox) itemView.findViewById(AppResources.IdRes.cms_product_info_fav_box);
+        this.favoriteBox = (FavoritePopBox) itemView.findViewById(R.id.cms_product_info_fav_box);
     }
 
     public final void setup(CmsProduct cmsProduct) {
@@ -56,13 +56,13 @@ public final class ProductCardView extends RelativeLayout {
         // When the API data has not come back, the text and favourite fields are hidden but still
         // take up space, so the card keeps its size while it shows a placeholder image.
         if (cmsProduct.getIsApiDataBack()) {
-            this.imagePager.setDefaultImg(this.getResources().getDrawable(AppResources.DrawableRes2.ic_cms_nodata));
+            this.imagePager.setDefaultImg(this.getResources().getDrawable(R.drawable.ic_cms_nodata));
             this.titleView.setVisibility(VISIBLE);
             this.priceView.setVisibility(VISIBLE);
             this.suggestPriceView.setVisibility(VISIBLE);
             this.favoriteBox.setVisibility(VISIBLE);
         } else {
-            this.imagePager.setDefaultImg(this.getResources().getDrawable(AppResources.DrawableRes2.bg_default));
+            this.imagePager.setDefaultImg(this.getResources().getDrawable(R.drawable.bg_default));
             this.titleView.setVisibility(INVISIBLE);
             this.priceView.setVisibility(INVISIBLE);
             this.suggestPriceView.setVisibility(INVISIBLE);
@@ -89,7 +89,7 @@ public final class ProductCardView extends RelativeLayout {
         if (cmsProduct.getTitle() != null) {
             this.titleView.setText(cmsProduct.getTitle());
         } else {
-            this.titleView.setText(AppResources.StringRes2.cms_item_product_no_title);
+            this.titleView.setText(R.string.cms_item_product_no_title);
         }
 
         PriceTextBinder binder = new PriceTextBinder(this.priceView, this.suggestPriceView);
@@ -112,16 +112,16 @@ public final class ProductCardView extends RelativeLayout {
 
         switch (this.pageType) {
             case MainPage:
-                this.favoriteBox.setFrom(this.getResources().getString(AppResources.StringRes2.ga_data_category_favorite_homepage));
+                this.favoriteBox.setFrom(this.getResources().getString(R.string.ga_data_category_favorite_homepage));
                 return;
             case HiddenPage:
-                this.favoriteBox.setFrom(this.getResources().getString(AppResources.StringRes2.ga_data_category_hiddenpage));
+                this.favoriteBox.setFrom(this.getResources().getString(R.string.ga_data_category_hiddenpage));
                 return;
             // The CustomPage case falls through into an empty default, so leaving out a break or
             // return here has no effect. Page types not listed leave the favourite source
             // unchanged.
             case CustomPage:
-                this.favoriteBox.setFrom(this.getResources().getString(AppResources.StringRes2.ga_data_category_custompage));
+                this.favoriteBox.setFrom(this.getResources().getString(R.string.ga_data_category_custompage));
             default:
 
         }

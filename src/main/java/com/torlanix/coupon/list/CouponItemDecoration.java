@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Adds side and bottom spacing to every row, with larger space above the first row and below the
@@ -25,20 +25,20 @@ public final class CouponItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view) - headerCount;
         if (position == 0) {
             outRect.top = (int) AppGlobals.application.getResources()
-                    .getDimension(AppResources.DimenRes2.middle_space);
+                    .getDimension(R.dimen.middle_space);
         }
 
         outRect.left = (int) AppGlobals.application.getResources()
-                .getDimension(AppResources.DimenRes2.middle_margin_left);
+                .getDimension(R.dimen.middle_margin_left);
         outRect.right = (int) AppGlobals.application.getResources()
-                .getDimension(AppResources.DimenRes2.middle_margin_right);
+                .getDimension(R.dimen.middle_margin_right);
         outRect.bottom = (int) AppGlobals.application.getResources()
-                .getDimension(AppResources.DimenRes2.small_margin_bottom);
+                .getDimension(R.dimen.small_margin_bottom);
         // This check comes after the default bottom so it overrides it. A single row gets the
         // larger space both above and below.
         if (position == itemCount - 1) {
             outRect.bottom = (int) AppGlobals.application.getResources()
-                    .getDimension(AppResources.DimenRes2.middle_space);
+                    .getDimension(R.dimen.middle_space);
         }
     }
 }

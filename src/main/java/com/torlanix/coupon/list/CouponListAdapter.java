@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.php.PhpCouponItem;
 import com.torlanix.module.base.ImageLoader;
 
@@ -53,13 +53,13 @@ public final class CouponListAdapter
         // 0: coupon item, 1: section header
         if (viewType == 0) {
             View view =
-                    inflater.inflate(AppResources.LayoutRes2.coupon_list_item, parent, false);
+                    inflater.inflate(R.layout.coupon_list_item, parent, false);
             // The listener and listType are copied into each holder when it is created. Set them
             // before the RecyclerView creates its first holders, because later changes don't reach
             // existing holders.
             return new CouponViewHolder.CouponItemViewHolder(view, listener, listType);
         } else if (viewType == 1) {
-            View view = inflater.inflate(AppResources.LayoutRes2.coupon_list_section_item, parent,
+            View view = inflater.inflate(R.layout.coupon_list_section_item, parent,
                     false);
             return new CouponViewHolder.SectionViewHolder(view);
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.coupon.CouponDetailFragment;
 import com.torlanix.coupon.CouponOriginTypes;
 import com.torlanix.data.model.php.PhpCouponItem;
@@ -57,11 +57,11 @@ public class CouponListFragment extends BaseFragment {
 
     @Override public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes2.coupon_list_layout, container, false);
+        View view = inflater.inflate(R.layout.coupon_list_layout, container, false);
 
-        progressBar = view.findViewById(AppResources.IdRes.coupon_list_progressbar);
-        emptyView = view.findViewById(AppResources.IdRes.coupon_list_empty);
-        RecyclerView recyclerview = view.findViewById(AppResources.IdRes.coupon_list_recyclerview);
+        progressBar = view.findViewById(R.id.coupon_list_progressbar);
+        emptyView = view.findViewById(R.id.coupon_list_empty);
+        RecyclerView recyclerview = view.findViewById(R.id.coupon_list_recyclerview);
 
         adapter = new CouponListAdapter(getActivity());
         // 0 for my coupons and 1 for any other value. The view holder checks for 1 before showing
@@ -81,10 +81,10 @@ public class CouponListFragment extends BaseFragment {
         // The same instance is kept in a field so the response handlers can update its itemCount.
         recyclerview.addItemDecoration(itemDecoration);
         View ecouponGuideView =
-                view.findViewById(AppResources.IdRes.coupon_list_button_go_to_ecoupon);
+                view.findViewById(R.id.coupon_list_button_go_to_ecoupon);
         GradientDrawable roundRectShape = new GradientDrawable();
         roundRectShape.setColor(CmsColorManager.getInstance().getBlack20Color(
-                AppGlobals.application.getResources().getColor(AppResources.ColorRes2.bg_item_checkout)));
+                AppGlobals.application.getResources().getColor(R.color.bg_item_checkout)));
         roundRectShape.setShape(GradientDrawable.RECTANGLE);
         roundRectShape.setCornerRadius(DimensionUtils.dpToPx(16, AppGlobals.application.getResources().getDisplayMetrics()));
         ecouponGuideView.setBackground(roundRectShape);
@@ -177,9 +177,9 @@ public class CouponListFragment extends BaseFragment {
                                     showEmptyView();
                                 } else if (listTypeValue.equals("com.torlanix.coupon.allList")) {
                                     emptyView.setTitle(
-                                            AppResources.StringRes2.empty_coupon_title);
+                                            R.string.empty_coupon_title);
                                     emptyView.setSubTitle(
-                                            AppResources.StringRes2.empty_string_please_wait);
+                                            R.string.empty_string_please_wait);
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -252,9 +252,9 @@ public class CouponListFragment extends BaseFragment {
                                     } else if (
                                             listTypeValue.equals("com.torlanix.coupon.allList")) {
                                         emptyView.setTitle(
-                                                AppResources.StringRes2.empty_coupon_title);
+                                                R.string.empty_coupon_title);
                                         emptyView.setSubTitle(
-                                                AppResources.StringRes2.empty_string_please_wait);
+                                                R.string.empty_string_please_wait);
                                         emptyView.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -271,8 +271,8 @@ public class CouponListFragment extends BaseFragment {
      * My-coupons empty state, also shown to logged-out users.
      */
     private void showEmptyView() {
-        emptyView.setTitle(AppResources.StringRes2.empty_mycoupon_title);
-        emptyView.setSubTitle(AppResources.StringRes2.empty_string_limit);
+        emptyView.setTitle(R.string.empty_mycoupon_title);
+        emptyView.setSubTitle(R.string.empty_string_limit);
         emptyView.setVisibility(View.VISIBLE);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.php.PhpCouponItem;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.base.ui.DimensionUtils;
@@ -46,12 +46,12 @@ public abstract class CouponViewHolder extends RecyclerView.ViewHolder {
         public CouponItemViewHolder(View itemView,
                 CouponListAdapter.CouponItemListener listener, int listType) {
             super(itemView);
-            imageView = itemView.findViewById(AppResources.IdRes.coupon_list_item_pic);
-            titleView = itemView.findViewById(AppResources.IdRes.coupon_list_item_title);
-            quantityView = itemView.findViewById(AppResources.IdRes.coupon_list_item_qty);
-            disableMask = itemView.findViewById(AppResources.IdRes.coupon_list_item_disable_mask);
-            statusView = itemView.findViewById(AppResources.IdRes.coupon_list_item_status_mask);
-            timeView = itemView.findViewById(AppResources.IdRes.coupon_list_item_time);
+            imageView = itemView.findViewById(R.id.coupon_list_item_pic);
+            titleView = itemView.findViewById(R.id.coupon_list_item_title);
+            quantityView = itemView.findViewById(R.id.coupon_list_item_qty);
+            disableMask = itemView.findViewById(R.id.coupon_list_item_disable_mask);
+            statusView = itemView.findViewById(R.id.coupon_list_item_status_mask);
+            timeView = itemView.findViewById(R.id.coupon_list_item_time);
             this.listener = listener;
             this.listType = listType;
             this.itemView = itemView;
@@ -70,9 +70,9 @@ public abstract class CouponViewHolder extends RecyclerView.ViewHolder {
             if (item.getCoupon().user_usage_status) {
                 disableMask.setVisibility(View.VISIBLE);
                 statusView.setVisibility(View.VISIBLE);
-                statusView.setText(AppResources.StringRes2.coupon_list_alreadyuse);
+                statusView.setText(R.string.coupon_list_alreadyuse);
                 statusView.setCompoundDrawablesWithIntrinsicBounds(
-                        AppResources.DrawableRes2.icon_coupon_tick, 0, 0, 0);
+                        R.drawable.icon_coupon_tick, 0, 0, 0);
                 statusView.setCompoundDrawablePadding(
                         DimensionUtils.dpToPx(3, AppGlobals.application.getResources().getDisplayMetrics()));
             } else {
@@ -87,7 +87,7 @@ public abstract class CouponViewHolder extends RecyclerView.ViewHolder {
                     if (s) {
                         disableMask.setVisibility(View.VISIBLE);
                         statusView.setVisibility(View.VISIBLE);
-                        statusView.setText(AppResources.StringRes2.coupon_already_out_of_ticket);
+                        statusView.setText(R.string.coupon_already_out_of_ticket);
                         // Removes the tick icon that a recycled holder may still carry from a used
                         // coupon.
                         statusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -103,7 +103,7 @@ public abstract class CouponViewHolder extends RecyclerView.ViewHolder {
 
             // type must be non-null; it is compared against a localized string resource.
             if (item.coupon.type.equals(AppGlobals.application.getString(
-                    AppResources.StringRes2.coupon_type_unlimited))) {
+                    R.string.coupon_type_unlimited))) {
                 // INVISIBLE rather than GONE keeps the row layout the same for unlimited coupons;
                 // the count text is still set below.
                 quantityView.setVisibility(View.INVISIBLE);
@@ -113,9 +113,9 @@ public abstract class CouponViewHolder extends RecyclerView.ViewHolder {
 
             // The count string is parsed as HTML, so markup in the resource is rendered.
             quantityView.setText(Html.fromHtml(AppGlobals.application.getResources()
-                            .getString(AppResources.StringRes2.coupon_total_count, item.coupon.count_limit)));
+                            .getString(R.string.coupon_total_count, item.coupon.count_limit)));
             timeView.setText(AppGlobals.application.getResources()
-                    .getString(AppResources.StringRes2.coupon_list_use_time,
+                    .getString(R.string.coupon_list_use_time,
                             formatDate(item.coupon.use_start_date),
                             formatDate(item.coupon.use_end_date)));
 
@@ -137,10 +137,10 @@ public abstract class CouponViewHolder extends RecyclerView.ViewHolder {
         private static String formatDate(String dateStr) {
             try {
                 DateFormat inputFormat = new SimpleDateFormat(AppGlobals.application.getResources()
-                        .getString(AppResources.StringRes2.date_format_yyyy_mm_dd_hh_mm_ss));
+                        .getString(R.string.date_format_yyyy_mm_dd_hh_mm_ss));
 
                 DateFormat outputFormat = new SimpleDateFormat(AppGlobals.application.getResources()
-                        .getString(AppResources.StringRes2.date_format_yyyy_mm_dd));
+                        .getString(R.string.date_format_yyyy_mm_dd));
 
                 return outputFormat.format(inputFormat.parse(dateStr));
             } catch (ParseException e) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.coupon.CouponOriginTypes;
 import com.torlanix.data.model.php.PhpCouponUseStatus;
 import com.torlanix.memberzone.BarcodeBitmapTask;
@@ -34,9 +34,9 @@ public abstract class CouponUseViewHolder {
         TextView codeView;
 
         public CodeViewHolder(View itemView) {
-            titleView = itemView.findViewById(AppResources.IdRes.coupon_using_code_title);
-            subtitleView = itemView.findViewById(AppResources.IdRes.coupon_using_code_subtitle);
-            codeView = itemView.findViewById(AppResources.IdRes.coupon_using_code_code);
+            titleView = itemView.findViewById(R.id.coupon_using_code_title);
+            subtitleView = itemView.findViewById(R.id.coupon_using_code_subtitle);
+            codeView = itemView.findViewById(R.id.coupon_using_code_code);
         }
 
         @Override
@@ -44,21 +44,21 @@ public abstract class CouponUseViewHolder {
             // The second origin check below sets the title again, so the text that stays is
             // decided by the isFamilyFamiport branch.
             if (CouponOriginTypes.isTorlaNixCode(entity.coupon.serial_number_origin_type)) {
-                titleView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.coupon_using_code_title_torlanix));
+                titleView.setText(AppGlobals.application.getResources().getString(R.string.coupon_using_code_title_torlanix));
             } else {
                 // family famiport
-                titleView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.coupon_using_code_title_family_famiport));
+                titleView.setText(AppGlobals.application.getResources().getString(R.string.coupon_using_code_title_family_famiport));
             }
 
             // Only Famiport coupons reveal the PIN subtitle; otherwise the subtitle keeps whatever
             // visibility the layout gives it.
             if (CouponOriginTypes.isFamilyFamiport(entity.coupon.serial_number_origin_type)) {
                 // case: use by famiport entity
-                titleView.setText(AppResources.StringRes2.coupon_using_code_title_family_famiport);
-                subtitleView.setText(AppResources.StringRes2.coupon_using_code_title_family_famiport_pin);
+                titleView.setText(R.string.coupon_using_code_title_family_famiport);
+                subtitleView.setText(R.string.coupon_using_code_title_family_famiport_pin);
                 subtitleView.setVisibility(View.VISIBLE);
             } else {
-                titleView.setText(AppResources.StringRes2.coupon_using_code_title_torlanix);
+                titleView.setText(R.string.coupon_using_code_title_torlanix);
             }
             codeView.setText(entity.coupon.serial_number1);
             // With no code to show, the title is hidden too, so a null or empty serial leaves no
@@ -98,14 +98,14 @@ public abstract class CouponUseViewHolder {
         public BarcodeViewHolder(View itemView) {
 
             this.itemView = itemView;
-            titleView = itemView.findViewById(AppResources.IdRes.coupon_using_barcode_title);
-            barcodeView1 = itemView.findViewById(AppResources.IdRes.coupon_using_barcode_barcode1);
-            barcodeView2 = itemView.findViewById(AppResources.IdRes.coupon_using_barcode_barcode2);
-            barcodeView3 = itemView.findViewById(AppResources.IdRes.coupon_using_barcode_barcode3);
-            codeView1 = itemView.findViewById(AppResources.IdRes.coupon_using_barcode_code1);
-            codeView2 = itemView.findViewById(AppResources.IdRes.coupon_using_barcode_code2);
-            codeView3 = itemView.findViewById(AppResources.IdRes.coupon_using_barcode_code3);
-            progressBar = itemView.findViewById(AppResources.IdRes.coupon_using_barcode_progressbar);
+            titleView = itemView.findViewById(R.id.coupon_using_barcode_title);
+            barcodeView1 = itemView.findViewById(R.id.coupon_using_barcode_barcode1);
+            barcodeView2 = itemView.findViewById(R.id.coupon_using_barcode_barcode2);
+            barcodeView3 = itemView.findViewById(R.id.coupon_using_barcode_barcode3);
+            codeView1 = itemView.findViewById(R.id.coupon_using_barcode_code1);
+            codeView2 = itemView.findViewById(R.id.coupon_using_barcode_code2);
+            codeView3 = itemView.findViewById(R.id.coupon_using_barcode_code3);
+            progressBar = itemView.findViewById(R.id.coupon_using_barcode_progressbar);
         }
 
         @Override
@@ -117,9 +117,9 @@ public abstract class CouponUseViewHolder {
 
 
             if (CouponOriginTypes.isShopBarcode(barcodeOriginType) || CouponOriginTypes.isShopSerialCode(barcodeOriginType)) {
-                titleView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.coupon_using_code_title_shop));
+                titleView.setText(AppGlobals.application.getResources().getString(R.string.coupon_using_code_title_shop));
             } else {
-                titleView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.coupon_using_code_title_family_coupon));
+                titleView.setText(AppGlobals.application.getResources().getString(R.string.coupon_using_code_title_family_coupon));
             }
             // Index i selects serial_number1..3; indexes above 3 match no case and start no task.
             // A limit of 0 or less starts none.

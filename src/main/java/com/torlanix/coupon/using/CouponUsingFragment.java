@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.coupon.CouponExchangeCallback;
 import com.torlanix.coupon.CouponOriginTypes;
 import com.torlanix.data.model.php.PhpCouponUseStatus;
@@ -60,22 +60,22 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(AppResources.LayoutRes2.coupon_using_layout, container, false);
+        View rootView = inflater.inflate(R.layout.coupon_using_layout, container, false);
 
-        this.banner = rootView.findViewById(AppResources.IdRes.coupon_using_code_banner);
-        this.progressBar = rootView.findViewById(AppResources.IdRes.coupon_progressbar);
-        completeButton = rootView.findViewById(AppResources.IdRes.coupon_using_completed_btn);
+        this.banner = rootView.findViewById(R.id.coupon_using_code_banner);
+        this.progressBar = rootView.findViewById(R.id.coupon_progressbar);
+        completeButton = rootView.findViewById(R.id.coupon_using_completed_btn);
         completeButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 getActivity().finish();
             }
         });
         ThemeStyler
-                .applyButtonStyle(completeButton, AppResources.IdRes.coupon_finish_item, GlobalColors.getButtonColor());
+                .applyButtonStyle(completeButton, R.id.coupon_finish_item, GlobalColors.getButtonColor());
 
-        descContainer = rootView.findViewById(AppResources.IdRes.coupon_using_desc_layout);
-        notAtFamilyView = rootView.findViewById(AppResources.IdRes.coupon_using_not_at_family);
-        backButton = rootView.findViewById(AppResources.IdRes.coupon_using_backtolastpage);
+        descContainer = rootView.findViewById(R.id.coupon_using_desc_layout);
+        notAtFamilyView = rootView.findViewById(R.id.coupon_using_not_at_family);
+        backButton = rootView.findViewById(R.id.coupon_using_backtolastpage);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,9 +95,9 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (isAlreadyUsed) {
-            setTitleText(getString(AppResources.StringRes2.coupon_check));
+            setTitleText(getString(R.string.coupon_check));
         } else {
-            setTitleRes(AppResources.StringRes2.coupon_using);
+            setTitleRes(R.string.coupon_using);
         }
     }
 
@@ -105,10 +105,10 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
     public void onStart() {
         super.onStart();
         if (isAlreadyUsed) {
-            String galabel = getString(AppResources.StringRes2.ga_coupon_using_check);
+            String galabel = getString(R.string.ga_coupon_using_check);
             AnalyticsTracker.getInstance().trackScreen(galabel);
         } else {
-            String galabel = getString(AppResources.StringRes2.ga_coupon_using_use);
+            String galabel = getString(R.string.ga_coupon_using_use);
             AnalyticsTracker.getInstance().trackScreen(galabel);
         }
     }
@@ -182,9 +182,9 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
                 @Override
                 public void onClick(View view) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.setMessage(getString(AppResources.StringRes2.coupon_using_not_at_family_msg));
+                    builder.setMessage(getString(R.string.coupon_using_not_at_family_msg));
                     builder.setCancelable(false);
-                    builder.setPositiveButton(getString(AppResources.StringRes2.coupon_using_not_at_family_ok),
+                    builder.setPositiveButton(getString(R.string.coupon_using_not_at_family_ok),
                             null);
                     builder.create().show();
                 }
@@ -199,7 +199,7 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
      */
     public boolean showExchangeConfirmDialog() {
 
-        Dialog confirmDialog = createDialog(null, getString(AppResources.StringRes2.coupon_exchange_confirm_dialog_desc), new DialogInterface.OnClickListener() {
+        Dialog confirmDialog = createDialog(null, getString(R.string.coupon_exchange_confirm_dialog_desc), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -214,7 +214,7 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
     public final void showExchangeDoneDialog() {
 
 
-         createDialog(getString(AppResources.StringRes2.coupon_exchange_dialog_ok_title), null, new DialogInterface.OnClickListener() {
+         createDialog(getString(R.string.coupon_exchange_dialog_ok_title), null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -233,9 +233,9 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton(getString(AppResources.StringRes2.ok), onClickListener);
+        builder.setPositiveButton(getString(R.string.ok), onClickListener);
         if (isConfirmDialog) {
-            builder.setNegativeButton(getString(AppResources.StringRes2.cancel), null);
+            builder.setNegativeButton(getString(R.string.cancel), null);
         }
         return builder.create();
     }
@@ -263,14 +263,14 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
                         || CouponOriginTypes.isFamilyFamiport(bannerOriginType)) {
                     // Inflated with attachToRoot true, so the returned view is the banner itself
                     // and the holder finds its ids inside it.
-                    View view = LayoutInflater.from(codeBanner.getContext()).inflate(AppResources.LayoutRes2.coupon_using_banner_code, codeBanner, true);
+                    View view = LayoutInflater.from(codeBanner.getContext()).inflate(R.layout.coupon_using_banner_code, codeBanner, true);
                     new CouponUseViewHolder.CodeViewHolder(view).bind(status, types);
                 }
                 if (CouponOriginTypes.isShopBarcode(bannerOriginType)
                         || CouponOriginTypes.isFamilyBarcode(bannerOriginType)
                         || CouponOriginTypes.isShopSerialCode(bannerOriginType)) {
                     View view = LayoutInflater.from(codeBanner.getContext())
-                            .inflate(AppResources.LayoutRes2.coupon_using_banner_barcode, codeBanner, true);
+                            .inflate(R.layout.coupon_using_banner_barcode, codeBanner, true);
                     new CouponUseViewHolder.BarcodeViewHolder(view).bind(status, types);
                 }
                 String descOriginType = status.coupon.serial_number_origin_type;
@@ -283,21 +283,21 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
                         && !CouponOriginTypes.isShopBarcode(descOriginType)
                         && !CouponOriginTypes.isShopSerialCode(descOriginType)) {
                     if (CouponOriginTypes.isFamilyFamiport(descOriginType)) {
-                        View descView = inflater.inflate(AppResources.LayoutRes2.coupon_using_desc, null);
-                        View explainView = descView.findViewById(AppResources.IdRes.coupon_using_explain);
-                        TextView explainTitle = explainView.findViewById(AppResources.IdRes.coupon_using_desc_title);
+                        View descView = inflater.inflate(R.layout.coupon_using_desc, null);
+                        View explainView = descView.findViewById(R.id.coupon_using_explain);
+                        TextView explainTitle = explainView.findViewById(R.id.coupon_using_desc_title);
                         ThemeStyler.applyTextColors(explainTitle, GlobalColors.getTitleColor(), GlobalColors.getTitleColor());
-                        TextView explainMsg = explainView.findViewById(AppResources.IdRes.coupon_using_desc_msg);
-                        View howToGetView = descView.findViewById(AppResources.IdRes.coupon_using_howtoget);
-                        TextView howToGetTitle = howToGetView.findViewById(AppResources.IdRes.coupon_using_desc_title);
+                        TextView explainMsg = explainView.findViewById(R.id.coupon_using_desc_msg);
+                        View howToGetView = descView.findViewById(R.id.coupon_using_howtoget);
+                        TextView howToGetTitle = howToGetView.findViewById(R.id.coupon_using_desc_title);
                         ThemeStyler.applyTextColors(howToGetTitle, GlobalColors.getTitleColor(), GlobalColors.getTitleColor());
-                        TextView howToGetMsg = howToGetView.findViewById(AppResources.IdRes.coupon_using_desc_msg);
-                        explainTitle.setText(getString(AppResources.StringRes2.coupon_using_family_explain_title));
-                        explainMsg.setText(getString(AppResources.StringRes2.coupon_using_family_explain_msg));
-                        howToGetTitle.setText(getString(AppResources.StringRes2.coupon_using_family_howtoget_title));
+                        TextView howToGetMsg = howToGetView.findViewById(R.id.coupon_using_desc_msg);
+                        explainTitle.setText(getString(R.string.coupon_using_family_explain_title));
+                        explainMsg.setText(getString(R.string.coupon_using_family_explain_msg));
+                        howToGetTitle.setText(getString(R.string.coupon_using_family_howtoget_title));
                         // The help text is formatted with the coupon's
                         // family_famiport_button_name.
-                        howToGetMsg.setText(getString(AppResources.StringRes2.coupon_using_family_howtoget_msg,
+                        howToGetMsg.setText(getString(R.string.coupon_using_family_howtoget_msg,
                                 status.coupon.family_famiport_button_name));
                         descContainer.addView(descView);
                         setupFamilyActions();
@@ -306,8 +306,8 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, DimensionUtils.dpToPx(20.0F, getActivity().getResources().getDisplayMetrics()), 0, 0);
                         TextView hintView = new TextView(getActivity());
-                        hintView.setText(getString(AppResources.StringRes2.coupon_using_show_screen_to_shop));
-                        hintView.setTextColor(getResources().getColor(AppResources.ColorRes.coupon_desc_black));
+                        hintView.setText(getString(R.string.coupon_using_show_screen_to_shop));
+                        hintView.setTextColor(getResources().getColor(R.color.coupon_desc_black));
                         hintView.setTextSize(15.0F);
                         hintView.setLayoutParams(params);
                         descContainer.addView(hintView);
@@ -318,8 +318,8 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
                 } else {
                     // A new countdown starts at 600 on each successful redemption. It is never
                     // created for already-used coupons.
-                    View countDownLayout = inflater.inflate(AppResources.LayoutRes2.coupon_using_countdown, null);
-                    countDownView = countDownLayout.findViewById(AppResources.IdRes.coupon_using_countdown);
+                    View countDownLayout = inflater.inflate(R.layout.coupon_using_countdown, null);
+                    countDownView = countDownLayout.findViewById(R.id.coupon_using_countdown);
                     countDownView.setStartTime(600);
                     DisplayMetrics displayMetrics = getActivity().getResources().getDisplayMetrics();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -346,7 +346,7 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
                 countDownView.setCountDownFinishedCallback(this);
                 countDownView.startCountDown();
             } else {
-                Dialog dialog = createDialog(null, getString(AppResources.StringRes2.coupon_unknown_type_dialog_msg), new DialogInterface.OnClickListener() {
+                Dialog dialog = createDialog(null, getString(R.string.coupon_unknown_type_dialog_msg), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -359,7 +359,7 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
             return;
         }
         String msg = status.msg;
-        Dialog dialog = createDialog(getString(AppResources.StringRes2.coupon_exchange_failed_dialog_title), msg, new DialogInterface.OnClickListener() {
+        Dialog dialog = createDialog(getString(R.string.coupon_exchange_failed_dialog_title), msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

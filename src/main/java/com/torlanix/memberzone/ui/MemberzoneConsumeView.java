@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.ui.drawable.ArrowDrawable;
 
 /**
@@ -42,11 +42,11 @@ public class MemberzoneConsumeView extends RelativeLayout {
      * lookups search its new children.
      */
     private void initViews(){
-        View v = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.memberzone_consume_view, this, true);
-        shopIcon = (ImageView) v.findViewById(AppResources.IdRes.memberzone_buydetail_shop);
-        subTitleText = (TextView) v.findViewById(AppResources.IdRes.memberzone_buydetail_shop_consume_subtitle);
-        shopConsumeText = (TextView) v.findViewById(AppResources.IdRes.memberzone_buydetail_shop_consume);
-        arrowIcon = (ImageView) v.findViewById(AppResources.IdRes.memberzone_buydetail_arrow);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.memberzone_consume_view, this, true);
+        shopIcon = (ImageView) v.findViewById(R.id.memberzone_buydetail_shop);
+        subTitleText = (TextView) v.findViewById(R.id.memberzone_buydetail_shop_consume_subtitle);
+        shopConsumeText = (TextView) v.findViewById(R.id.memberzone_buydetail_shop_consume);
+        arrowIcon = (ImageView) v.findViewById(R.id.memberzone_buydetail_arrow);
         // The arrow is always drawn in grey #999999, whatever the theme.
         arrowIcon.setImageDrawable(new ArrowDrawable(Color.parseColor("#999999")));
     }

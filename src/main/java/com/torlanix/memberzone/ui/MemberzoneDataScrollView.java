@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.torlanix.AppPreferences;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.login.VipMemberBenefitsModel;
 import com.torlanix.data.model.memberzone.CityArea;
@@ -89,7 +89,7 @@ public class MemberzoneDataScrollView extends ScrollView {
         memberCardId = new AppPreferences();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         this.headerContainer = (LinearLayout) inflater.
-                inflate(AppResources.LayoutRes2.memberzone_scrollview_layout, this, true).findViewById(AppResources.IdRes.memberzone_scrollview_root);
+                inflate(R.layout.memberzone_scrollview_layout, this, true).findViewById(R.id.memberzone_scrollview_root);
     }
 
     public final void loadMemberData(VipMemberFormPresenter formPresenter, int cardType, ApiService apiService) {
@@ -276,18 +276,18 @@ public class MemberzoneDataScrollView extends ScrollView {
     public final void showAgreement() {
         if (null != formPresenter) {
             final VipMemberFormPresenter presenter = formPresenter;
-            View view = LayoutInflater.from(presenter.context).inflate(AppResources.LayoutRes2.member_right_checkbox_layout, null);
+            View view = LayoutInflater.from(presenter.context).inflate(R.layout.member_right_checkbox_layout, null);
             // Replaces any earlier checkbox reference; calling this twice adds a second agreement
             // row.
-            presenter.agreementCheckBox = (AppCompatCheckBox) view.findViewById(AppResources.IdRes.member_right_checkbox);
-            PlainText memberRightText = new PlainText(presenter.context.getString(AppResources.StringRes2.memberzone_memberright_part));
+            presenter.agreementCheckBox = (AppCompatCheckBox) view.findViewById(R.id.member_right_checkbox);
+            PlainText memberRightText = new PlainText(presenter.context.getString(R.string.memberzone_memberright_part));
             ClickableSpanText memberRightLink = new ClickableSpanText(memberRightText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     presenter.linkClickListener.onMemberRightClick();
                 }
             });
-            PlainText privacyText = new PlainText(presenter.context.getString(AppResources.StringRes2.memberzone_privacy_announcement));
+            PlainText privacyText = new PlainText(presenter.context.getString(R.string.memberzone_privacy_announcement));
             ClickableSpanText privacyLink = new ClickableSpanText(privacyText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -295,8 +295,8 @@ public class MemberzoneDataScrollView extends ScrollView {
                 }
             });
             presenter.agreementCheckBox.setSupportButtonTintList(ThemeStyler.createTintList(Color.parseColor("#ff9933"), Color.parseColor("#ff9933")));
-            CharSequenceProvider agreeText = new PrefixSpanText(presenter.context.getString(AppResources.StringRes2.memberzone_agree_part), memberRightLink);
-            CharSequenceProvider andText = new PrefixSpanText(presenter.context.getString(AppResources.StringRes2.memberzone_and), privacyLink);
+            CharSequenceProvider agreeText = new PrefixSpanText(presenter.context.getString(R.string.memberzone_agree_part), memberRightLink);
+            CharSequenceProvider andText = new PrefixSpanText(presenter.context.getString(R.string.memberzone_and), privacyLink);
             // LinkMovementMethod is needed for the clickable spans inside the checkbox text to
             // receive taps.
             presenter.agreementCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
@@ -341,7 +341,7 @@ public class MemberzoneDataScrollView extends ScrollView {
      */
     public final void showAddressDescription() {
         if (null != formPresenter) {
-            View view = LayoutInflater.from(formPresenter.context).inflate(AppResources.LayoutRes2.membercard_setting_address_input_description_layout, null, false);
+            View view = LayoutInflater.from(formPresenter.context).inflate(R.layout.membercard_setting_address_input_description_layout, null, false);
             formPresenter.container.addView(view);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.spantext.AbsoluteSizeSpanText;
 import com.torlanix.spantext.ColorSpanText;
@@ -24,14 +24,14 @@ public final class MemberzoneProgressView extends RelativeLayout {
 
     public MemberzoneProgressView(Context context) {
         super(context);
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.member_progress_layout, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.member_progress_layout, this);
 
-        View layout = findViewById(AppResources.IdRes.memberzone_progressbar_layout);
-        layout.setBackgroundResource(AppResources.DrawableRes2.bg_member_progress);
-        titleText = (TextView) findViewById(AppResources.IdRes.memberzone_progressbar_title);
-        currentConditionText = (TextView) findViewById(AppResources.IdRes.memberzone_progressbar_current_condition);
-        progressBar = (ProgressBar) findViewById(AppResources.IdRes.memberzzone_progressbar_progress);
-        upgradeConditionText = (TextView) findViewById(AppResources.IdRes.memberzone_progressbar_upgrade_condition);
+        View layout = findViewById(R.id.memberzone_progressbar_layout);
+        layout.setBackgroundResource(R.drawable.bg_member_progress);
+        titleText = (TextView) findViewById(R.id.memberzone_progressbar_title);
+        currentConditionText = (TextView) findViewById(R.id.memberzone_progressbar_current_condition);
+        progressBar = (ProgressBar) findViewById(R.id.memberzzone_progressbar_progress);
+        upgradeConditionText = (TextView) findViewById(R.id.memberzone_progressbar_upgrade_condition);
     }
 
     public final void setTitle(String title){
@@ -53,14 +53,14 @@ public final class MemberzoneProgressView extends RelativeLayout {
         // Size 20 is passed to AbsoluteSizeSpanText for the remaining-amount figure.
         AbsoluteSizeSpanText largeMoreText = new AbsoluteSizeSpanText(orangeMoreText, 20);
 
-        currentConditionText.setText(TextUtils.concat(getContext().getString(AppResources.StringRes2.less_dollar), " ", largeMoreText.getText()));
+        currentConditionText.setText(TextUtils.concat(getContext().getString(R.string.less_dollar), " ", largeMoreText.getText()));
 
         com.torlanix.pricing.PriceFormatter upgradeFormatter = com.torlanix.pricing.PriceFormatHelper.createFormatter(upgradeAmount);
         upgradeFormatter.hideCurrency = true;
         String upgrade = upgradeFormatter.toString();
 
-        upgradeConditionText.setText(TextUtils.concat(getContext().getString(AppResources.StringRes2.fullfill_dollar), " ", upgrade,
-                getContext().getString(AppResources.StringRes2.fullfill_dollar_to_upgrade)));
+        upgradeConditionText.setText(TextUtils.concat(getContext().getString(R.string.fullfill_dollar), " ", upgrade,
+                getContext().getString(R.string.fullfill_dollar_to_upgrade)));
 
         // A zero target leaves the bar at 0 instead of dividing by zero.
         int percentage = 0;

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageButton;
 
-import app.resources.theme.ids.ThemeResourceIds;
+import com.torlanix.R;
 import com.torlanix.module.base.menu.searchview.ProductPlusPlusSearchActionProvider;
 import com.torlanix.module.base.menu.shoppingcart.ProductPlusPlusShoppingCartActionProvider;
 
@@ -21,8 +21,8 @@ public final class ProductPlusMenu implements ProductPlusMenuItems {
     private ProductPlusPlusShoppingCartActionProvider cartProvider;
 
     public ProductPlusMenu(Menu menu) {
-        this.cartItem = menu.findItem(ThemeResourceIds.Id.product_plus_action_cart);
-        this.searchItem = menu.findItem(ThemeResourceIds.Id.product_plus_action_search);
+        this.cartItem = menu.findItem(R.id.product_plus_action_cart);
+        this.searchItem = menu.findItem(R.id.product_plus_action_search);
 
         // The casts assume the menu resource declares these provider classes on the two items; a
         // different provider type throws ClassCastException here.

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.module.core.startup.StartupInitializer;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.module.base.SalePageTracer;
 import com.torlanix.module.base.dialog.AlertDialogs;
@@ -37,7 +37,6 @@ import com.torlanix.prefs.AppSettings;
 
 import javax.inject.Inject;
 
-import shared.ui.theme.resources.ThemeResourceIds;
 
 /**
  * Hosts the login flow in one content frame and wires itself into the login manager singletons as
@@ -164,8 +163,8 @@ public class LoginMainActivity extends com.torlanix.module.base.retrofit.BaseRet
             }
         };
         AlertDialogs.showDialog(this, "", message,
-            this.getString(ThemeResourceIds.string.login_process_confirm), confirmListener,
-            this.getString(ThemeResourceIds.string.login_process_cancel), cancelListener, null);
+            this.getString(R.string.login_process_confirm), confirmListener,
+            this.getString(R.string.login_process_cancel), cancelListener, null);
     }
 
     /**
@@ -246,7 +245,7 @@ public class LoginMainActivity extends com.torlanix.module.base.retrofit.BaseRet
         builder.setTitle(R.string.user_login_failed);
         builder.message = message;
         builder.setPositiveButton(R.string.learn_more, new LearnMoreListener(activity));
-        builder.setNegativeButton(AppResources.StringRes.ok, null);
+        builder.setNegativeButton(R.string.ok, null);
         builder.show();
     }
 

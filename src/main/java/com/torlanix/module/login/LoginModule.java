@@ -11,7 +11,7 @@ import com.module.core.ComponentProvider;
 import com.module.core.feature.FeatureChecker;
 import com.module.core.feature.FeatureModule;
 import com.torlanix.AppInfoProvider;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.layout.LayoutTemplateData;
 import com.torlanix.module.base.contract.FragmentFilter;
 import com.torlanix.module.base.contract.Navigator;
@@ -110,7 +110,7 @@ public class LoginModule implements FeatureModule {
         // The brand flag and the rest of AppConfig are read once here, so changes made later are
         // not seen by the built component.
         int logoResId = AppConfig.isBrandApp() ?
-                AppResources.DrawableRes.shoplogo_brand : AppResources.DrawableRes.logo_nav;
+                R.drawable.shoplogo_brand : R.drawable.logo_nav;
         loginComponent = DaggerLoginComponent.builder()
                 .loadingHelper(new LoadingHelper(appContext))
                 .appVersion("2.38.0")

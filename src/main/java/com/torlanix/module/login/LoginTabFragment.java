@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuInflater;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.analytics.ga.AnalyticsTracker;
 import com.torlanix.module.base.menu.DefaultMenuActionListener;
 import com.torlanix.module.base.menu.MenuActionListener;
@@ -57,15 +57,15 @@ public class LoginTabFragment extends BaseTabFragment {
         super.onPageSelected(position);
         if (0 == position) {
             AnalyticsTracker.getInstance().trackEvent(
-                    getString(AppResources.StringRes2.ga_category_ui_action),
-                    getString(AppResources.StringRes2.ga_action_btn_press),
-                    getString(AppResources.StringRes2.ga_switching_tab_smartphone_login_register));
+                    getString(R.string.ga_category_ui_action),
+                    getString(R.string.ga_action_btn_press),
+                    getString(R.string.ga_switching_tab_smartphone_login_register));
         } else if (1 == position) {
             AnalyticsTracker.getInstance()
                     .trackEvent(
-                            getString(AppResources.StringRes2.ga_category_ui_action),
-                            getString(AppResources.StringRes2.ga_action_btn_press),
-                            getString(AppResources.StringRes2.ga_switching_tab_shop_login));
+                            getString(R.string.ga_category_ui_action),
+                            getString(R.string.ga_action_btn_press),
+                            getString(R.string.ga_switching_tab_shop_login));
         }
     }
 }

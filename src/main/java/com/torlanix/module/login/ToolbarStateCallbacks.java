@@ -3,7 +3,7 @@ package com.torlanix.module.login;
 import android.graphics.drawable.Drawable;
 import android.support.v7.app.ActionBar;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.tint.DrawableTinter;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.GlobalColors;
@@ -59,7 +59,7 @@ final class ToolbarStateCallbacks implements ToolbarStateListener {
         @Override
         public final void showBackIcon() {
             this.activity.enableBackNavigation(this.activity.toolbar);
-            Drawable navIcon = this.activity.getResources().getDrawable(AppResources.DrawableRes.btn_navi_back);
+            Drawable navIcon = this.activity.getResources().getDrawable(R.drawable.btn_navi_back);
             navIcon = new DrawableTinter().tint(navIcon,
                 CmsColorManager.getInstance().getColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color),
                 CmsColorManager.getInstance().getColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color));

@@ -14,7 +14,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.MainActivity;
 import com.torlanix.NotificationBuilderHolder;
 import com.torlanix.analytics.ShoppingAnalytics;
@@ -156,14 +156,14 @@ public class O2OLBSIntentService extends IntentService {
                     String i = triggeredModel.getGeoName();
                     notificationBuilderHolder.builder.setTicker(i);
 
-                    String appName = getString(AppResources.string.app_name);
+                    String appName = getString(R.string.app_name);
                     notificationBuilderHolder.builder.setContentTitle(appName);
                     notificationBuilderHolder.builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 
                     // The large launcher icon is only set on Lollipop and later.
                     if (VersionUtil.isLollipopOrLater()) {
                         notificationBuilderHolder.builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
-                                AppResources.mipmap.ic_launcher));
+                                R.mipmap.ic_launcher));
                     }
 
                     // Channel id used on Android O and later

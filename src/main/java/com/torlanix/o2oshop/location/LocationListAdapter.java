@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 
 import java.util.ArrayList;
@@ -76,15 +76,15 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
         // Type 1 is the footer row; type 0 and any unknown type get the store row layout.
         switch (type) {
         case 0:
-            View view0 = inflater.inflate(AppResources.LayoutRes2.o2o_newstore_list_item, viewGroup, false);
+            View view0 = inflater.inflate(R.layout.o2o_newstore_list_item, viewGroup, false);
             return new LocationViewHolder.StoreViewHolder(view0);
 
         case 1:
-            View view1 = inflater.inflate(AppResources.LayoutRes2.o2o_newlocation_bottom_text, viewGroup, false);
+            View view1 = inflater.inflate(R.layout.o2o_newlocation_bottom_text, viewGroup, false);
             return new LocationViewHolder.FooterViewHolder(view1);
 
         default:
-            View view2 = inflater.inflate(AppResources.LayoutRes2.o2o_newstore_list_item, viewGroup, false);
+            View view2 = inflater.inflate(R.layout.o2o_newstore_list_item, viewGroup, false);
             return new LocationViewHolder.StoreViewHolder(view2);
         }
     }

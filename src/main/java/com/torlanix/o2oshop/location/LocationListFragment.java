@@ -23,7 +23,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.newo2o.CityAreaListRoot;
 import com.torlanix.data.model.newo2o.LocationListByCityRoot;
 import com.torlanix.data.model.newo2o.LocationListDataList;
@@ -123,11 +123,11 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(AppResources.LayoutRes2.o2o_newlocation_recycleview_layout, null, false);
+        View v = inflater.inflate(R.layout.o2o_newlocation_recycleview_layout, null, false);
 
         mPermissionHelper = new PermissionRequester(new PermissionClient(getActivity()));
 
-        mHeaderLayout = (RelativeLayout) v.findViewById(AppResources.IdRes.o2o_newstore_list_header);
+        mHeaderLayout = (RelativeLayout) v.findViewById(R.id.o2o_newstore_list_header);
         // The listener removes itself on its first pre-draw and returns true, so drawing is never
         // held back.
         mHeaderLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -138,15 +138,15 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
             }
         });
 
-        mEmptyView = (TorlanixEmptyView) v.findViewById(AppResources.IdRes.o2o_empty_view);
-        cityTitle = (TextView) v.findViewById(AppResources.IdRes.o2o_newstore_left_title);
+        mEmptyView = (TorlanixEmptyView) v.findViewById(R.id.o2o_empty_view);
+        cityTitle = (TextView) v.findViewById(R.id.o2o_newstore_left_title);
 
-        mStoreList = (RecyclerView) v.findViewById(AppResources.IdRes.location_recyclerview);
+        mStoreList = (RecyclerView) v.findViewById(R.id.location_recyclerview);
         mStoreList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mEndlessScrollListener = new EndlessScrollListener(this);
         mStoreList.addOnScrollListener(mEndlessScrollListener);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(AppResources.IdRes.o2o_p2r_layout);
+        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.o2o_p2r_layout);
         setupRefreshLayout();
 
         // Only the standalone screen styles its own header as a level-one toolbar.
@@ -179,7 +179,7 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
         refreshLocation();
         // Standalone screen (not nested in another fragment)
         if (getArguments() != null && getParentFragment() == null) {
-            setActionBarTitle(AppResources.StringRes2.actionbar_title_physicalstore_info);
+            setActionBarTitle(R.string.actionbar_title_physicalstore_info);
         }
     }
 
@@ -188,28 +188,28 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
         super.onCreateOptionsMenu(menu, inflater);
         if(getParentFragment() == null){
             actionBarHelper.configure(false, false);
-            inflater.inflate(AppResources.MenuRes.new_o2o_map_menu, menu);
+            inflater.inflate(R.menu.new_o2o_map_menu, menu);
             //Tint menu icon
-            ThemeStyler.tintMenuIcon(menu.findItem(AppResources.IdRes.new_o2o_menu_item),
+            ThemeStyler.tintMenuIcon(menu.findItem(R.id.new_o2o_menu_item),
                     CmsColorManager.getInstance().getSubThemeColor(
                             GlobalColors.getNaviIconColor(),
-                            AppResources.ColorRes2.default_sub_theme_color));
+                            R.color.default_sub_theme_color));
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId() == AppResources.IdRes.new_o2o_menu_item) {
+        if(item.getItemId() == R.id.new_o2o_menu_item) {
             // Does nothing while the list is empty, so the map never opens with no stores.
             if (mAdapter != null && mAdapter.getItemCount() != 0) {
                 // With location off, the dialog offers settings; cancel still opens the list
                 // through ShopListCancelListener.
                 if (!isGpsEnabled()) {
                     new AlertDialog.Builder(mContext)
-                            .setTitle(mContext.getString(AppResources.StringRes2.gps_service_alert_title))
-                            .setMessage(mContext.getString(AppResources.StringRes2.gps_service_alert_message, getString(AppResources.StringRes2.app_name)))
-                            .setPositiveButton(mContext.getString(AppResources.StringRes2.enable_rightnow), new EnableLocationListener(this))
-                            .setNegativeButton(mContext.getString(AppResources.StringRes2.cancel), new ShopListCancelListener(this))
+                            .setTitle(mContext.getString(R.string.gps_service_alert_title))
+                            .setMessage(mContext.getString(R.string.gps_service_alert_message, getString(R.string.app_name)))
+                            .setPositiveButton(mContext.getString(R.string.enable_rightnow), new EnableLocationListener(this))
+                            .setNegativeButton(mContext.getString(R.string.cancel), new ShopListCancelListener(this))
                             .setCancelable(false)
                             .show();
                 } else if (PlayServicesUtil.isGooglePlayAvailable(mContext)) {
@@ -257,7 +257,7 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
     public void onStart() {
         super.onStart();
         if (getParentFragment() == null){
-            String screeName = getString(AppResources.StringRes2.ga_screen_name_o2o_location_list);
+            String screeName = getString(R.string.ga_screen_name_o2o_location_list);
             AnalyticsTracker.getInstance().sendScreenView(screeName);
         }
         // Asked on every start, so a permission granted in settings is picked up on return.
@@ -275,8 +275,8 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
                     getActivity(), new PermissionRequester.PermissionCallback() {
                         @Override
                         public void showRationale(View.OnClickListener okListener) {
-                            mTreeSnackbar = Snackbar.make(getView(), AppResources.StringRes2.location_permission_snackbar_allow_position_info, Snackbar.LENGTH_INDEFINITE)
-                                    .setAction(getString(AppResources.StringRes2.ok), okListener);
+                            mTreeSnackbar = Snackbar.make(getView(), R.string.location_permission_snackbar_allow_position_info, Snackbar.LENGTH_INDEFINITE)
+                                    .setAction(getString(R.string.ok), okListener);
                             mTreeSnackbar.show();
                         }
 
@@ -321,8 +321,8 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
                 if (getActivity() != null && LocationListFragment.this.isGpsEnabled()) {
                     if (LocationListFragment.this.firstLoad) {
                         LocationListFragment.this.firstLoad = false;
-                        mTreeSnackbar = Snackbar.make(getView(), getString(AppResources.StringRes2.o2o_shop_store_search_nearby), Snackbar.LENGTH_INDEFINITE)
-                                .setAction(getString(AppResources.StringRes2.ok), new RetryLocationListener(LocationListFragment.this));
+                        mTreeSnackbar = Snackbar.make(getView(), getString(R.string.o2o_shop_store_search_nearby), Snackbar.LENGTH_INDEFINITE)
+                                .setAction(getString(R.string.ok), new RetryLocationListener(LocationListFragment.this));
                         // The snackbar is built even when nested, so setUserVisibleHint can show
                         // it later.
                         if (getParentFragment() == null){
@@ -568,7 +568,7 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
                         ArrayList<LocationListDataList> lists = locationListRoot.getDatum().getLists();
                         ArrayList<LocationListDataList> types = new ArrayList<>();
 
-                        cityTitle.setText(getString(AppResources.StringRes2.o2o_newlocation_header_left));
+                        cityTitle.setText(getString(R.string.o2o_newlocation_header_left));
 
                         if (lists != null && lists.size() > 0) {
                             mEmptyView.setVisibility(View.GONE);
@@ -606,7 +606,7 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
                             } else {
                                 mEmptyView.setDefaultLayout();
                             }
-                            mEmptyView.setEmptyImage(AppResources.DrawableRes2.bg_null_shop_information);
+                            mEmptyView.setEmptyImage(R.drawable.bg_null_shop_information);
                             mEmptyView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -643,7 +643,7 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
 
                 if (lists != null) {
                     if (lists.size() > 0) {
-                        cityTitle.setText(getString(AppResources.StringRes2.o2o_newlocation_footer_oversea));
+                        cityTitle.setText(getString(R.string.o2o_newlocation_footer_oversea));
                         mAdapter.addItems(lists, false);
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ExpandableListView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.o2oshop.location.storetree.StoreTreeAdapter;
 import com.torlanix.o2oshop.location.storetree.StoreTreeDialog;
 
@@ -42,13 +42,13 @@ final class StoreTreeClickListener implements View.OnClickListener {
             // pick.
             StoreTreeDialog.dialogHolder.dialog = alertDialog2;
 
-            final View view = LayoutInflater.from(storeTreeDialog.context).inflate(AppResources.LayoutRes2.store_tree_layout, null);
+            final View view = LayoutInflater.from(storeTreeDialog.context).inflate(R.layout.store_tree_layout, null);
 
             final Window views = alertDialog2.getWindow();
             views.setContentView(view);
 
             final ExpandableListView mAreaAndCityList1 = (ExpandableListView) views.findViewById(
-                    AppResources.IdRes.store_tree_expandable_list);
+                    R.id.store_tree_expandable_list);
 
             final StoreTreeAdapter mStoreTreeAdapter1 = new StoreTreeAdapter(
                     storeTreeDialog.context, storeTreeDialog.cityAreaData, storeTreeDialog.storeId,

@@ -21,7 +21,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.WebViewUtils;
 import com.torlanix.data.model.newo2o.LocationDetailRoot;
 import com.torlanix.data.model.newo2o.LocationListDataList;
@@ -89,35 +89,35 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView( LayoutInflater inflater,
                              ViewGroup container,  Bundle savedInstanceState) {
 
-        this.rootView = inflater.inflate(AppResources.LayoutRes2.o2o_store_detail, container, false);
-        this.headerPic = (ImageView) this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_header_pic);
-        this.bizHoursSection = this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_bizhours_section);
-        this.introSection = this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_intro_section);
-        this.noteSection = this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_note_section);
-        this.tagLayout = (StackLayout) this.rootView.findViewById(AppResources.IdRes.o2o_detail_tag);
-        final TextView bizHoursTitle = (TextView) this.bizHoursSection.findViewById(AppResources.IdRes.o2o_store_detail_section_title);
-        bizHoursTitle.setText(this.getResources().getString(AppResources.StringRes2.business_hours));
+        this.rootView = inflater.inflate(R.layout.o2o_store_detail, container, false);
+        this.headerPic = (ImageView) this.rootView.findViewById(R.id.o2o_store_detail_header_pic);
+        this.bizHoursSection = this.rootView.findViewById(R.id.o2o_store_detail_bizhours_section);
+        this.introSection = this.rootView.findViewById(R.id.o2o_store_detail_intro_section);
+        this.noteSection = this.rootView.findViewById(R.id.o2o_store_detail_note_section);
+        this.tagLayout = (StackLayout) this.rootView.findViewById(R.id.o2o_detail_tag);
+        final TextView bizHoursTitle = (TextView) this.bizHoursSection.findViewById(R.id.o2o_store_detail_section_title);
+        bizHoursTitle.setText(this.getResources().getString(R.string.business_hours));
         TextColorHelper.applyTitleColor(bizHoursTitle, GlobalColors.getThemeColor(), GlobalColors.getThemeColor());
-        final TextView introTitle = (TextView) this.introSection.findViewById(AppResources.IdRes.o2o_store_detail_section_title);
-        introTitle.setText(this.getResources().getString(AppResources.StringRes2.store_intro));
+        final TextView introTitle = (TextView) this.introSection.findViewById(R.id.o2o_store_detail_section_title);
+        introTitle.setText(this.getResources().getString(R.string.store_intro));
         TextColorHelper.applyTitleColor(introTitle, GlobalColors.getThemeColor(), GlobalColors.getThemeColor());
-        final TextView noteTitle = (TextView) this.noteSection.findViewById(AppResources.IdRes.o2o_store_detail_section_title);
-        noteTitle.setText(this.getResources().getString(AppResources.StringRes2.note));
+        final TextView noteTitle = (TextView) this.noteSection.findViewById(R.id.o2o_store_detail_section_title);
+        noteTitle.setText(this.getResources().getString(R.string.note));
         TextColorHelper.applyTitleColor(noteTitle, GlobalColors.getThemeColor(), GlobalColors.getThemeColor());
         // All three sections share one section layout, so each hides the parts it does not use.
         // Business hours has no web view, and intro and note have no open-time rows.
-        this.bizHoursSection.findViewById(AppResources.IdRes.o2o_store_detail_section_wv).setVisibility(View.GONE);
-        this.introSection.findViewById(AppResources.IdRes.o2o_store_detail_section_open_time).setVisibility(View.GONE);
-        this.noteSection.findViewById(AppResources.IdRes.o2o_store_detail_section_open_time).setVisibility(View.GONE);
-        final ViewStub galleryStub = (ViewStub) this.introSection.findViewById(AppResources.IdRes.o2o_store_detail_section_gallery);
+        this.bizHoursSection.findViewById(R.id.o2o_store_detail_section_wv).setVisibility(View.GONE);
+        this.introSection.findViewById(R.id.o2o_store_detail_section_open_time).setVisibility(View.GONE);
+        this.noteSection.findViewById(R.id.o2o_store_detail_section_open_time).setVisibility(View.GONE);
+        final ViewStub galleryStub = (ViewStub) this.introSection.findViewById(R.id.o2o_store_detail_section_gallery);
         // The stub is inflated only once, here. A ViewStub leaves its parent when inflated, so
         // inflating it a second time would throw.
         this.gallerySection = galleryStub.inflate();
         // Slots are indexed in gallery order: top is URL 0, middle is URL 1, bottom is URL 2.
-        galleryImages[0] = (ImageView)this.gallerySection.findViewById(AppResources.IdRes.id_img_shop_section_pic_top);
-        galleryImages[1] = (ImageView)this.gallerySection.findViewById(AppResources.IdRes.id_img_shop_section_pic_middle);
-        galleryImages[2] = (ImageView)this.gallerySection.findViewById(AppResources.IdRes.id_img_shop_section_pic_bottom);
-        this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_addr).setOnClickListener(this);
+        galleryImages[0] = (ImageView)this.gallerySection.findViewById(R.id.id_img_shop_section_pic_top);
+        galleryImages[1] = (ImageView)this.gallerySection.findViewById(R.id.id_img_shop_section_pic_middle);
+        galleryImages[2] = (ImageView)this.gallerySection.findViewById(R.id.id_img_shop_section_pic_bottom);
+        this.rootView.findViewById(R.id.o2o_store_detail_addr).setOnClickListener(this);
 
         return this.rootView;
     }
@@ -131,7 +131,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        final String screenName = this.getString(AppResources.StringRes2.ga_screen_name_o2o_location_detail);
+        final String screenName = this.getString(R.string.ga_screen_name_o2o_location_detail);
         AnalyticsTracker.getInstance().sendScreenName(screenName);
     }
 
@@ -142,7 +142,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         // no store argument.
         this.shopId = getArguments().getInt("com.torlanix.o2oshop.shopDetail", -1);
         this.store = getArguments().getParcelable("o2oStore");
-        this.setActionBarTitle(AppResources.StringRes2.actionbar_title_physicalstore_info);
+        this.setActionBarTitle(R.string.actionbar_title_physicalstore_info);
         // Arguments are re-read on every resume. A passed-in store renders with no network call;
         // otherwise the detail is requested.
         if (this.store != null) {
@@ -155,7 +155,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         final int id = view.getId();
-        if (id == AppResources.IdRes.o2o_store_detail_addr) {
+        if (id == R.id.o2o_store_detail_addr) {
             // The store stays null until the fetch succeeds, so an early tap on the address is
             // ignored.
             if(this.store == null) return;
@@ -171,9 +171,9 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showStoreDetail() {
-        final TextView headerTitle = (TextView) this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_header_title);
+        final TextView headerTitle = (TextView) this.rootView.findViewById(R.id.o2o_store_detail_header_title);
         headerTitle.setText(this.store.getName());
-        final TextView headerTel = (TextView) this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_header_tel);
+        final TextView headerTel = (TextView) this.rootView.findViewById(R.id.o2o_store_detail_header_tel);
 
         // Visibility depends on the tel alone. The prefix is shown only together with a non-blank
         // tel.
@@ -185,7 +185,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
             headerTel.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        final TextView headerMobile = (TextView) this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_header_mobile);
+        final TextView headerMobile = (TextView) this.rootView.findViewById(R.id.o2o_store_detail_header_mobile);
         if (StringUtil.isBlank(this.store.getMobile())) {
             headerMobile.setVisibility(View.GONE);
         } else {
@@ -197,7 +197,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         // Blank addresses and times become empty text, so the label prefixes below never get a
         // missing value appended.
         String addr = StringUtil.isBlank(this.store.getAddress()) ? "" : this.store.getAddress();
-        final TextView detailAddr = (TextView) this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_addr);
+        final TextView detailAddr = (TextView) this.rootView.findViewById(R.id.o2o_store_detail_addr);
         detailAddr.setText(addr);
         TextColorHelper.applyLinkColor(detailAddr, Color.parseColor("#428bca"), Color.parseColor("#428bca"));
 
@@ -205,11 +205,11 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         String weekendTime = StringUtil.isBlank(this.store.getWeekendTime()) ? "" : this.store.getWeekendTime();
         String operationTime = StringUtil.isBlank(this.store.getOperationTime()) ? "" : this.store.getOperationTime();
 
-        ((TextView)this.bizHoursSection.findViewById(AppResources.IdRes.id_tv_o2o_shop_normal_time)).setText(this.context.getString(AppResources.StringRes2.o2o_shop_normal_time) + normalTime);
-        ((TextView)this.bizHoursSection.findViewById(AppResources.IdRes.id_tv_o2o_shop_weekend_time)).setText(this.context.getString(AppResources.StringRes2.o2o_shop_weekend_time) + weekendTime);
-        ((TextView)this.bizHoursSection.findViewById(AppResources.IdRes.id_tv_o2o_shop_operation_time)).setText(this.context.getString(AppResources.StringRes2.o2o_shop_others_time) + operationTime);
+        ((TextView)this.bizHoursSection.findViewById(R.id.id_tv_o2o_shop_normal_time)).setText(this.context.getString(R.string.o2o_shop_normal_time) + normalTime);
+        ((TextView)this.bizHoursSection.findViewById(R.id.id_tv_o2o_shop_weekend_time)).setText(this.context.getString(R.string.o2o_shop_weekend_time) + weekendTime);
+        ((TextView)this.bizHoursSection.findViewById(R.id.id_tv_o2o_shop_operation_time)).setText(this.context.getString(R.string.o2o_shop_others_time) + operationTime);
 
-        final WebView introWebView = (WebView) this.introSection.findViewById(AppResources.IdRes.o2o_store_detail_section_wv);
+        final WebView introWebView = (WebView) this.introSection.findViewById(R.id.o2o_store_detail_section_wv);
         // Built-in zoom controls are set, but zoom support is switched off, so the intro cannot be
         // zoomed.
         introWebView.getSettings().setBuiltInZoomControls(true);
@@ -221,7 +221,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         WebViewUtils.configureWebView(introWebView);
 
         if (!StringUtil.isBlank(this.store.getRemark())) {
-            final WebView noteWebView = (WebView) this.noteSection.findViewById(AppResources.IdRes.o2o_store_detail_section_wv);
+            final WebView noteWebView = (WebView) this.noteSection.findViewById(R.id.o2o_store_detail_section_wv);
             noteWebView.getSettings().setBuiltInZoomControls(true);
             noteWebView.getSettings().setSupportZoom(false);
             noteWebView.getSettings().setJavaScriptEnabled(false);
@@ -229,15 +229,15 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
             WebViewUtils.configureWebView(noteWebView);
         } else {
             // Without a remark, the whole note section is hidden, not just its web view.
-            this.rootView.findViewById(AppResources.IdRes.o2o_store_detail_note_section).setVisibility(View.GONE);
+            this.rootView.findViewById(R.id.o2o_store_detail_note_section).setVisibility(View.GONE);
         }
 
         // The operation-time text is set above either way; here only its row visibility follows
         // whether it is blank.
         if (StringUtil.isBlank(this.store.getOperationTime())) {
-            this.bizHoursSection.findViewById(AppResources.IdRes.id_tv_o2o_shop_operation_time).setVisibility(View.GONE);
+            this.bizHoursSection.findViewById(R.id.id_tv_o2o_shop_operation_time).setVisibility(View.GONE);
         } else {
-            this.bizHoursSection.findViewById(AppResources.IdRes.id_tv_o2o_shop_operation_time).setVisibility(View.VISIBLE);
+            this.bizHoursSection.findViewById(R.id.id_tv_o2o_shop_operation_time).setVisibility(View.VISIBLE);
         }
         ImageLoader.with(context).load(this.store.getImageUrl(), this.headerPic);
         this.loadGallery(this.store.getGalleryLists());
@@ -329,9 +329,9 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
             public void onError(Throwable e) {
                 super.onError(e);
                 AlertDialogs.showDialog(StoreDetailFragment.this.context,
-                        StoreDetailFragment.this.getString(AppResources.StringRes2.o2olocation_detail_api_error),
+                        StoreDetailFragment.this.getString(R.string.o2olocation_detail_api_error),
                         false,
-                        StoreDetailFragment.this.getString(AppResources.StringRes2.o2olocation_detail_dialog_refresh),
+                        StoreDetailFragment.this.getString(R.string.o2olocation_detail_dialog_refresh),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -340,7 +340,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
                                 StoreDetailFragment.this.fetchStore(StoreDetailFragment.this.shopId);
                             }
                         },
-                        StoreDetailFragment.this.getString(AppResources.StringRes2.o2olocation_detail_dialog_back),
+                        StoreDetailFragment.this.getString(R.string.o2olocation_detail_dialog_back),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {

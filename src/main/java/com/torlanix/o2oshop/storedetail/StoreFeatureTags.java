@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
@@ -31,24 +31,24 @@ public final class StoreFeatureTags {
         if (store.getIsAvailableLocationPickup()) {
             // Tags are shown in the order they are added here: pickup, credit card, wifi, parking,
             // then travel card.
-            resIdArray.add(AppResources.StringRes2.storedetail_locationpickup);
+            resIdArray.add(R.string.storedetail_locationpickup);
         }
         //當Store支援CreditCard信用卡功能
         if (store.getCreditCard() == 1) {
-            resIdArray.add(AppResources.StringRes2.storedetail_creditcard);
+            resIdArray.add(R.string.storedetail_creditcard);
         }
         //當Store支援Wifi
         if (store.getWifi() == 1) {
-            resIdArray.add(AppResources.StringRes2.storedetail_wifi);
+            resIdArray.add(R.string.storedetail_wifi);
         }
         // As with credit card and wifi, parking counts as supported only when the value is exactly
         // 1.
         if (store.getParking() == 1) {
-            resIdArray.add(AppResources.StringRes2.storedetail_parking);
+            resIdArray.add(R.string.storedetail_parking);
         }
         //當Store支援交通一卡通
         if (store.isAcceptTravelCard()) {
-            resIdArray.add(AppResources.StringRes2.storedetail_travelcard);
+            resIdArray.add(R.string.storedetail_travelcard);
         }
 
         //設定TextView元件參數
@@ -77,7 +77,7 @@ public final class StoreFeatureTags {
             stackLayout.addView(textView);
 
             //取貨功能的Tag顏色需與其他Tag不同
-            if (res == AppResources.StringRes2.storedetail_locationpickup) {
+            if (res == R.string.storedetail_locationpickup) {
                 // The pickup tag gets its own colors. Each CmsColorManager call is given a default
                 // color: red text, a red 1dp border and a white fill.
                 textView.setTextColor(CmsColorManager.getInstance().

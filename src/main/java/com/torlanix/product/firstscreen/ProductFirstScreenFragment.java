@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.types.SalePageStatus;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
@@ -148,8 +148,8 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
         }
         // The adapter is recreated with each view, so every view type is registered again in
         // setupAdapter.
-        View view = inflater.inflate(AppResources.LayoutRes2.fragment_product_first_screen, container, false);
-        recyclerView = (ProductRecyclerView) view.findViewById(AppResources.IdRes.fragment_product_first_screen_recyclerview);
+        View view = inflater.inflate(R.layout.fragment_product_first_screen, container, false);
+        recyclerView = (ProductRecyclerView) view.findViewById(R.id.fragment_product_first_screen_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FirstScreenAdapter();
         setupAdapter();
@@ -176,11 +176,11 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
 
         adapter.registerViewType(ProductPageModel.class,
                 ProductPagerViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_pager,
+                R.layout.viewholder_product_pager,
                 null);
 
         adapter.registerViewType(SkuItem.class, SkuTitleViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_sku,
+                R.layout.viewholder_product_sku,
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(Object item, int position) {
@@ -206,7 +206,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
 
         adapter.registerViewType(ApplicableActivityHeader.class,
                 MoreAndCountViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_applicable_activity_header,
+                R.layout.viewholder_product_applicable_activity_header,
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(Object item, int position) {
@@ -225,7 +225,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
 
         adapter.registerViewType(ApplicableActivityItem.class,
                 ApplicableActivityViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_applicable_activity_detail,
+                R.layout.viewholder_product_applicable_activity_detail,
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(Object item, int position) {
@@ -236,7 +236,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
 
         adapter.registerViewType(DeliveryModel.class,
                 DeliveryViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_delivery,
+                R.layout.viewholder_product_delivery,
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(Object item, int position) {
@@ -246,29 +246,29 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
                         deliveryDialog.show();
 
                         ShoppingAnalytics.trackCategoryEvent(
-                                getContext().getString(AppResources.StringRes2.ga_category_product_page),
-                                getContext().getString(AppResources.StringRes2.ga_action_product_page_click_delivery));
+                                getContext().getString(R.string.ga_category_product_page),
+                                getContext().getString(R.string.ga_action_product_page_click_delivery));
                     }
                 });
 
         adapter.registerViewType(ProductDescriptionModel.class,
                 ApplicableActivityTitleViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_ad,
+                R.layout.viewholder_product_ad,
                 null);
 
         adapter.registerViewType(SimpleHeaderItem.class,
                 SimpleHeaderViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_simple_header,
+                R.layout.viewholder_product_simple_header,
                 null);
 
         adapter.registerViewType(DottedTextItem.class,
                 DottedTextViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_dotted_textview,
+                R.layout.viewholder_product_dotted_textview,
                 null);
 
         adapter.registerViewType(ProductPullUpModel.class,
                 PullUpHintViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_please_pull_up,
+                R.layout.viewholder_product_please_pull_up,
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(Object item, int position) {
@@ -276,16 +276,16 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
                         // analytics event is skipped too.
                         if (productCallback != null) {
                             productCallback.onSecondScreenRequested();
-                            ShoppingAnalytics.trackCustomEvent(getContext().getString(AppResources.StringRes2.ga_category_product_page),
-                                    getContext().getString(AppResources.StringRes2.ga_action_product_page_page_change),
-                                    getContext().getString(AppResources.StringRes2.ga_label_product_page_page_change_click_to_second));
+                            ShoppingAnalytics.trackCustomEvent(getContext().getString(R.string.ga_category_product_page),
+                                    getContext().getString(R.string.ga_action_product_page_page_change),
+                                    getContext().getString(R.string.ga_label_product_page_page_change_click_to_second));
                         }
                     }
                 });
 
         adapter.registerViewType(SpacerModel.class,
                 SpacerViewHolder.class,
-                AppResources.LayoutRes2.viewholder_product_empty,
+                R.layout.viewholder_product_empty,
                 null);
 
         ProductPageModel productPageModel = ProductPageModel.create(salePageId, salePage, tags);
@@ -293,7 +293,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
         // is 16px.
         final int EIGHT_DP_PIXELS =
                 DimensionUtils.dpToPx(8.0f, AppGlobals.application.getResources().getDisplayMetrics());
-        int large_space = DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.slarge_space);
+        int large_space = DimensionUtils.getDimenPixelSize(R.dimen.slarge_space);
         // The pager must be item 0; updatePageIndex and ParallaxScrollListener both rely on that
         // position.
         adapter.addItem(productPageModel, 0, 0, 0);
@@ -320,8 +320,8 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
         // The middle block is added only when ads or descriptions are present; an empty array
         // counts as absent.
         if (!isEmptyArray(ads) || !isEmptyArray(descriptions)) {
-            int middle_margin_top = DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.middle_margin_top);
-            int middle_margin_bottom = DimensionUtils.getDimenPixelSize(AppResources.DimenRes2.middle_margin_bottom);
+            int middle_margin_top = DimensionUtils.getDimenPixelSize(R.dimen.middle_margin_top);
+            int middle_margin_bottom = DimensionUtils.getDimenPixelSize(R.dimen.middle_margin_bottom);
             adapter.addItem(new SpacerModel(middle_margin_top), 0, EIGHT_DP_PIXELS, 0);
 
             if (!isEmptyArray(ads)) {
@@ -338,7 +338,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
             }
 
             if (!isEmptyArray(descriptions)) {
-                adapter.addItem(new SimpleHeaderItem(getString(AppResources.StringRes2.product_features)),
+                adapter.addItem(new SimpleHeaderItem(getString(R.string.product_features)),
                         0, 0, 0);
                 for (String desc : descriptions) {
                     adapter.addItem(new DottedTextItem(desc), 0, 0, 0);
@@ -371,8 +371,8 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
                     return;
                 }
 
-                ShoppingAnalytics.trackCategoryEvent(getString(AppResources.StringRes2.ga_category_product_page),
-                        getString(AppResources.StringRes2.ga_action_product_page_click_youtube));
+                ShoppingAnalytics.trackCategoryEvent(getString(R.string.ga_category_product_page),
+                        getString(R.string.ga_action_product_page_click_youtube));
                 String youtubeUrl = new UrlHelper().getYoutubeUrl(youtubeId);
                 AppRouter.openYouTubeVideo(activity, youtubeUrl);
             }
@@ -407,7 +407,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
                                 salePage.getShopCategoryId(),
                                 salePage.getSalePageId(),
                                 salePage.getTitle(),
-                                getString(AppResources.StringRes2.ga_category_product_page));
+                                getString(R.string.ga_category_product_page));
                     }
                 }
             }
@@ -559,8 +559,8 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
                 break;
         }
 
-        ShoppingAnalytics.trackCustomEvent(getContext().getString(AppResources.StringRes2.ga_category_product_page),
-                getContext().getString(AppResources.StringRes2.ga_action_product_page_applicable_activity),
+        ShoppingAnalytics.trackCustomEvent(getContext().getString(R.string.ga_category_product_page),
+                getContext().getString(R.string.ga_action_product_page_applicable_activity),
                 model.title);
     }
 
@@ -577,7 +577,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
                     .getLayoutManager()
                     .findViewByPosition(position);
             if (null != itemView) {
-                final View viewPager = itemView.findViewById(AppResources.IdRes.viewholder_product_pager_pager);
+                final View viewPager = itemView.findViewById(R.id.viewholder_product_pager_pager);
                 if (null != viewPager) {
                     // Caches the measured height so progress stays correct after the pager scrolls
                     // out of view and its view is recycled.
@@ -632,7 +632,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
                 if (itemView != null) {
                     // Assumes item 0's layout contains the pager id; a missing view would throw
                     // here.
-                    View viewPager = itemView.findViewById(AppResources.IdRes.viewholder_product_pager_pager);
+                    View viewPager = itemView.findViewById(R.id.viewholder_product_pager_pager);
                     viewPager.setTranslationY(dy / 3f);
                 }
             }

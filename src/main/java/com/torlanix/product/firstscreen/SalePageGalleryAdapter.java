@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.salepage.SalePageImage;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.product.LargePicturePagerActivity;
@@ -43,7 +43,7 @@ public final class SalePageGalleryAdapter extends PagerAdapter {
         // is set, the tagged view is returned for every position.
         if (container.getTag() == null) {
             layout = LayoutInflater.from(container.getContext()).inflate(
-                    AppResources.LayoutRes2.product_salepage_gallery_picture,
+                    R.layout.product_salepage_gallery_picture,
                     container,
                     false);
             layout.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public final class SalePageGalleryAdapter extends PagerAdapter {
                     listener.onPictureClick(urls, position, null);
                 }
             });
-            ImageView imageView = (ImageView) layout.findViewById(AppResources.IdRes.gallery_item_image);
+            ImageView imageView = (ImageView) layout.findViewById(R.id.gallery_item_image);
             ImageLoader.getInstance(container.getContext()).displayImage("https:" + this.pictures.get(position).PicUrl + ".png", imageView);
             // Inserted at index 0 rather than appended; removal in destroyItem goes by view
             // identity, so child order does not matter there.

@@ -2,7 +2,7 @@ package com.torlanix.product.secondscreen;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.categorytree.CategoryTreePopup;
 import com.torlanix.module.base.views.adapter.OnItemClickListener;
@@ -25,8 +25,8 @@ final class CategoryTreeClickListener implements OnItemClickListener {
         }
 
         ShoppingAnalytics.trackCategoryEvent(fragment.getContext().getString(
-                AppResources.string.ga_category_product_page),
-                fragment.getContext().getString(AppResources.string.ga_action_product_page_click_category));
+                R.string.ga_category_product_page),
+                fragment.getContext().getString(R.string.ga_action_product_page_click_category));
 
         // The item listener is attached after show(), so a pick made in the popup reaches
         // CategoryTreeItemListener.

@@ -3,7 +3,7 @@ package com.torlanix.product.secondscreen;
 import android.app.Activity;
 import android.view.View;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 
 /**
@@ -22,8 +22,8 @@ final class GotoTopClickListener implements View.OnClickListener {
         fragment.recyclerView.scrollToPosition(1);
         Activity activity = fragment.getActivity();
         if (activity != null) {
-            ShoppingAnalytics.trackCategoryEvent(activity.getString(AppResources.string.ga_category_product_page),
-                    activity.getString(AppResources.string.ga_action_product_page_click_goto_top));
+            ShoppingAnalytics.trackCategoryEvent(activity.getString(R.string.ga_category_product_page),
+                    activity.getString(R.string.ga_action_product_page_click_goto_top));
         }
         if (fragment.productPageCallback != null) {
             // onGotoTop is always called before onGotoTopDone, and only when the host implements

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ItemTracker;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.salepage.SalePageHotList;
@@ -192,12 +192,12 @@ public class ProductSecondScreenFragment extends BaseListFragment {
         }
 
         // prepare layout
-        rootView = inflater.inflate(AppResources.layout.fragment_product_second_screen, container, false);
-        recyclerView = rootView.findViewById(AppResources.id.fragment_product_second_screen_recyclerview);
-        this.tabLayout = rootView.findViewById(AppResources.id.fragment_product_second_screen_tablayout);
-        this.gapView = rootView.findViewById(AppResources.id.fragment_product_second_screen_gap_view);
-        this.gotoTopImageView = rootView.findViewById(AppResources.id.fragment_product_second_screen_goto_top_imageview);
-        this.zoomImageView = rootView.findViewById(AppResources.id.fragment_product_second_screen_webview_zoom_image);
+        rootView = inflater.inflate(R.layout.fragment_product_second_screen, container, false);
+        recyclerView = rootView.findViewById(R.id.fragment_product_second_screen_recyclerview);
+        this.tabLayout = rootView.findViewById(R.id.fragment_product_second_screen_tablayout);
+        this.gapView = rootView.findViewById(R.id.fragment_product_second_screen_gap_view);
+        this.gotoTopImageView = rootView.findViewById(R.id.fragment_product_second_screen_goto_top_imageview);
+        this.zoomImageView = rootView.findViewById(R.id.fragment_product_second_screen_webview_zoom_image);
 
         // prepare adapter
         this.adapter = new ProductSecondScreenAdapter();
@@ -245,7 +245,7 @@ public class ProductSecondScreenFragment extends BaseListFragment {
         this.hotList = activity.salePageHotList;
         this.notKeyProperties = ((ProductPageActivity) this.getActivity()).salePageWrapper.getNotKeyPropertyList();
 
-        this.stickyTabHeight = (int) rootView.getResources().getDimension(AppResources.dimen.stickytab_height);
+        this.stickyTabHeight = (int) rootView.getResources().getDimension(R.dimen.stickytab_height);
         this.recyclerView.setBackgroundColor(GlobalColors.getBodyBackgroundColor());
         this.gapView.setBackgroundColor(GlobalColors.getBodyBackgroundColor());
         if (this.htmlContent != null) {
@@ -257,9 +257,9 @@ public class ProductSecondScreenFragment extends BaseListFragment {
         this.gotoTopImageView.setOnClickListener(new GotoTopClickListener(this));
         // Assumes ProductTabLayout has at least three tabs: index 0 is detail, 1 is info and 2 is
         // recommend. TabClickListener and TabHighlightScrollListener use the same indices.
-        this.tabLayout.tabs.get(0).setText(AppResources.string.product_plus_stickytab_detail);
-        this.tabLayout.tabs.get(1).setText(AppResources.string.product_plus_stickytab_info);
-        this.tabLayout.tabs.get(2).setText(AppResources.string.product_plus_stickytab_recommand);
+        this.tabLayout.tabs.get(0).setText(R.string.product_plus_stickytab_detail);
+        this.tabLayout.tabs.get(1).setText(R.string.product_plus_stickytab_info);
+        this.tabLayout.tabs.get(2).setText(R.string.product_plus_stickytab_recommand);
 
         // The tabs start disabled and reset. TabHighlightScrollListener activates them once the
         // list scrolls past the detail section.
@@ -268,11 +268,11 @@ public class ProductSecondScreenFragment extends BaseListFragment {
 
         this.adapter.itemHandler = new HotSaleClickHandler(this);
 
-        int middleMarginTop = DimensionUtils.getDimenPixelSize(AppResources.dimen.smiddle_margin_top);
-        int largeMarginTop = DimensionUtils.getDimenPixelSize(AppResources.dimen.large_margin_top);
-        int largeSpace = DimensionUtils.getDimenPixelSize(AppResources.dimen.large_space);
-        int sLargeSpace = DimensionUtils.getDimenPixelSize(AppResources.dimen.slarge_space);
-        int sHotSaleEmptyHeight = DimensionUtils.getDimenPixelSize(AppResources.dimen.product_second_screen_hotsale_bottom_empty_height);
+        int middleMarginTop = DimensionUtils.getDimenPixelSize(R.dimen.smiddle_margin_top);
+        int largeMarginTop = DimensionUtils.getDimenPixelSize(R.dimen.large_margin_top);
+        int largeSpace = DimensionUtils.getDimenPixelSize(R.dimen.large_space);
+        int sLargeSpace = DimensionUtils.getDimenPixelSize(R.dimen.slarge_space);
+        int sHotSaleEmptyHeight = DimensionUtils.getDimenPixelSize(R.dimen.product_second_screen_hotsale_bottom_empty_height);
 
         // Fixed dp sizes turn into pixels with the display density. At density 2 they give 16, 8,
         // 24 and 32 px.
@@ -285,31 +285,31 @@ public class ProductSecondScreenFragment extends BaseListFragment {
                 AppGlobals.application.getResources().getDisplayMetrics());
         // register viewholders
         adapter.register(TabItem.class, TabViewHolder.class,
-                AppResources.layout.viewholder_product_tab, null);
+                R.layout.viewholder_product_tab, null);
         adapter.register(YoutubeItem.class, YoutubeViewHolder.class,
-                AppResources.layout.viewholder_product_youtube, new YoutubeClickListener(this));
+                R.layout.viewholder_product_youtube, new YoutubeClickListener(this));
         adapter.register(WebviewItem.class, WebviewViewHolder.class,
-                AppResources.layout.viewholder_product_webview, new WebviewClickListener(this));
+                R.layout.viewholder_product_webview, new WebviewClickListener(this));
         adapter.register(SimpleHeaderItem.class, SimpleHeaderViewHolder.class,
-                AppResources.layout.viewholder_product_simple_header, null);
+                R.layout.viewholder_product_simple_header, null);
         adapter.register(PlainTextItem.class, PlainTextViewHolder.class,
-                AppResources.layout.viewholder_product_simple_text, null);
+                R.layout.viewholder_product_simple_text, null);
         adapter.register(DottedTextItem.class, DottedTextViewHolder.class,
-                AppResources.layout.viewholder_product_dotted_textview, null);
+                R.layout.viewholder_product_dotted_textview, null);
         adapter.register(SpecItem.class, SpecViewHolder.class,
-                AppResources.layout.viewholder_product_spec, null);
+                R.layout.viewholder_product_spec, null);
         adapter.register(CategoryTreeItem.class, CategoryTreeViewHolder.class,
-                AppResources.layout.viewholder_product_category_tree, new CategoryTreeClickListener(this));
+                R.layout.viewholder_product_category_tree, new CategoryTreeClickListener(this));
         adapter.register(RelatedProductItem.class, RelatedProductViewHolder.class,
-                AppResources.layout.viewholder_product_related, new RelatedClickListener(this));
+                R.layout.viewholder_product_related, new RelatedClickListener(this));
         adapter.register(HotSaleSectionItem.class, HotSaleSectionViewHolder.class,
-                AppResources.layout.viewholder_product_hotsale_section, null);
+                R.layout.viewholder_product_hotsale_section, null);
         adapter.register(SpacerModel.class, SpacerViewHolder.class,
-                AppResources.layout.viewholder_product_empty, null);
+                R.layout.viewholder_product_empty, null);
                 // empty
         adapter.register(HotSaleEmptyModel.class,
                 HotSaleEmptyViewHolder.class,
-                AppResources.layout.viewholder_product_hotsale_empty, null);
+                R.layout.viewholder_product_hotsale_empty, null);
 
 
 
@@ -332,13 +332,13 @@ public class ProductSecondScreenFragment extends BaseListFragment {
         // The sale page id header and value are always added, so at least these three items exist
         // from here on.
         adapter.add(new SpacerModel(largeSpace), 0, 0, 0);
-        adapter.add(new SimpleHeaderItem(getString(AppResources.string.product_salepage_salepageid_title)), 0, 0, 0);
+        adapter.add(new SimpleHeaderItem(getString(R.string.product_salepage_salepageid_title)), 0, 0, 0);
         adapter.add(new PlainTextItem(Integer.toString(salePageId)), 0, 0, 0);
 
         // A null or empty selling-point array adds no header and no spacer.
         if (sellingPoints != null && sellingPoints.length != 0) {
             adapter.add(new SpacerModel(sLargeSpace), 0, 0, 0);
-            adapter.add(new SimpleHeaderItem(getString(AppResources.string.product_selling_point)), 0, 0, 0);
+            adapter.add(new SimpleHeaderItem(getString(R.string.product_selling_point)), 0, 0, 0);
             for (String sellingPoint : sellingPoints) {
                 adapter.add(new DottedTextItem(sellingPoint), 0, 0, 0);
             }
@@ -348,7 +348,7 @@ public class ProductSecondScreenFragment extends BaseListFragment {
         boolean enableSpecifications = this.notKeyProperties != null && this.notKeyProperties.size() > 0;
         if (enableSpecifications) {
             adapter.add(new SpacerModel(sLargeSpace), 0, 0, 0);
-            adapter.add(new SimpleHeaderItem(getString(AppResources.string.product_spec)), 0, 0, 0);
+            adapter.add(new SimpleHeaderItem(getString(R.string.product_spec)), 0, 0, 0);
             adapter.add(new SpecItem(this.notKeyProperties), 0, 0, 0);
         }
         if (adapter.getItemCount() != 0) {
@@ -362,7 +362,7 @@ public class ProductSecondScreenFragment extends BaseListFragment {
 
         if (this.enableHotSale) {
             adapter.add(
-                    new HotSaleSectionItem(getString(AppResources.string.shop_related_products)),
+                    new HotSaleSectionItem(getString(R.string.shop_related_products)),
                     currentLargeSpace, largeMarginTop, currentLargeSpace);
 
             // hotList is read only when hot sale is enabled. hotList.data is a list of pages, and
@@ -623,19 +623,19 @@ public class ProductSecondScreenFragment extends BaseListFragment {
 
             if (which == 0) {
                 position = detailPosition;
-                ShoppingAnalytics.trackCustomEvent(context.getString(AppResources.string.ga_category_product_page),
-                        context.getString(AppResources.string.ga_action_product_page_click_switch_tab),
-                        context.getString(AppResources.string.ga_label_product_page_tab_detail));
+                ShoppingAnalytics.trackCustomEvent(context.getString(R.string.ga_category_product_page),
+                        context.getString(R.string.ga_action_product_page_click_switch_tab),
+                        context.getString(R.string.ga_label_product_page_tab_detail));
             } else if (which == 1) {
                 position = infoPosition;
-                ShoppingAnalytics.trackCustomEvent(context.getString(AppResources.string.ga_category_product_page),
-                        context.getString(AppResources.string.ga_action_product_page_click_switch_tab),
-                        context.getString(AppResources.string.ga_label_product_page_tab_info));
+                ShoppingAnalytics.trackCustomEvent(context.getString(R.string.ga_category_product_page),
+                        context.getString(R.string.ga_action_product_page_click_switch_tab),
+                        context.getString(R.string.ga_label_product_page_tab_info));
             } else {
                 position = recommendPosition;
-                ShoppingAnalytics.trackCustomEvent(context.getString(AppResources.string.ga_category_product_page),
-                        context.getString(AppResources.string.ga_action_product_page_click_switch_tab),
-                        context.getString(AppResources.string.ga_label_product_page_tab_recommend));
+                ShoppingAnalytics.trackCustomEvent(context.getString(R.string.ga_category_product_page),
+                        context.getString(R.string.ga_action_product_page_click_switch_tab),
+                        context.getString(R.string.ga_label_product_page_tab_recommend));
             }
 
             // Stopping any running fling first keeps it from fighting the scroll started below.

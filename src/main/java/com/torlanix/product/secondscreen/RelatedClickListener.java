@@ -3,7 +3,7 @@ package com.torlanix.product.secondscreen;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.module.base.analytics.type.ProductListType;
 import com.torlanix.module.base.views.adapter.OnItemClickListener;
@@ -31,8 +31,8 @@ final class RelatedClickListener implements OnItemClickListener {
         }
 
         ShoppingAnalytics.trackCategoryEvent(fragment.getContext().getString(
-                AppResources.string.ga_category_product_page),
-                fragment.getContext().getString(AppResources.string.ga_action_product_page_click_related));
+                R.string.ga_category_product_page),
+                fragment.getContext().getString(R.string.ga_action_product_page_click_related));
         // The click is reported with the adapter position of the tapped item, boxed to Integer.
         ShoppingAnalytics.trackProductClick(String.valueOf(item.salePage.SalePageId), item.salePage.Title, null, Integer.valueOf(pos),
                 ProductListType.ProductHotSale.getLabel(fragment.getContext()), null);

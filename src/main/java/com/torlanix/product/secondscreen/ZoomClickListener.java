@@ -3,7 +3,7 @@ package com.torlanix.product.secondscreen;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.module.base.helper.UrlHelper;
 
@@ -36,7 +36,7 @@ final class ZoomClickListener implements View.OnClickListener {
         if (fragment.htmlCallback != null) {
             fragment.htmlCallback.showHtml(html);
         }
-        ShoppingAnalytics.trackCategoryEvent(fragment.getContext().getString(AppResources.string.ga_category_product_page),
-                fragment.getContext().getString(AppResources.string.ga_action_product_page_click_zoom));
+        ShoppingAnalytics.trackCategoryEvent(fragment.getContext().getString(R.string.ga_category_product_page),
+                fragment.getContext().getString(R.string.ga_action_product_page_click_zoom));
     }
 }

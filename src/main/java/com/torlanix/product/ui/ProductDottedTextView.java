@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Frame that inflates its own layout and forwards text to a single inner label; every constructor
@@ -51,9 +51,9 @@ public class ProductDottedTextView extends FrameLayout {
     private void initView() {
         // attachToRoot is true, so the inflated layout becomes children of this frame and
         // findViewById below can search this view directly.
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.layout_product_dotted_textview, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_product_dotted_textview, this, true);
 
-        label = (TextView) findViewById(AppResources.IdRes.layout_dotted_textview_label_textview);
+        label = (TextView) findViewById(R.id.layout_dotted_textview_label_textview);
     }
 
     public void setText(@StringRes int resValue) {

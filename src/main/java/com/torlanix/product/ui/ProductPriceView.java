@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.price.PriceTextBinder;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.navigation.UiUtils;
@@ -50,20 +50,20 @@ public class ProductPriceView extends LinearLayout {
 
     private void initView(Context context, @Nullable AttributeSet attrs) {
         // inflate attaches the layout to this view, so the returned view is this layout itself.
-        final View view = inflate(context, AppResources.LayoutRes2.layout_product_price, this);
+        final View view = inflate(context, R.layout.layout_product_price, this);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
 
         // attrs may be null from the one-argument constructor; the text sizes then fall back to 15
         // and 17.
-        final TypedArray a = this.getContext().obtainStyledAttributes(attrs, AppResources.StyleableRes.NyProductPriceView);
+        final TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.NyProductPriceView);
 
-        suggestPriceTextView = (TextView) view.findViewById(AppResources.IdRes.layout_product_price_suggest_price_textview);
-        priceTextView = (TextView) view.findViewById(AppResources.IdRes.layout_product_price_price_textview);
+        suggestPriceTextView = (TextView) view.findViewById(R.id.layout_product_price_suggest_price_textview);
+        priceTextView = (TextView) view.findViewById(R.id.layout_product_price_price_textview);
 
         UiUtils.strikeThroughText(suggestPriceTextView);
-        DimensionUtils.setTextSizeFromAttr(a, suggestPriceTextView, AppResources.StyleableRes.NyProductPriceView_nppSuggestPriceTextSize, 15);
-        DimensionUtils.setTextSizeFromAttr(a, priceTextView, AppResources.StyleableRes.NyProductPriceView_nppPriceTextSize, 17);
+        DimensionUtils.setTextSizeFromAttr(a, suggestPriceTextView, R.styleable.NyProductPriceView_nppSuggestPriceTextSize, 15);
+        DimensionUtils.setTextSizeFromAttr(a, priceTextView, R.styleable.NyProductPriceView_nppPriceTextSize, 17);
 
         // The TypedArray must be recycled only after both text sizes are read from it.
         a.recycle();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 
@@ -43,15 +43,15 @@ public class ProductSmallTagView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        final View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.layout_product_small_tag_textview, this);
-        tagTextView = (TextView) view.findViewById(AppResources.IdRes.layout_product_small_tag_textview_textview);
+        final View view = LayoutInflater.from(context).inflate(R.layout.layout_product_small_tag_textview, this);
+        tagTextView = (TextView) view.findViewById(R.id.layout_product_small_tag_textview_textview);
         // The theme color is derived from the resource color, so a color change must go through
         // the manager to take effect.
-        tagTextView.setTextColor(CmsColorManager.getInstance().getRegularRedAlpha60Color(context.getResources().getColor(AppResources.ColorRes2.font_secondary_tag)));
+        tagTextView.setTextColor(CmsColorManager.getInstance().getRegularRedAlpha60Color(context.getResources().getColor(R.color.font_secondary_tag)));
 
         GradientDrawable newDrawable = new GradientDrawable();
         newDrawable.setStroke(DimensionUtils.dpToPx(1, context.getResources().getDisplayMetrics()),
-                CmsColorManager.getInstance().getRegularRedAlpha8Color(context.getResources().getColor(AppResources.ColorRes2.bg_secondary_tag_frame)));
+                CmsColorManager.getInstance().getRegularRedAlpha8Color(context.getResources().getColor(R.color.bg_secondary_tag_frame)));
         newDrawable.setColor(CmsColorManager.getInstance().getRegularRedAlpha8Color(Color.WHITE));
         newDrawable.setCornerRadius(DimensionUtils.dpToPx(2, context.getResources().getDisplayMetrics()));
         tagTextView.setPadding(

@@ -3,7 +3,7 @@ package com.torlanix.product.viewholder;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.views.recycler.BaseViewHolder;
 import com.torlanix.product.item.DottedTextItem;
 import com.torlanix.product.ui.ProductDottedTextView;
@@ -18,7 +18,7 @@ public class DottedTextViewHolder extends BaseViewHolder {
     public DottedTextViewHolder(View itemView) {
         super(itemView);
         ViewCompat.setElevation(itemView, 1.0f);
-        dottedTextView = (ProductDottedTextView) itemView.findViewById(AppResources.IdRes.viewholder_product_dotted_textview);
+        dottedTextView = (ProductDottedTextView) itemView.findViewById(R.id.viewholder_product_dotted_textview);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.cart.ShippingType;
 import com.torlanix.data.model.search.PayAndShippingList;
 import com.torlanix.data.model.search.PayAndShippingType;
@@ -93,11 +93,11 @@ public final class SearchFilterView extends LinearLayout {
         super(context);
 
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        View view = layoutInflater.inflate(AppResources.LayoutRes2.search_filter_main_layout, this, true);
+        View view = layoutInflater.inflate(R.layout.search_filter_main_layout, this, true);
 
-        priceMinInput = (EditText) view.findViewById(AppResources.IdRes.search_filter_price_min);
-        priceMaxInput = (EditText) view.findViewById(AppResources.IdRes.search_filter_price_max);
-        priceTitle = (TextView) view.findViewById(AppResources.IdRes.search_filter_price_title);
+        priceMinInput = (EditText) view.findViewById(R.id.search_filter_price_min);
+        priceMaxInput = (EditText) view.findViewById(R.id.search_filter_price_max);
+        priceTitle = (TextView) view.findViewById(R.id.search_filter_price_title);
         // Decimal input is allowed only when prices are shown with fraction digits. Otherwise the
         // fields keep the integer-only input type from the layout.
         if (PriceFormatHelper.getMinFractionDigits() > 0) {
@@ -140,7 +140,7 @@ public final class SearchFilterView extends LinearLayout {
             }
         });
 
-        resetButton = (TextView) view.findViewById(AppResources.IdRes.search_filter_reset);
+        resetButton = (TextView) view.findViewById(R.id.search_filter_reset);
         resetButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,10 +164,10 @@ public final class SearchFilterView extends LinearLayout {
             }
         });
 
-        payTitle = (TextView) view.findViewById(AppResources.IdRes.search_filter_pay_title);
-        shippingTitle = (TextView) view.findViewById(AppResources.IdRes.search_filter_shipping_title);
-        payLayout = (AverageLayout) findViewById(AppResources.IdRes.search_filter_pay_layout);
-        shippingLayout = (AverageLayout) findViewById(AppResources.IdRes.search_filter_shipping_layout);
+        payTitle = (TextView) view.findViewById(R.id.search_filter_pay_title);
+        shippingTitle = (TextView) view.findViewById(R.id.search_filter_shipping_title);
+        payLayout = (AverageLayout) findViewById(R.id.search_filter_pay_layout);
+        shippingLayout = (AverageLayout) findViewById(R.id.search_filter_shipping_layout);
 
         selectedFilter = new SearchFilterState();
         tempFilter = new SearchFilterState();
@@ -229,7 +229,7 @@ public final class SearchFilterView extends LinearLayout {
         checkBox.setGravity(Gravity.CENTER);
         checkBox.setText(payType.TypeDefDesc);
         checkBox.setTag(payType.TypeDef);
-        Drawable background = getResources().getDrawable(AppResources.DrawableRes2.btn_sku_check_background);
+        Drawable background = getResources().getDrawable(R.drawable.btn_sku_check_background);
         if (background != null) {
             checkBox.setBackgroundDrawable(ThemeStyler.createCheckableDrawable(context, background));
         }
@@ -245,19 +245,19 @@ public final class SearchFilterView extends LinearLayout {
      * a currency symbol, then grey trailing text.
      */
     public final void setPriceRange(SearchPriceRange priceRange) {
-        String searchRangeStr1 = getResources().getString(AppResources.StringRes2.search_price_range_1);
+        String searchRangeStr1 = getResources().getString(R.string.search_price_range_1);
         Spannable spannable1 = new SpannableString(searchRangeStr1);
 
         PriceFormatter minFormatter = PriceFormatHelper.createFormatter(priceRange.Min);
         minFormatter.hideCurrency = true;
         PriceFormatter maxFormatter = PriceFormatHelper.createFormatter(priceRange.Max);
         maxFormatter.hideCurrency = true;
-        String searchRangeStr2 = getResources().getString(AppResources.StringRes2.search_price_range_2,
+        String searchRangeStr2 = getResources().getString(R.string.search_price_range_2,
                 minFormatter.toString(),
                 maxFormatter.toString());
         Spannable spannable2 = new SpannableString(searchRangeStr2);
 
-        String searchRangeStr3 = getResources().getString(AppResources.StringRes2.search_price_range_3);
+        String searchRangeStr3 = getResources().getString(R.string.search_price_range_3);
         Spannable spannable3 = new SpannableString(searchRangeStr3);
 
         // Each colour comes from the CMS colour manager, with the parsed hex value as the

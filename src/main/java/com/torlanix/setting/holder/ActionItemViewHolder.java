@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.notifysettings.BaseHolders;
 import com.torlanix.notifysettings.SettingsAdapter.ItemActionListener;
 import com.torlanix.notifysettings.item.SettingItem;
@@ -28,9 +28,9 @@ public final class ActionItemViewHolder<T extends SettingItem>
         this.listener = listener;
 
         this.imageView = itemView.findViewById(
-                AppResources.IdRes.setting_item_imageview);
+                R.id.setting_item_imageview);
         this.titleView = itemView.findViewById(
-                AppResources.IdRes.setting_item_title_textview);
+                R.id.setting_item_title_textview);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.base.login.component.FeatureChecker;
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.notifysettings.BaseHolders;
 import com.torlanix.notifysettings.SettingsAdapter.ItemActionListener;
 import com.torlanix.notifysettings.item.SettingItem;
@@ -37,13 +37,13 @@ public final class CheckBoxLinkViewHolder<T extends SettingItem>
 
         /*findView*/
         this.imageView = itemView.findViewById(
-                AppResources.IdRes.setting_item_imageview);
+                R.id.setting_item_imageview);
         this.titleView = itemView.findViewById(
-                AppResources.IdRes.setting_item_title_textview);
+                R.id.setting_item_title_textview);
         this.summaryView = itemView.findViewById(
-                AppResources.IdRes.setting_item_summary_textview);
+                R.id.setting_item_summary_textview);
         this.checkBox = itemView.findViewById(
-                AppResources.IdRes.setting_item_checkbox);
+                R.id.setting_item_checkbox);
         this.checker = AppGlobals.getLoginComponent();
 
     }

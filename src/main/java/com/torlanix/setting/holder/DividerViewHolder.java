@@ -3,7 +3,7 @@ package com.torlanix.setting.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.notifysettings.BaseHolders;
 import com.torlanix.notifysettings.item.SettingItem;
 
@@ -18,7 +18,7 @@ public final class DividerViewHolder<T extends SettingItem>
     public DividerViewHolder(View itemView) {
         super(itemView);
         titleView = itemView.findViewById(
-                AppResources.IdRes.setting_item_divider_title);
+                R.id.setting_item_divider_title);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.notifysettings.BaseHolders;
 import com.torlanix.notifysettings.SettingsAdapter.ItemActionListener;
 import com.torlanix.notifysettings.item.SettingItem;
@@ -33,13 +33,13 @@ public final class SwitchItemViewHolder<T extends SettingItem>
 
         /*findView*/
         this.imageView = itemView.findViewById(
-                AppResources.IdRes.setting_item_imageview);
+                R.id.setting_item_imageview);
         this.titleView = itemView.findViewById(
-                AppResources.IdRes.setting_item_title_textview);
+                R.id.setting_item_title_textview);
         this.summaryView = itemView.findViewById(
-                AppResources.IdRes.setting_item_summary_textview);
+                R.id.setting_item_summary_textview);
         this.checkBox = itemView.findViewById(
-                AppResources.IdRes.setting_item_checkbox);
+                R.id.setting_item_checkbox);
         // The box itself ignores taps so every toggle goes through the row listener below, which
         // keeps item and box state in step.
         this.checkBox.setClickable(false);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.crashlytics.android.Crashlytics;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ClickDispatcher;
 import com.torlanix.analytics.ItemClickListener;
 import com.torlanix.analytics.ShoppingAnalytics;
@@ -103,16 +103,16 @@ public final class ShopHomeFragment extends ThemeHomeFragment
             Bundle savedInstanceState) {
         // The homepage layout is attached to the refresh layout from the base class, so root is
         // that refresh layout; the cast to NySwipeRefreshLayout further down relies on it.
-        View root = inflater.inflate(AppResources.LayoutRes2.shop_homepage_v2, inflateRefreshLayout(
+        View root = inflater.inflate(R.layout.shop_homepage_v2, inflateRefreshLayout(
                 inflater, container), true);
         setupRefreshLayout();
-        liveContainer = root.findViewById(AppResources.IdRes.live_container);
+        liveContainer = root.findViewById(R.id.live_container);
         // Both scenes share liveContainer as their root, so entering one replaces the other's
         // views in the container.
-        liveScene = Scene.getSceneForLayout(liveContainer, AppResources.LayoutRes2.live_scene, getActivity());
-        liveNowScene = Scene.getSceneForLayout(liveContainer, AppResources.LayoutRes2.livenow_scene, getActivity());
+        liveScene = Scene.getSceneForLayout(liveContainer, R.layout.live_scene, getActivity());
+        liveNowScene = Scene.getSceneForLayout(liveContainer, R.layout.livenow_scene, getActivity());
 
-        iconsViewGroup = root.findViewById(AppResources.IdRes.shop_home_icons_viewgroup);
+        iconsViewGroup = root.findViewById(R.id.shop_home_icons_viewgroup);
         // Bottom margin = offset from the arguments + 16dp
 		RelativeLayout.LayoutParams iconsViewGroupLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -126,7 +126,7 @@ public final class ShopHomeFragment extends ThemeHomeFragment
         // The idle live scene is shown first; the live listener later swaps in liveNowScene once
         // something is broadcasting.
         liveScene.enter();
-        recyclerView = root.findViewById(AppResources.IdRes.recycler_view);
+        recyclerView = root.findViewById(R.id.recycler_view);
         // This tells RecyclerView that adapter changes do not resize the list itself, so it can
         // skip a full relayout on item updates.
         recyclerView.setHasFixedSize(true);
@@ -152,7 +152,7 @@ public final class ShopHomeFragment extends ThemeHomeFragment
         spanSizeLookup.setSpanIndexCacheEnabled(true);
         layoutManager.setSpanSizeLookup(spanSizeLookup);
 
-        final ImageView topButton = root.findViewById(AppResources.IdRes.top_btn);
+        final ImageView topButton = root.findViewById(R.id.top_btn);
         topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public final class ShopHomeFragment extends ThemeHomeFragment
                             int promotionId = Integer.valueOf(liveItem.promotionId);
                             AppConfig.getInstance();
                             ShoppingAnalytics.setScreenTitle(String.valueOf(AppConfig.getShopId()));
-                            ShoppingAnalytics.trackCustomEvent(getString(AppResources.StringRes2.ga_category_layout_template), getString(AppResources.StringRes2.ga_live_action), liveItem.category +  "/" + liveItem.name);
+                            ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_category_layout_template), getString(R.string.ga_live_action), liveItem.category +  "/" + liveItem.name);
                             AppNavigator.openPromotion(getActivity(), promotionId, false);
                         }
                     });
@@ -348,7 +348,7 @@ public final class ShopHomeFragment extends ThemeHomeFragment
         FragmentActivity activity = getActivity();
         // Reads the pager from the hosting activity, so this fragment must live inside an activity
         // whose layout contains shop_main_pager.
-        ViewPager viewPager = (ViewPager) getActivity().findViewById(AppResources.IdRes.shop_main_pager);
+        ViewPager viewPager = (ViewPager) getActivity().findViewById(R.id.shop_main_pager);
         this.adapter.activity = activity;
         this.adapter.viewPager = viewPager;
         this.adapter.itemClickListener = new ItemClickListener() {
@@ -413,7 +413,7 @@ public final class ShopHomeFragment extends ThemeHomeFragment
                             int promotionId = Integer.valueOf(liveItem.promotionId);
                             AppConfig.getInstance();
                             ShoppingAnalytics.setScreenTitle(String.valueOf(AppConfig.getShopId()));
-                            ShoppingAnalytics.trackCustomEvent(getString(AppResources.StringRes2.ga_category_layout_template), getString(AppResources.StringRes2.ga_live_action), liveItem.category +  "/" + liveItem.name);
+                            ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_category_layout_template), getString(R.string.ga_live_action), liveItem.category +  "/" + liveItem.name);
                             AppNavigator.openPromotion(getActivity(), promotionId, false);
                         }
                     });

@@ -1,7 +1,7 @@
 package com.torlanix.shopapp.theme;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.infomodule.InfoModuleItemOfficial;
 import com.torlanix.data.model.layout.LayoutTemplateData;
@@ -88,7 +88,7 @@ public final class ShopHomeItemsBuilder {
 
         int backgroundColor = GlobalColors.getBodyBackgroundColor();
         SectionHeaderData sectionHeaderData = new SectionHeaderData(component,
-                AppGlobals.application.getResources().getString(AppResources.StringRes2.sidebar_recommendation),
+                AppGlobals.application.getResources().getString(R.string.sidebar_recommendation),
                 backgroundColor, true);
         this.items.add(new SectionHeaderItem(null, sectionHeaderData));
 
@@ -111,7 +111,7 @@ public final class ShopHomeItemsBuilder {
 
         int backgroundColor = GlobalColors.getBodyBackgroundColor();
         SectionHeaderData sectionHeaderData = new SectionHeaderData(component,
-                AppGlobals.application.getString(AppResources.StringRes2.ranking_mall_home_title),
+                AppGlobals.application.getString(R.string.ranking_mall_home_title),
                 backgroundColor, true);
         this.items.add(new SectionHeaderItem(null, sectionHeaderData));
 
@@ -136,7 +136,7 @@ public final class ShopHomeItemsBuilder {
         }
 
         SectionHeaderData sectionHeaderData = new SectionHeaderData(component,
-                AppGlobals.application.getResources().getString(AppResources.StringRes2.rcmd_sale_page),
+                AppGlobals.application.getResources().getString(R.string.rcmd_sale_page),
                 backgroundColor, false);
         this.items.add(new SectionHeaderItem(null, sectionHeaderData));
 

@@ -3,7 +3,7 @@ package com.torlanix.sidebar.category;
 import android.os.Bundle;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class AddLineSideBarItem implements SideBarItem {
 
     @Override
     public String getSideBarTitle() {
-        return AppGlobals.application.getString(AppResources.StringRes.sidebar_item_addline);
+        return AppGlobals.application.getString(R.string.sidebar_item_addline);
     }
 
     @Override

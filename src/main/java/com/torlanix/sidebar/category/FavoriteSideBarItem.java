@@ -2,7 +2,7 @@ package com.torlanix.sidebar.category;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.favorite.FavoriteFragment;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public final class FavoriteSideBarItem implements SideBarItem {
     @Override
     public int getDrawable() {
         // Fixed icon and target; only the badge can change.
-        return AppResources.DrawableRes.sidebar_fav;
+        return R.drawable.sidebar_fav;
     }
 
     /* (non-Javadoc)

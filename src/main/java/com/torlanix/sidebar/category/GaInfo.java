@@ -1,7 +1,7 @@
 package com.torlanix.sidebar.category;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Analytics values for one sidebar tap. The fields are public and can be changed.
@@ -16,7 +16,7 @@ public final class GaInfo {
      */
     public GaInfo(String action) {
         super();
-        this.category = AppGlobals.application.getString(AppResources.StringRes.ga_sidebar_category);
+        this.category = AppGlobals.application.getString(R.string.ga_sidebar_category);
         this.action = action;
         this.label = "";
     }
@@ -36,7 +36,7 @@ public final class GaInfo {
      */
     public GaInfo(String action, String label) {
         super();
-        this.category = AppGlobals.application.getString(AppResources.StringRes.ga_sidebar_category);
+        this.category = AppGlobals.application.getString(R.string.ga_sidebar_category);
         this.action = action;
         this.label = label;
     }

@@ -2,7 +2,7 @@ package com.torlanix.sidebar.category;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class GoToMallSideBarItem implements SideBarItem {
     */
     @Override
     public int getDrawable() {
-        return AppResources.DrawableRes.bg_sidebar_91app;
+        return R.drawable.bg_sidebar_91app;
     }
 
     /* (non-Javadoc)

@@ -3,7 +3,7 @@ package com.torlanix.sidebar.category;
 import android.os.Bundle;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.navigator.argument.provider.login.LoginArgumentProvider;
 import com.torlanix.shopapp.ShopHomeFragment;
 
@@ -20,7 +20,7 @@ public final class LoginSideBarItem implements SideBarItem {
     @Override
     public String getSideBarTitle() {
         // The title is read from resources on each call.
-        return AppGlobals.application.getString(AppResources.StringRes.member_login_register);
+        return AppGlobals.application.getString(R.string.member_login_register);
     }
 
     /* (non-Javadoc)
@@ -28,7 +28,7 @@ public final class LoginSideBarItem implements SideBarItem {
     */
     @Override
     public int getDrawable() {
-        return AppResources.DrawableRes.sidebar_login;
+        return R.drawable.sidebar_login;
     }
 
     /* (non-Javadoc)

@@ -2,7 +2,7 @@ package com.torlanix.sidebar.category;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.notify.NotifyFragment;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class MessageSideBarItem implements SideBarItem {
 
     @Override
     public int getDrawable() {
-        return AppResources.DrawableRes.sidebar_message;
+        return R.drawable.sidebar_message;
     }
 
     @Override

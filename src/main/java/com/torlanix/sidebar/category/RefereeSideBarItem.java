@@ -3,7 +3,7 @@ package com.torlanix.sidebar.category;
 import android.os.Bundle;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.notifysettings.referee.WorkerFragment;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class RefereeSideBarItem implements SideBarItem {
 
     @Override
     public String getSideBarTitle() {
-        return AppGlobals.application.getString(AppResources.StringRes.sidebar_referee);
+        return AppGlobals.application.getString(R.string.sidebar_referee);
     }
 
     @Override

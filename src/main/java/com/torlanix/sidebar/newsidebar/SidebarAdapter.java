@@ -15,10 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.theme.resources.ids.ThemeResourceIds;
+import com.torlanix.R;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
 import com.torlanix.badge.SidebarIconBadgeView;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.sidebar.SideBarActivity;
@@ -173,95 +172,95 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
         if (viewType == 0) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_line_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_line_item, parent, false);
             return new SidebarAdapter.LineItemViewHolder(v);
         }
 
         if (viewType == 15) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
             return new SidebarAdapter.MemberItemViewHolder(v, this.sideBarItems,
                     this.itemClickListener);
         }
 
         if (viewType == 2) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_section_header, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_section_header, parent, false);
             return new SidebarAdapter.SectionHeaderViewHolder(v, this.sideBarItems, true);
         }
 
         if (viewType == 20) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_section_no_content, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_section_no_content, parent, false);
             return new SidebarAdapter.SectionHeaderViewHolder(v, this.sideBarItems, false);
         }
 
         if (viewType == 3) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
             return new SidebarAdapter.CrmItemViewHolder(v, this.sideBarItems, this.itemClickListener);
         }
 
         if (viewType == 4) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_login_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_login_item, parent, false);
             return new SidebarAdapter.MemberCardViewHolder(v, this.loginViewClickListener);
         }
 
         if (viewType == 5) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
             return new SidebarAdapter.LoginHiddenItemViewHolder(v, this.sideBarItems,
                     this.itemClickListener);
         }
 
         if (viewType == 7) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_gotomall_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_gotomall_item, parent, false);
             return new SidebarAdapter.GoToMallViewHolder(v, this.sideBarItems, this.itemClickListener);
         }
 
         if (viewType == 9 || viewType == 19) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_categorylist_child_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_categorylist_child_item, parent, false);
             return new SidebarAdapter.CategoryChildViewHolder(v, this.sideBarItems, this.itemClickListener);
         }
 
         if (viewType == 10 || viewType == 18) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
             return new SidebarAdapter.BadgeItemViewHolder(v, this.sideBarItems,
                     this.chooseItem, this.expandListener, this.itemClickListener);
         }
 
         if (viewType == 11) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
             return new SidebarAdapter.ExpandableItemViewHolder(v, this.sideBarItems,
                     this.chooseItem, this.expandListener, this.itemClickListener);
         }
 
         if (viewType == 12) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
             return new SidebarAdapter.NormalItemViewHolder(v, this.sideBarItems,
                     this.itemClickListener);
         }
 
         if (viewType == 13) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
             return new SidebarAdapter.ContentDescItemViewHolder(v, this.sideBarItems,
                 this.itemClickListener);
         }
 
         if (viewType == 14) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
             return new SidebarAdapter.ConditionalItemViewHolder(v, this.sideBarItems,
                     this.itemClickListener);
         }
 
         if (viewType == 16) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_section_header, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_section_header, parent, false);
             return new SidebarAdapter.SectionHotTagViewHolder(v, this.sideBarItems,
                     itemClickListener);
         }
 
         if (viewType == 17 ) {
-            final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
             return new SidebarAdapter.LinkItemViewHolder(v, this.sideBarItems,
                     this.itemClickListener);
         }
 
-        final View v = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes2.sidebar_normal_item, parent, false);
+        final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sidebar_normal_item, parent, false);
         return new SidebarAdapter.NormalItemViewHolder(v, this.sideBarItems,
                 this.itemClickListener);
     }
@@ -324,34 +323,34 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             this.chooseItem = chooseItem;
             this.expandListener = expandListener;
             this.itemClickListener = itemClickListener;
-            this.iconView = (SidebarIconBadgeView) itemView.findViewById(AppResources.IdRes.sidebar_item_icon);
-            this.titleView = (TextView) itemView.findViewById(AppResources.IdRes.sidebar_item_title);
-            selectedBarView = (TextView) itemView.findViewById(AppResources.IdRes.sidebar_item_selected_bar);
+            this.iconView = (SidebarIconBadgeView) itemView.findViewById(R.id.sidebar_item_icon);
+            this.titleView = (TextView) itemView.findViewById(R.id.sidebar_item_title);
+            selectedBarView = (TextView) itemView.findViewById(R.id.sidebar_item_selected_bar);
             ThemeStyler.tintTextBackground(
                 selectedBarView,
                 CmsColorManager.getInstance().getMainThemeDarkColor(
                     GlobalColors.getGlobalStyleColor(),
-                    AppResources.ColorRes2.default_main_theme_color_darken),
+                    R.color.default_main_theme_color_darken),
                 CmsColorManager.getInstance().getWhiteColor(Color.parseColor("#00000000")));
             ThemeStyler.setTextTint(
                 this.titleView,
                 CmsColorManager.getInstance()
                     .getSubThemeColor(GlobalColors.getGlobalStyleColor(),
-                        AppResources.ColorRes2.default_sub_theme_color),
+                        R.color.default_sub_theme_color),
                 CmsColorManager.getInstance().getBlackColor(Color.parseColor("#333333")));
-            this.arrowView = (ImageView) itemView.findViewById(AppResources.IdRes.sidebar_item_arrow);
-            this.badgeView = (TextView) itemView.findViewById(AppResources.IdRes.sidebar_item_badge);
+            this.arrowView = (ImageView) itemView.findViewById(R.id.sidebar_item_arrow);
+            this.badgeView = (TextView) itemView.findViewById(R.id.sidebar_item_badge);
             ThemeStyler.applyRedBadge(this.badgeView);
             ThemeStyler.setTextTint(
                     this.badgeView,
                     CmsColorManager.getInstance()
                             .getMainThemeColor(GlobalColors.getSideBadgeFontColor(),
-                                    AppResources.ColorRes2.default_main_theme_color),
+                                    R.color.default_main_theme_color),
                     CmsColorManager.getInstance().getRegularRedAlpha60Color(GlobalColors.getSideBadgeFontColor()));
             ThemeStyler.tintBackground(
                 itemView,
                 CmsColorManager.getInstance().getMainThemeDarkColor(Color.parseColor("#fafafa"),
-                    AppResources.ColorRes2.default_main_theme_color_darken),
+                    R.color.default_main_theme_color_darken),
                 CmsColorManager.getInstance().getWhiteColor(Color.parseColor("#fafafa")));
 
             // The subclass listener from setOnItemClickListener runs first. Expansion logic only
@@ -416,12 +415,12 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
          */
         protected static Drawable getDownArrow() {
 
-            final Drawable drawable = AppGlobals.application.getResources().getDrawable(AppResources.DrawableRes2.icon_common_downarrow);
+            final Drawable drawable = AppGlobals.application.getResources().getDrawable(R.drawable.icon_common_downarrow);
             ThemeStyler.tintDrawable(
                     drawable,
                     CmsColorManager.getInstance()
                             .getSubThemeColor(GlobalColors.getGlobalStyleColor(),
-                                    AppResources.ColorRes2.default_sub_theme_color),
+                                    R.color.default_sub_theme_color),
                     CmsColorManager.getInstance()
                             .getBlack735Color(GlobalColors.getGlobalStyleColor()));
             return drawable;
@@ -429,12 +428,12 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
 
         public static Drawable getUpArrow() {
 
-            final Drawable drawable = AppGlobals.application.getResources().getDrawable(AppResources.DrawableRes2.icon_common_uparrow);
+            final Drawable drawable = AppGlobals.application.getResources().getDrawable(R.drawable.icon_common_uparrow);
             ThemeStyler.tintDrawable(
                     drawable,
                     CmsColorManager.getInstance()
                             .getSubThemeColor(GlobalColors.getGlobalStyleColor(),
-                                    AppResources.ColorRes2.default_sub_theme_color),
+                                    R.color.default_sub_theme_color),
                     CmsColorManager.getInstance().getBlack735Color(
                     GlobalColors.getGlobalStyleColor()));
             return drawable;
@@ -506,7 +505,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                 this.iconView.setTintColors
                         (CmsColorManager.getInstance()
                                         .getSubThemeColor(GlobalColors.getGlobalStyleColor(),
-                                                AppResources.ColorRes2.default_sub_theme_color),
+                                                R.color.default_sub_theme_color),
                                 CmsColorManager.getInstance()
                                         .getBlack735Color(
                                                 Color.parseColor("#BBBBBB")));
@@ -553,17 +552,17 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                             this.badgeView.setVisibility(View.GONE);
                             break;
                         case Promotion:
-                            this.badgeView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.sidebar_badge_promote));
+                            this.badgeView.setText(AppGlobals.application.getResources().getString(R.string.sidebar_badge_promote));
                             this.badgeView.setVisibility(View.VISIBLE);
                             ThemeStyler.applyRedBadge(this.badgeView);
                             break;
                         case FreeGift:
-                            this.badgeView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.sidebar_badge_freegift));
+                            this.badgeView.setText(AppGlobals.application.getResources().getString(R.string.sidebar_badge_freegift));
                             this.badgeView.setVisibility(View.VISIBLE);
                             ThemeStyler.applyRedBadge(this.badgeView);
                             break;
                         case PromotionAndFreeGift:
-                            this.badgeView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.sidebar_badge_promote_and_freegift));
+                            this.badgeView.setText(AppGlobals.application.getResources().getString(R.string.sidebar_badge_promote_and_freegift));
                             this.badgeView.setVisibility(View.VISIBLE);
                             ThemeStyler.applyRedBadge(this.badgeView);
                             break;
@@ -643,7 +642,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                 this.iconView.setTintColors
                         (CmsColorManager.getInstance()
                                         .getSubThemeColor(GlobalColors.getGlobalStyleColor(),
-                                                AppResources.ColorRes2.default_sub_theme_color),
+                                                R.color.default_sub_theme_color),
                                 CmsColorManager.getInstance()
                                         .getBlack735Color(
                                                 Color.parseColor("#BBBBBB")));
@@ -684,7 +683,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                 final List<SideBarItem> sidebarItems, final boolean show) {
             super(itemView);
 
-            this.titleView = (TextView) itemView.findViewById(AppResources.IdRes.sidebar_section_header_title);
+            this.titleView = (TextView) itemView.findViewById(R.id.sidebar_section_header_title);
             this.sideBarItems = sidebarItems;
             this.showTitle = show;
 
@@ -739,9 +738,9 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                final List<SideBarItem> sidebarItems,
                final ItemClickListener itemClickListener) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(AppResources.IdRes.sidebar_section_header_title);
+            this.titleView = (TextView) itemView.findViewById(R.id.sidebar_section_header_title);
             this.hotTagContainer
-                    = (LinearLayout) itemView.findViewById(AppResources.IdRes.sidebar_section_header_hottag_container);
+                    = (LinearLayout) itemView.findViewById(R.id.sidebar_section_header_hottag_container);
             this.sideBarItems = sidebarItems;
             this.itemClickListener = itemClickListener;
             ThemeStyler.setTextTint(
@@ -797,9 +796,9 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                                         final SideBarItemData hotTagItemData, final int position,
                                         final ItemClickListener itemClickListener) {
             View hotTagView = LayoutInflater.from(AppGlobals.application)
-                    .inflate(AppResources.LayoutRes2.sidebar_section_header_hottag_layout, null);
+                    .inflate(R.layout.sidebar_section_header_hottag_layout, null);
             TextView hotTagText =
-                    (TextView) hotTagView.findViewById(AppResources.IdRes.sidebar_section_header_hottag);
+                    (TextView) hotTagView.findViewById(R.id.sidebar_section_header_hottag);
             ThemeStyler.tintTextBackground(hotTagText, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getGlobalStyleColor()), CmsColorManager.getInstance().getBlack20Color(GlobalColors.getGlobalStyleColor()));
             hotTagText.setText(hotTagItemData.title);
             hotTagText.setOnClickListener(new View.OnClickListener() {
@@ -907,7 +906,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             this.titleView.setText(sideBarItems6.get(position).getSideBarTitle());
             if (sideBarItems6.get(position).getDrawable() != 0) {
                 iconView.setImageResource(sideBarItems6.get(position).getDrawable());
-                this.iconView.setTintColors(CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getGlobalStyleColor(), AppResources.ColorRes2.default_sub_theme_color), CmsColorManager.getInstance().getBlack735Color(Color.parseColor("#BBBBBB")));
+                this.iconView.setTintColors(CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getGlobalStyleColor(), R.color.default_sub_theme_color), CmsColorManager.getInstance().getBlack735Color(Color.parseColor("#BBBBBB")));
                 iconView.setVisibility(View.VISIBLE);
             } else {
                 this.iconView.setVisibility(View.GONE);
@@ -934,7 +933,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                                     this.badgeView,
                                     CmsColorManager.getInstance()
                                             .getMainThemeColor(GlobalColors.getSideBadgeFontColor(),
-                                                    AppResources.ColorRes2.default_main_theme_color),
+                                                    R.color.default_main_theme_color),
                                     CmsColorManager.getInstance().getRegularRedAlpha60Color(GlobalColors.getSideBadgeFontColor()));
                         }
                     } else {
@@ -998,15 +997,15 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                 if (ContentType.Article.equals(
                     ((InfoModuleSideBarItem) item).contentType)) {
                     contentDescription = AppGlobals.application.getString(
-                        AppResources.StringRes2.content_desc_infomodule_article);
+                        R.string.content_desc_infomodule_article);
                 } else if (ContentType.Album.equals(
                     ((InfoModuleSideBarItem) item).contentType)) {
                     contentDescription = AppGlobals.application.getString(
-                        AppResources.StringRes2.content_desc_infomodule_album);
+                        R.string.content_desc_infomodule_album);
                 } else if (ContentType.Video.equals(
                     ((InfoModuleSideBarItem) item).contentType)) {
                     contentDescription = AppGlobals.application.getString(
-                        AppResources.StringRes2.content_desc_infomodule_video);
+                        R.string.content_desc_infomodule_video);
                 }
             }
 
@@ -1078,7 +1077,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                 iconView.setImageResource(sideBarItems3.get(position).getDrawable());
                 this.iconView.setTintColors(
                         CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getGlobalStyleColor(),
-                                AppResources.ColorRes2.default_sub_theme_color),
+                                R.color.default_sub_theme_color),
                         CmsColorManager.getInstance().getBlack735Color(Color.parseColor("#BBBBBB"))
                 );
                 iconView.setVisibility(View.VISIBLE);
@@ -1140,7 +1139,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                 this.iconView.setTintColors(
                         CmsColorManager.getInstance().getSubThemeColor(
                                 GlobalColors.getGlobalStyleColor(),
-                                AppResources.ColorRes2.default_sub_theme_color),
+                                R.color.default_sub_theme_color),
                         CmsColorManager.getInstance().getBlack735Color(Color.parseColor("#BBBBBB"))
                 );
                 iconView.setVisibility(View.VISIBLE);
@@ -1188,7 +1187,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             super(itemView);
 
             this.position = 0;
-            this.cardView = (SidebarMemberCardView) itemView.findViewById(AppResources.IdRes.sidebar_login_big_item);
+            this.cardView = (SidebarMemberCardView) itemView.findViewById(R.id.sidebar_login_big_item);
             this.cardView.setLoginViewClickListener(loginClickListener);
         }
 
@@ -1205,7 +1204,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                 view.loggedInLayout.setVisibility(View.VISIBLE);
                 // An empty member name falls back to the generic welcome string.
                 final String greeting = "".equals(view.memberProfile.getMemberName())
-                        ? view.getContext().getString(AppResources.StringRes2.sidebar_membercard_hello_welcome)
+                        ? view.getContext().getString(R.string.sidebar_membercard_hello_welcome)
                         : view.memberProfile.getMemberName();
                 view.greetingText.setText(greeting);
                 view.messageButton.setVisibility(View.VISIBLE);
@@ -1252,14 +1251,14 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             } else {
                 view.greetingText.setTextColor(CmsColorManager.getInstance()
                         .getSubThemeColor(GlobalColors.getSideMemberCardFontColor(),
-                                AppResources.ColorRes2.default_sub_theme_color));
+                                R.color.default_sub_theme_color));
                 ThemeStyler.tintImageView(view.cardIcon,
                         CmsColorManager.getInstance()
                                 .getSubThemeColor(GlobalColors.getSideMemberCardFontColor(),
-                                        AppResources.ColorRes2.default_sub_theme_color),
+                                        R.color.default_sub_theme_color),
                         CmsColorManager.getInstance()
                                 .getSubThemeColor(GlobalColors.getSideMemberCardFontColor(),
-                                        AppResources.ColorRes2.default_sub_theme_color));
+                                        R.color.default_sub_theme_color));
                 view.cardMask.setVisibility(View.GONE);
             }
 
@@ -1286,26 +1285,26 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             super(itemView);
             this.position = 0;
             this.sideBarItems = sidebarItems;
-            this.iconView = (SidebarIconBadgeView) itemView.findViewById(AppResources.IdRes.sidebar_item_icon);
-            this.titleView = (TextView) itemView.findViewById(AppResources.IdRes.sidebar_item_title);
+            this.iconView = (SidebarIconBadgeView) itemView.findViewById(R.id.sidebar_item_icon);
+            this.titleView = (TextView) itemView.findViewById(R.id.sidebar_item_title);
             ThemeStyler.setTextTint(
                 titleView,
                 CmsColorManager.getInstance().getSubThemeColor(
-                    GlobalColors.getGlobalStyleColor(), AppResources.ColorRes2.default_sub_theme_color),
+                    GlobalColors.getGlobalStyleColor(), R.color.default_sub_theme_color),
                     CmsColorManager.getInstance().getBlack20Color(Color.parseColor("#333333")));
-            this.arrowView = (ImageView) itemView.findViewById(AppResources.IdRes.sidebar_item_arrow);
-            this.badgeView = (TextView) itemView.findViewById(AppResources.IdRes.sidebar_item_badge);
+            this.arrowView = (ImageView) itemView.findViewById(R.id.sidebar_item_arrow);
+            this.badgeView = (TextView) itemView.findViewById(R.id.sidebar_item_badge);
             ThemeStyler.applyRedBadge(this.badgeView);
             ThemeStyler.setTextTint(
                     this.badgeView,
                     CmsColorManager.getInstance()
                             .getMainThemeColor(GlobalColors.getSideBadgeFontColor(),
-                                    AppResources.ColorRes2.default_main_theme_color),
+                                    R.color.default_main_theme_color),
                     CmsColorManager.getInstance().getRegularRedAlpha60Color(GlobalColors.getSideBadgeFontColor()));
             ThemeStyler.tintBackground(
                     itemView,
                     CmsColorManager.getInstance().getMainThemeDarkColor(Color.parseColor("#D1D1D1"),
-                            AppResources.ColorRes2.default_main_theme_color_darken),
+                            R.color.default_main_theme_color_darken),
                     CmsColorManager.getInstance().getBlack94Color(Color.parseColor("#F1F1F1")));
             this.titleView.setSingleLine();
             this.itemClickListener = itemClickListener;
@@ -1326,7 +1325,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             // A drawable id of 0 swaps in a placeholder background and makes the icon INVISIBLE,
             // which keeps its space in the layout.
             if (sideBarItems.get(position).getDrawable() == 0) {
-                this.iconView.setBackgroundResource(AppResources.DrawableRes2.sidebar_item);
+                this.iconView.setBackgroundResource(R.drawable.sidebar_item);
                 this.iconView.setVisibility(View.INVISIBLE);
             } else {
                 this.iconView.setVisibility(View.VISIBLE);
@@ -1336,10 +1335,10 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                     iconView,
                     CmsColorManager.getInstance()
                             .getSubThemeColor(GlobalColors.getGlobalStyleColor(),
-                                    AppResources.ColorRes2.default_sub_theme_color),
+                                    R.color.default_sub_theme_color),
                     CmsColorManager.getInstance()
                             .getBlack735Color(GlobalColors.getColorOrDefault("FixedColor878787",
-                                    AppContextHolder.getInstance().getContext().getColor(ThemeResourceIds.ItemListColorIds.icon_sidebar_all))));
+                                    AppContextHolder.getInstance().getContext().getColor(R.color.icon_sidebar_all))));
 
             this.arrowView.setVisibility(View.GONE);
 
@@ -1361,17 +1360,17 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                             this.badgeView.setVisibility(View.GONE);
                             break;
                         case Promotion:
-                            this.badgeView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.sidebar_badges_promote));
+                            this.badgeView.setText(AppGlobals.application.getResources().getString(R.string.sidebar_badges_promote));
                             this.badgeView.setVisibility(View.VISIBLE);
                             ThemeStyler.applyRedBadge(this.badgeView);
                             break;
                         case FreeGift:
-                            this.badgeView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.sidebar_badges_freegift));
+                            this.badgeView.setText(AppGlobals.application.getResources().getString(R.string.sidebar_badges_freegift));
                             this.badgeView.setVisibility(View.VISIBLE);
                             ThemeStyler.applyRedBadge(this.badgeView);
                             break;
                         case PromotionAndFreeGift:
-                            this.badgeView.setText(AppGlobals.application.getResources().getString(AppResources.StringRes2.sidebar_badges_promote_and_freegift));
+                            this.badgeView.setText(AppGlobals.application.getResources().getString(R.string.sidebar_badges_promote_and_freegift));
                             this.badgeView.setVisibility(View.VISIBLE);
                             ThemeStyler.applyRedBadge(this.badgeView);
                             break;
@@ -1422,7 +1421,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                                   final ItemClickListener itemClickListener) {
             super(itemView);
 
-            this.iconView = (ImageView) itemView.findViewById(AppResources.IdRes.gotomall_img);
+            this.iconView = (ImageView) itemView.findViewById(R.id.gotomall_img);
             this.sideBarItems = sidebarItems;
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -1438,7 +1437,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             this.position = position;
 
             iconView.setImageResource(sideBarItems.get(position).getDrawable());
-            final int color = itemView.getResources().getColor(AppResources.ColorRes2.sidebar_gotomall_color);
+            final int color = itemView.getResources().getColor(R.color.sidebar_gotomall_color);
             ThemeStyler.tintImageView(iconView, color, color);
         }
     }
@@ -1464,7 +1463,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                 this.titleView,
                 CmsColorManager.getInstance()
                     .getSubThemeColor(GlobalColors.getGlobalStyleColor(),
-                        AppResources.ColorRes2.default_sub_theme_color),
+                        R.color.default_sub_theme_color),
                 CmsColorManager.getInstance().getBlackColor(Color.parseColor("#333333")));
             this.viewHolder = this;
             this.titleView.setSingleLine();

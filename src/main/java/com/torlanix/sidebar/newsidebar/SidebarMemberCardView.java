@@ -23,10 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
-import com.torlanix.AppResources.DrawableRes2;
-import com.torlanix.AppResources.IdRes;
-import com.torlanix.AppResources.LayoutRes2;
+import com.torlanix.R;
 import com.torlanix.badge.DotTextView;
 import com.torlanix.badge.NotifyBadgeView;
 import com.torlanix.data.model.memberzone.CrmMemberTierData;
@@ -121,12 +118,12 @@ public class SidebarMemberCardView extends RelativeLayout {
         notifyStore = new NotifyMessageStore(getContext());
         memberZoneRepository = new MemberZoneRepository();
 
-        View view = LayoutInflater.from(getContext()).inflate(LayoutRes2.sidebar_login_bigview, this, true);
-        loginView = view.findViewById(IdRes.sidebar_card_login);
-        loginViewContainer = view.findViewById(IdRes.sidebar_card_login_view);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.sidebar_login_bigview, this, true);
+        loginView = view.findViewById(R.id.sidebar_card_login);
+        loginViewContainer = view.findViewById(R.id.sidebar_card_login_view);
         view.setBackgroundColor(Color.parseColor("#f0f0f0"));
 
-        cardLayout = (ConstraintLayout) view.findViewById(IdRes.bg_sidebar_card);
+        cardLayout = (ConstraintLayout) view.findViewById(R.id.bg_sidebar_card);
         // The image is sized from cardLayout's width, which is only known after layout, so loading
         // waits until the first pre-draw.
         cardLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -139,8 +136,8 @@ public class SidebarMemberCardView extends RelativeLayout {
             }
         });
 
-        view.findViewById(IdRes.sidebar_card_line).setBackgroundColor(CmsColorManager.getInstance().getBlack20Color(GlobalColors.getGlobalStyleColor()));
-        cardImage = (ImageView) view.findViewById(IdRes.sidebar_card_img);
+        view.findViewById(R.id.sidebar_card_line).setBackgroundColor(CmsColorManager.getInstance().getBlack20Color(GlobalColors.getGlobalStyleColor()));
+        cardImage = (ImageView) view.findViewById(R.id.sidebar_card_img);
         cardImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,15 +148,15 @@ public class SidebarMemberCardView extends RelativeLayout {
         });
 
 
-        memberZoneView = (DotTextView) view.findViewById(IdRes.sidebar_card_memberzone);
-        salePageListView = (DotTextView) view.findViewById(IdRes.sidebar_login_trace_salepage_list);
-        notifyBadge = (NotifyBadgeView) view.findViewById(IdRes.sidebar_card_notify);
-        userNameView = (TextView) view.findViewById(IdRes.sidebar_card_login_user_name);
-        crownImage = (ImageView) view.findViewById(IdRes.sidebar_card_login_user_crown);
-        gradientBackground = (ImageView) view.findViewById(IdRes.sidebar_card_gradient_background);
+        memberZoneView = (DotTextView) view.findViewById(R.id.sidebar_card_memberzone);
+        salePageListView = (DotTextView) view.findViewById(R.id.sidebar_login_trace_salepage_list);
+        notifyBadge = (NotifyBadgeView) view.findViewById(R.id.sidebar_card_notify);
+        userNameView = (TextView) view.findViewById(R.id.sidebar_card_login_user_name);
+        crownImage = (ImageView) view.findViewById(R.id.sidebar_card_login_user_crown);
+        gradientBackground = (ImageView) view.findViewById(R.id.sidebar_card_gradient_background);
         notifyBadge.setOnClickListener(new NotifyClickListener(this));
 
-        loginTextView = (TextView) view.findViewById(IdRes.sidebar_card_login);
+        loginTextView = (TextView) view.findViewById(R.id.sidebar_card_login);
         loginTextView.setOnClickListener(new LoginClickListener(this));
 
         memberZoneView.setOnClickListener(new OnClickListener() {
@@ -170,7 +167,7 @@ public class SidebarMemberCardView extends RelativeLayout {
                 }
             }
         });
-        view.findViewById(IdRes.sidebar_card_tradesorder).setOnClickListener(new OnClickListener() {
+        view.findViewById(R.id.sidebar_card_tradesorder).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener != null){
@@ -227,7 +224,7 @@ public class SidebarMemberCardView extends RelativeLayout {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(DrawableRes2.bg_sidebar_card), null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.bg_sidebar_card), null, options);
         setupImageView(bitmap);
     }
 
@@ -256,9 +253,9 @@ public class SidebarMemberCardView extends RelativeLayout {
             cardLayout.setLayoutParams(imageLayoutParams);
             cardImage.setImageBitmap(getRoundedCornerBitmap(bitmap, showImageWidth, showImageHeight));
             cardImage.setBackground(ThemeStyler.tintDrawable(
-                    getResources().getDrawable(AppResources.DrawableRes2.bg_member_card)
-                    , CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getPrimaryColor(), AppResources.ColorRes2.default_main_theme_color)
-                    , CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getPrimaryColor(), AppResources.ColorRes2.default_main_theme_color)
+                    getResources().getDrawable(R.drawable.bg_member_card)
+                    , CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getPrimaryColor(), R.color.default_main_theme_color)
+                    , CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getPrimaryColor(), R.color.default_main_theme_color)
             ));
         }
     }

@@ -2,7 +2,7 @@ package com.torlanix.ui.ecoupon;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.module.base.navigator.AppNavigator;
@@ -37,7 +37,7 @@ public interface ECouponActions {
         @Override
         public void openPromotion() {
             ShoppingAnalytics.trackLayoutTemplate(this.activity
-                    .getString(AppResources.StringRes2.ga_label_promotion_flipper));
+                    .getString(R.string.ga_label_promotion_flipper));
             // Opens the coupon by the detail's Id. The "arg_from_other" flag is passed to the
             // navigator as it stands.
             AppNavigator.openCouponDetail(this.activity, this.detail.Id, "arg_from_other");
@@ -71,7 +71,7 @@ public interface ECouponActions {
         @Override
         public void openPromotion() {
             ShoppingAnalytics.trackLayoutTemplate(this.activity
-                    .getString(AppResources.StringRes2.ga_label_promotion_flipper));
+                    .getString(R.string.ga_label_promotion_flipper));
             // Opens the promotion by its id, with the final flag set to false.
             AppNavigator.openPromotion(this.activity, this.promotionId, false);
         }

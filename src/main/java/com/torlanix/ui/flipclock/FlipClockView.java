@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * One flip-clock digit built from four image views. The static top and bottom halves hold the
@@ -50,15 +50,15 @@ public abstract class FlipClockView extends RelativeLayout {
 
     private void setupClock(Context context) {
         View digitLayout = LayoutInflater.from(context).inflate(
-                AppResources.LayoutRes2.flip_clock_digit, null);
-        staticTop = (ImageView)digitLayout.findViewById(AppResources.IdRes.imageView1);
-        flipTop = (ImageView)digitLayout.findViewById(AppResources.IdRes.imageView3);
-        flipBottom = (ImageView)digitLayout.findViewById(AppResources.IdRes.imageView2);
-        staticBottom = (ImageView)digitLayout.findViewById(AppResources.IdRes.imageView4);
+                R.layout.flip_clock_digit, null);
+        staticTop = (ImageView)digitLayout.findViewById(R.id.imageView1);
+        flipTop = (ImageView)digitLayout.findViewById(R.id.imageView3);
+        flipBottom = (ImageView)digitLayout.findViewById(R.id.imageView2);
+        staticBottom = (ImageView)digitLayout.findViewById(R.id.imageView4);
 
         // The view starts on the 0 image, split into a top half and a bottom half.
         Bitmap digit = BitmapFactory.decodeResource(getResources(),
-                AppResources.DrawableRes2.num_0_2x);
+                R.drawable.num_0_2x);
 
         Bitmap[] bmStartArray = BitmapSplitter.split(digit, digit.getHeight() / 2, digit.getWidth());
         // The source image is recycled once it has been split, so only the two halves stay in use.
@@ -179,43 +179,43 @@ public abstract class FlipClockView extends RelativeLayout {
         Bitmap digit;
         switch (number) {
             case 0: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_0_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_0_2x);
                 break;
             }
             case 1: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_1_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_1_2x);
                 break;
             }
             case 2: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_2_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_2_2x);
                 break;
             }
             case 3: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_3_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_3_2x);
                 break;
             }
             case 4: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_4_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_4_2x);
                 break;
             }
             case 5: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_5_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_5_2x);
                 break;
             }
             case 6: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_6_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_6_2x);
                 break;
             }
             case 7: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_7_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_7_2x);
                 break;
             }
             case 8: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_8_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_8_2x);
                 break;
             }
             case 9: {
-                digit = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes2.num_9_2x);
+                digit = BitmapFactory.decodeResource(getResources(), R.drawable.num_9_2x);
                 break;
             }
             default:

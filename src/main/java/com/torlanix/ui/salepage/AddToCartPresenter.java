@@ -1,6 +1,6 @@
 package com.torlanix.ui.salepage;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
@@ -87,7 +87,7 @@ public final class AddToCartPresenter {
         this.repository.fetchSalePage(id, new AddToCartListener.FetchCallback() {
             @Override
             public void onError() {
-                AddToCartPresenter.this.view.showToast(AppResources.StringRes2.salepage_error_message);
+                AddToCartPresenter.this.view.showToast(R.string.salepage_error_message);
             }
 
             @Override
@@ -121,17 +121,17 @@ public final class AddToCartPresenter {
                 this.repository.addToCart(salePageResult, new AddToCartListener.Callback() {
                     @Override
                     public void onSuccess(SalePageWrapper salePageWrapper) {
-                        AddToCartPresenter.this.view.showToast(AppResources.StringRes2.add_cart_success);
+                        AddToCartPresenter.this.view.showToast(R.string.add_cart_success);
                         AddToCartPresenter.this.cartFacade.show(null);
                         AddToCartPresenter.this.view.trackAddToCart(salePageWrapper);
                         // The analytics label tells buy-now adds apart from plain add-to-cart
                         // adds.
                         int ga_label = addCartListener.isBuyNow()
-                                ? AppResources.StringRes2.ga_addshoppingcart_immediately_label
-                                : AppResources.StringRes2.ga_addshoppingcart_label;
+                                ? R.string.ga_addshoppingcart_immediately_label
+                                : R.string.ga_addshoppingcart_label;
                         AddToCartPresenter.this.view
-                                .showAlertDialog(AppResources.StringRes2.ga_category_shoppingcart,
-                                        AppResources.StringRes2.ga_addshoppingcart_nosku_action, ga_label);
+                                .showAlertDialog(R.string.ga_category_shoppingcart,
+                                        R.string.ga_addshoppingcart_nosku_action, ga_label);
                     }
 
                     @Override
@@ -160,11 +160,11 @@ public final class AddToCartPresenter {
                         String.valueOf(salePageResult.getSalePageId()));
             }
         } else if (status == SalePageStatus.IsClosed || status == SalePageStatus.UnListing) {
-            this.view.showToast(AppResources.StringRes2.salepage_not_available);
+            this.view.showToast(R.string.salepage_not_available);
         } else if (status == SalePageStatus.NoStart) {
-            this.view.showToast(AppResources.StringRes2.salepage_not_start);
+            this.view.showToast(R.string.salepage_not_start);
         } else if (status == SalePageStatus.SoldOut) {
-            this.view.showToast(AppResources.StringRes2.btn_label_soldout);
+            this.view.showToast(R.string.btn_label_soldout);
         }
     }
 }

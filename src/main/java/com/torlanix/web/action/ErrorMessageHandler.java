@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.MainActivity;
 import com.torlanix.module.base.dialog.ErrorDialogFragment;
 import com.torlanix.web.UrlHandler;
@@ -38,7 +38,7 @@ public final class ErrorMessageHandler implements UrlHandler {
 
 		// -- show dialog fragment
 		ErrorDialogFragment.Builder2 builder=new ErrorDialogFragment.Builder2(activity)
-				.setTitle(AppResources.StringRes2.attention);
+				.setTitle(R.string.attention);
 		builder.message = errMsg;
 		builder.positiveListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.web.UrlHandler;
@@ -46,11 +46,11 @@ public final class LineLaunchHandler implements UrlHandler {
 	 */
 	private void showLineMissingDialog(final Activity activity) {
 		(new AlertDialog.Builder(activity))
-				.setTitle(activity.getString(AppResources.StringRes2.web_flow_line_no_install_title))
-				.setMessage(activity.getString(AppResources.StringRes2.web_flow_line_no_install_msg))
+				.setTitle(activity.getString(R.string.web_flow_line_no_install_title))
+				.setMessage(activity.getString(R.string.web_flow_line_no_install_msg))
 				.setCancelable(false)
 				.setPositiveButton(
-						activity.getString(AppResources.StringRes2.web_flow_line_confirm),
+						activity.getString(R.string.web_flow_line_confirm),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
@@ -58,7 +58,7 @@ public final class LineLaunchHandler implements UrlHandler {
 							}
 						})
 				.setNegativeButton(
-						activity.getString(AppResources.StringRes2.web_flow_line_cancel),
+						activity.getString(R.string.web_flow_line_cancel),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {

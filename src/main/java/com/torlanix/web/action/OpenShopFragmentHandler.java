@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.app.FragmentPageConfig;
 import com.torlanix.navigation.UiUtils;
 import com.torlanix.shopapp.ShopHomeFragment;
@@ -20,7 +20,7 @@ public final class OpenShopFragmentHandler implements UrlHandler {
 		// Shows the shop home in content_frame; the URL is not read.
 		FragmentPageConfig pageConfig = new FragmentPageConfig(activity);
 		pageConfig.fragment = new ShopHomeFragment();
-		pageConfig.containerViewId = AppResources.Id.content_frame;
+		pageConfig.containerViewId = R.id.content_frame;
 		UiUtils.replaceFragment(activity, pageConfig);
 	}
 }

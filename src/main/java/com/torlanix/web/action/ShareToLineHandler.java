@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.navigation2.UrlLauncher;
 import com.torlanix.web.BaseWebFragment;
 import com.torlanix.web.UrlHandler;
@@ -35,7 +35,7 @@ public final class ShareToLineHandler implements UrlHandler {
         }
 
 		// The share URI is the localized prefix followed directly by the encoded content.
-		final String line_uri = activity.getString(AppResources.StringRes2.line_share_content) + shareContentString;
+		final String line_uri = activity.getString(R.string.line_share_content) + shareContentString;
 		new UrlLauncher(line_uri).open(activity);
 	}
 

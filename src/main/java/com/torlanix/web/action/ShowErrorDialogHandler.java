@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.dialog.AlertDialogs;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.web.UrlHandler;
@@ -28,8 +28,8 @@ public final class ShowErrorDialogHandler implements UrlHandler {
 
 		AlertDialogs.showDialog(activity,
 				null,
-				activity.getString(AppResources.StringRes2.err_dialog_msg),
-				activity.getString(AppResources.StringRes2.ok),
+				activity.getString(R.string.err_dialog_msg),
+				activity.getString(R.string.ok),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						AppRouter.startMainActivity(activity);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.categorytree.v2.CategoryTreeAdapter;
 import com.torlanix.categorytree.v2.model.CategoryL1Node;
 import com.torlanix.categorytree.v2.model.CategoryNode;
@@ -40,8 +40,8 @@ public final class CategoryL1ViewHolder extends CategoryViewHolder {
                                 CategoryTreeAdapter.CategoryL1Listener listener) {
         super(itemView);
         this.expandOnly = expandOnly;
-        arrowView = itemView.findViewById(AppResources.IdRes.category_l1_arrow);
-        titleView = itemView.findViewById(AppResources.IdRes.category_l1_title);
+        arrowView = itemView.findViewById(R.id.category_l1_arrow);
+        titleView = itemView.findViewById(R.id.category_l1_title);
         this.listener = listener;
         ThemeStyler.setTextTint(titleView,
             CmsColorManager.getInstance().getBlackColor(GlobalColors.getCategoryTreeL1FontColor()),
@@ -62,13 +62,13 @@ public final class CategoryL1ViewHolder extends CategoryViewHolder {
             // The arrow points up while the group is expanded and down while it is collapsed. A
             // new drawable is loaded and tinted on each bind.
             if (selectedItem.expanded) {
-                Drawable drawable = AppGlobals.application.getResources().getDrawable(AppResources.DrawableRes2.icon_common_uparrow);
+                Drawable drawable = AppGlobals.application.getResources().getDrawable(R.drawable.icon_common_uparrow);
                 ThemeStyler.tintDrawable(drawable,
                         CmsColorManager.getInstance().getBlack20Color(GlobalColors.getGlobalStyleColor()),
                         CmsColorManager.getInstance().getBlack20Color(Color.BLACK));
                 arrowView.setImageDrawable(drawable);
             } else {
-                Drawable drawable = AppGlobals.application.getResources().getDrawable(AppResources.DrawableRes2.icon_common_downarrow);
+                Drawable drawable = AppGlobals.application.getResources().getDrawable(R.drawable.icon_common_downarrow);
                 ThemeStyler.tintDrawable(drawable,
                         CmsColorManager.getInstance().getBlack20Color(GlobalColors.getGlobalStyleColor()),
                         CmsColorManager.getInstance().getBlack20Color(Color.BLACK));
@@ -93,7 +93,7 @@ public final class CategoryL1ViewHolder extends CategoryViewHolder {
         }
 
         if (isPromote) {
-            String formatString = itemView.getContext().getString(AppResources.StringRes2.strings_promote_promote_title);
+            String formatString = itemView.getContext().getString(R.string.strings_promote_promote_title);
             titleView.setText(String.format(formatString, category.getName(), category.getCount()));
         } else {
             titleView.setText(category.getName());

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.categorytree.v2.CategoryTreeAdapter;
 import com.torlanix.categorytree.v2.model.CategoryL2Node;
 import com.torlanix.categorytree.v2.model.CategoryNode;
@@ -25,17 +25,17 @@ public final class CategoryL2ViewHolder extends CategoryViewHolder {
 
     public CategoryL2ViewHolder(View itemView, CategoryTreeAdapter.CategoryL2Listener listener) {
         super(itemView);
-        titleView = itemView.findViewById(AppResources.IdRes.category_l2_title);
+        titleView = itemView.findViewById(R.id.category_l2_title);
         this.listener = listener;
         // The title uses a CMS theme color when one is set, with a fallback default and a
         // black-based second color.
         ThemeStyler.setTextTint(titleView,
-                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getCategoryTreeL2FontColor(), AppResources.ColorRes2.default_sub_theme_color),
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getCategoryTreeL2FontColor(), R.color.default_sub_theme_color),
                 CmsColorManager.getInstance().getBlack20Color(Color.BLACK)
                 );
 
         ThemeStyler.tintBackground(itemView,
-                CmsColorManager.getInstance().getMainThemeColor(Color.parseColor("#D3D3D3"), AppResources.ColorRes2.default_main_theme_color),
+                CmsColorManager.getInstance().getMainThemeColor(Color.parseColor("#D3D3D3"), R.color.default_main_theme_color),
                 CmsColorManager.getInstance().getBlack94Color(Color.parseColor("#F5F5F5")));
 
     }
@@ -49,7 +49,7 @@ public final class CategoryL2ViewHolder extends CategoryViewHolder {
         // In promote mode the title comes from a format string that takes the name and then the
         // count.
         if (isPromote) {
-            String formatString = itemView.getContext().getString(AppResources.StringRes2.strings_promote_promote_title);
+            String formatString = itemView.getContext().getString(R.string.strings_promote_promote_title);
             titleView.setText(String.format(formatString, category.getName(), category.getCount()));
         } else {
             titleView.setText(category.getName());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.WebViewUtils;
 import com.torlanix.module.base.app.BaseListFragment;
 import com.torlanix.module.base.menu.MenuActionListener;
@@ -49,9 +49,9 @@ public class LevelDescFragment extends BaseListFragment {
         // Compares against the enum names as strings because callers pass DescType.x.toString()
         // through the arguments. If a constant is renamed, the senders must change too.
         if (DescType.CardDesc.toString().equals(descType)) {
-            setToolbarTitleText(getString(AppResources.StringRes2.member_level_card_desc, memberCardName));
+            setToolbarTitleText(getString(R.string.member_level_card_desc, memberCardName));
         } else if (DescType.MemberLevelDesc.toString().equals(descType)) {
-            setToolbarTitle(AppResources.StringRes2.member_level_detail_desc_title);
+            setToolbarTitle(R.string.member_level_detail_desc_title);
         }
         // A null base URL means relative links and resources in the HTML do not resolve against
         // any site.

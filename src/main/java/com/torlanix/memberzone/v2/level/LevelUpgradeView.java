@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.WebViewUtils;
 import com.torlanix.data.model.memberzone.MemberUpgradeCondition;
 
@@ -27,13 +27,13 @@ public final class LevelUpgradeView extends LinearLayout {
 
         // Inflates into this view with attachToRoot set to true, so the layout's children become
         // this LinearLayout's content.
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.member_level_upgrade_view, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.member_level_upgrade_view, this, true);
 
-        rateLayout = view.findViewById(AppResources.IdRes.member_level_upgrade_rate_layout);
-        descTitle = view.findViewById(AppResources.IdRes.member_level_upgrade_desc_title);
-        renewRuleTitle = view.findViewById(AppResources.IdRes.member_level_upgrade_renew_rule_title);
-        renewRuleText = view.findViewById(AppResources.IdRes.member_level_upgrade_renew_rule);
-        descWebView = view.findViewById(AppResources.IdRes.member_level_upgrade_desc);
+        rateLayout = view.findViewById(R.id.member_level_upgrade_rate_layout);
+        descTitle = view.findViewById(R.id.member_level_upgrade_desc_title);
+        renewRuleTitle = view.findViewById(R.id.member_level_upgrade_renew_rule_title);
+        renewRuleText = view.findViewById(R.id.member_level_upgrade_renew_rule);
+        descWebView = view.findViewById(R.id.member_level_upgrade_desc);
         // A transparent background lets the page's own background show behind the HTML.
         descWebView.setBackgroundColor(0);
         WebViewUtils.setup(descWebView);

@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.data.model.memberzone.CrmMemberTier;
@@ -89,8 +89,8 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        final View view = inflater.inflate(AppResources.LayoutRes2.member_level_desc_layout, container, false);
-        tabLayout = view.findViewById(AppResources.IdRes.member_level_desc_tab);
+        final View view = inflater.inflate(R.layout.member_level_desc_layout, container, false);
+        tabLayout = view.findViewById(R.id.member_level_desc_tab);
         // Tab width mode and horizontal tab padding
         int tabPadding = DimensionUtils.dpToPx(16f, getResources().getDisplayMetrics());
         // WrapContent combined with horizontal-only padding lets long level names keep their own
@@ -98,27 +98,27 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
         tabLayout.tabWidthMode = SlidingTabLayout.TabWidthMode.WrapContent;
         tabLayout.tabPadding = new SlidingTabLayout.TabPadding(0, tabPadding);
 
-        viewPager = view.findViewById(AppResources.IdRes.member_level_desc_pager);
-        scrollView = view.findViewById(AppResources.IdRes.member_level_desc_scrollview);
-        emptyView = view.findViewById(AppResources.IdRes.member_level_upgrade_view);
-        highestLevelGroup = view.findViewById(AppResources.IdRes.member_level_highest_layout);
-        cardImage = view.findViewById(AppResources.IdRes.member_level_desc_card_card_img);
-        upgradeTitle = view.findViewById(AppResources.IdRes.member_level_desc_upgrade_title);
-        updateTimeText = view.findViewById(AppResources.IdRes.member_level_desc_card_updatetime);
-        cardNameText = view.findViewById(AppResources.IdRes.member_level_desc_card_cardname);
-        expirationText = view.findViewById(AppResources.IdRes.member_level_desc_card_expiration);
-        tradesTitle = view.findViewById(AppResources.IdRes.member_level_desc_card_trades_title);
-        tradesText = view.findViewById(AppResources.IdRes.member_level_desc_card_trades);
-        tradesLimitText = view.findViewById(AppResources.IdRes.member_level_desc_card_trades_limit);
-        renewRuleText = view.findViewById(AppResources.IdRes.member_level_desc_card_renew_rule);
-        detailText = view.findViewById(AppResources.IdRes.member_level_desc_card_detail);
+        viewPager = view.findViewById(R.id.member_level_desc_pager);
+        scrollView = view.findViewById(R.id.member_level_desc_scrollview);
+        emptyView = view.findViewById(R.id.member_level_upgrade_view);
+        highestLevelGroup = view.findViewById(R.id.member_level_highest_layout);
+        cardImage = view.findViewById(R.id.member_level_desc_card_card_img);
+        upgradeTitle = view.findViewById(R.id.member_level_desc_upgrade_title);
+        updateTimeText = view.findViewById(R.id.member_level_desc_card_updatetime);
+        cardNameText = view.findViewById(R.id.member_level_desc_card_cardname);
+        expirationText = view.findViewById(R.id.member_level_desc_card_expiration);
+        tradesTitle = view.findViewById(R.id.member_level_desc_card_trades_title);
+        tradesText = view.findViewById(R.id.member_level_desc_card_trades);
+        tradesLimitText = view.findViewById(R.id.member_level_desc_card_trades_limit);
+        renewRuleText = view.findViewById(R.id.member_level_desc_card_renew_rule);
+        detailText = view.findViewById(R.id.member_level_desc_card_detail);
 
         pagerAdapter = new LevelPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
 
         // A local default card is drawn first so the image slot is never blank while the remote
         // card image loads or if that load fails.
-        Bitmap defaultCardImg = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.bg_member_defaultcard);
+        Bitmap defaultCardImg = BitmapFactory.decodeResource(getResources(), R.drawable.bg_member_defaultcard);
         cardImage.setImageDrawable(createRoundedDrawable(defaultCardImg));
 
         return view;
@@ -132,7 +132,7 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActionBarTitle(AppResources.StringRes2.memberzone_member_level_description);
+        setActionBarTitle(R.string.memberzone_member_level_description);
     }
 
     @Override
@@ -140,20 +140,20 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
         super.onCreateOptionsMenu(menu, inflater);
         menuController.hideItems(false, false);
 
-        inflater.inflate(AppResources.MenuRes.member_level_menu, menu);
-        MenuItem item = menu.findItem(AppResources.IdRes.action_member_level_desc);
+        inflater.inflate(R.menu.member_level_menu, menu);
+        MenuItem item = menu.findItem(R.id.action_member_level_desc);
 
         // The same sub-theme colour is passed twice, so the icon keeps one tint in every state.
-        Drawable itemDrawable = ThemeStyler.createTintedIcon(AppResources.DrawableRes2.icon_member_question,
-          CmsColorManager.getInstance().resolveColor(GlobalColors.getSubThemeColor(), AppResources.ColorRes2.default_sub_theme_color),
-          CmsColorManager.getInstance().resolveColor(GlobalColors.getSubThemeColor(), AppResources.ColorRes2.default_sub_theme_color));
+        Drawable itemDrawable = ThemeStyler.createTintedIcon(R.drawable.icon_member_question,
+          CmsColorManager.getInstance().resolveColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color),
+          CmsColorManager.getInstance().resolveColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color));
         item.setIcon(itemDrawable);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
-        if (i == AppResources.IdRes.action_member_level_desc) {
+        if (i == R.id.action_member_level_desc) {
             // Opens the general level description. The card-name argument is empty because the
             // MemberLevelDesc title does not use it.
             AppRouter.openLevelDesc(getActivity(),
@@ -166,7 +166,7 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
     @Override
     public void onStart() {
         super.onStart();
-        ShoppingAnalytics.sendScreenView(getString(AppResources.StringRes2.ga_member_level_page));
+        ShoppingAnalytics.sendScreenView(getString(R.string.ga_member_level_page));
     }
 
     @Override
@@ -203,26 +203,26 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
             ImageLoader.with(getContext()).loadInto(memberCardImageUrl, imageTarget);
 
             // Update Time
-            updateTimeText.setText(getString(AppResources.StringRes2.member_level_updatetime, tier.DailySummary.UpdatedDate));
+            updateTimeText.setText(getString(R.string.member_level_updatetime, tier.DailySummary.UpdatedDate));
 
             // Card Name
             cardNameText.setText(tier.MemberCardName);
 
             // Trades Sum
-            tradesTitle.setText(getContext().getString(AppResources.StringRes2.member_level_trades_sum_title_v1));
+            tradesTitle.setText(getContext().getString(R.string.member_level_trades_sum_title_v1));
             PriceFormatter formatter = PriceFormatHelper.from(tier.DailySummary.TradesSum);
             // Amounts are shown as bare numbers. The surrounding string resource supplies any
             // context.
             formatter.hideCurrencySymbol = true;
             tradesText.setText(formatter.toString());
-            tradesLimitText.setText(getString(AppResources.StringRes2.member_level_limitdate, getTradesText(tier)));
+            tradesLimitText.setText(getString(R.string.member_level_limitdate, getTradesText(tier)));
 
             // Expiration date and renew rule
             if (MemberCardUtils.isPermanent(tier, this.cardData)) {
                 // Permanent
-                expirationText.setText(getString(AppResources.StringRes2.member_level_expirydate,
-                  getString(AppResources.StringRes2.member_level_permanent)));
-                renewRuleText.setText(AppResources.StringRes2.member_level_permanent);
+                expirationText.setText(getString(R.string.member_level_expirydate,
+                  getString(R.string.member_level_permanent)));
+                renewRuleText.setText(R.string.member_level_permanent);
             } else {
                 TorlanixDate endDate = tier.EndDateTime;
                 // The end date is formatted in the offset the server sent, not the device zone. A
@@ -231,7 +231,7 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
                 String displayDateText = DateUtil.formatMillisInZone(endDate.getTimeLong(),
                   DateUtil.getDateFormatString(),
                   TimeZone.getTimeZone("GMT" + endDate.getTimezone()));
-                expirationText.setText(getString(AppResources.StringRes2.member_level_expirydate,
+                expirationText.setText(getString(R.string.member_level_expirydate,
                   displayDateText));
 
                 // Only the first renew condition's value is shown here. A level without a renew
@@ -239,7 +239,7 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
                 Double renewValue = getRenewValue(cardData, tier);
                 formatter = PriceFormatHelper.from(renewValue);
                 formatter.hideCurrencySymbol = true;
-                renewRuleText.setText(getString(AppResources.StringRes2.member_level_renew_rule,
+                renewRuleText.setText(getString(R.string.member_level_renew_rule,
                   displayDateText,
                   formatter.toString()));
             }
@@ -392,9 +392,9 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
             MemberCardInfo cardInfo = item.cardInfo;
 
             // Renew rule title and level description
-            view.renewRuleTitle.setText(view.getContext().getString(AppResources.StringRes2.member_level_upgrade_renew_rule, cardInfo.Name));
+            view.renewRuleTitle.setText(view.getContext().getString(R.string.member_level_upgrade_renew_rule, cardInfo.Name));
             if (!cardInfo.Description.isEmpty()) {
-                view.descTitle.setText(view.getContext().getString(AppResources.StringRes2.member_level_upgrade_detail_desc, cardInfo.Name));
+                view.descTitle.setText(view.getContext().getString(R.string.member_level_upgrade_detail_desc, cardInfo.Name));
                 view.descWebView.loadDataWithBaseURL(null, cardInfo.Description, "text/html", "UTF-8", null);
                 view.descTitle.setVisibility(View.VISIBLE);
                 view.descWebView.setVisibility(View.VISIBLE);
@@ -411,22 +411,22 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
                     // types that are not recognised add no text but still cause a separator before
                     // the next entry.
                     if (builder.length() > 0) {
-                        builder.append(view.getContext().getString(AppResources.StringRes2.nextline));
+                        builder.append(view.getContext().getString(R.string.nextline));
                     }
 
                     if (ConditionType.TradesSum.toString().equals(condition.Type)) {
                         PriceFormatter formatter = PriceFormatHelper.from(condition.Value);
                         formatter.hideCurrencySymbol = true;
-                        builder.append(view.getContext().getString(AppResources.StringRes2.member_level_renew_condition_trades_sum, formatter.toString()));
+                        builder.append(view.getContext().getString(R.string.member_level_renew_condition_trades_sum, formatter.toString()));
                     } else if (ConditionType.OneDayTradesSum.toString().equals(condition.Type)) {
                         PriceFormatter formatter = PriceFormatHelper.from(condition.Value);
                         formatter.hideCurrencySymbol = true;
-                        builder.append(view.getContext().getString(AppResources.StringRes2.member_level_renew_condition_oneday_trades_sum, formatter.toString()));
+                        builder.append(view.getContext().getString(R.string.member_level_renew_condition_oneday_trades_sum, formatter.toString()));
                     }
                 }
                 view.renewRuleText.setText(builder.toString());
             } else {
-                view.renewRuleText.setText(view.getContext().getString(AppResources.StringRes2.member_level_permanent));
+                view.renewRuleText.setText(view.getContext().getString(R.string.member_level_permanent));
             }
 
             // Tier-by-tier conditions are only shown for the immediate next level. Direct-upgrade
@@ -436,13 +436,13 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
                   || LevelUpgradeView.isDirectUpgrade(condition)) {
                     MemberzoneProgressView progressView = new MemberzoneProgressView(view.getContext());
                     if (ConditionType.TradesSum.toString().equals(condition.Type)) {
-                        progressView.setTitle(view.getContext().getString(AppResources.StringRes2.member_level_condition_trades_sum));
+                        progressView.setTitle(view.getContext().getString(R.string.member_level_condition_trades_sum));
                         // Progress compares the member's accumulated trade sum against the
                         // condition's threshold.
                         progressView.setProgress(level.DailySummary.TradesSum, condition.Value);
                         view.rateLayout.addView(progressView);
                     } else if (ConditionType.OneDayTradesSum.toString().equals(condition.Type)) {
-                        progressView.setTitle(view.getContext().getString(AppResources.StringRes2.member_level_condition_oneday_trades_sum));
+                        progressView.setTitle(view.getContext().getString(R.string.member_level_condition_oneday_trades_sum));
                         // One-day trades start from zero progress because no single-day total is
                         // passed in here.
                         progressView.setProgress(0.0, condition.Value);
@@ -484,7 +484,7 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
             String endDate = DateFormatter.format(level.TradesSumEndDateTime).toString();
             // The sentinel match depends on DateFormatter producing the yyyy/MM/dd form.
             if (endDate.equals("9999/12/31")) {
-                return AppGlobals.appContext.getResources().getString(AppResources.StringRes2.memberzone_forever);
+                return AppGlobals.appContext.getResources().getString(R.string.memberzone_forever);
             } else {
                 return endDate;
             }

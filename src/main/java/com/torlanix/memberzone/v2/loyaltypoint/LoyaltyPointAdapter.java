@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.memberzone.LoyaltyPointInfo;
 import com.torlanix.module.base.util.date.DateFormatter;
 
@@ -31,10 +31,10 @@ public final class LoyaltyPointAdapter extends RecyclerView.Adapter {
             // Expire dates at or past this threshold mean the points never expire
             if (Double.parseDouble(info.getExpireDate().getTime()) >= LoyaltyPointView.permanentExpireTime) {
                 vh.dateText.setText(
-                        vh.itemView.getResources().getString(AppResources.StringRes2.member_loyalty_point_permanent_validity));
+                        vh.itemView.getResources().getString(R.string.member_loyalty_point_permanent_validity));
             } else {
                 vh.dateText.setText(vh.itemView.getContext()
-                        .getString(AppResources.StringRes2.member_loyalty_point_invalid_date,
+                        .getString(R.string.member_loyalty_point_invalid_date,
                                 DateFormatter.from(info.getExpireDate()).format()));
             }
         } else {
@@ -42,7 +42,7 @@ public final class LoyaltyPointAdapter extends RecyclerView.Adapter {
         }
         // Runs even when info is null, so a null entry in items throws here.
         vh.pointsText.setText(
-                vh.itemView.getContext().getString(AppResources.StringRes2.price_format, info.getBalancePoint()));
+                vh.itemView.getContext().getString(R.string.price_format, info.getBalancePoint()));
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class LoyaltyPointAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view =
                 LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes2.member_loyalty_point_expire_date_viewholder, parent,
+                        .inflate(R.layout.member_loyalty_point_expire_date_viewholder, parent,
                                 false);
         return new LoyaltyPointViewHolder(view);
     }

@@ -2,7 +2,7 @@ package com.torlanix.memberzone.v2.loyaltypoint;
 
 import android.os.Bundle;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.web.BaseWebFragment;
 
 /**
@@ -13,7 +13,7 @@ public class LoyaltyPointInstructionFragment extends BaseWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = getString(AppResources.StringRes2.actionbar_title_loyalty_point_instruction);
+        title = getString(R.string.actionbar_title_loyalty_point_instruction);
         setActionBarTitle(title);
     }
 }

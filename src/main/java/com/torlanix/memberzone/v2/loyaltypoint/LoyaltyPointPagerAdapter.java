@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,9 @@ public final class LoyaltyPointPagerAdapter extends PagerAdapter {
     @Override
     public final CharSequence getPageTitle(int position) {
         if (position == 0) {
-            return AppGlobals.appContext.getResources().getString(AppResources.StringRes2.member_loyalty_point_recording);
+            return AppGlobals.appContext.getResources().getString(R.string.member_loyalty_point_recording);
         } else if (position == 1) {
-            return AppGlobals.appContext.getResources().getString(AppResources.StringRes2.member_loyalty_point_valid_point);
+            return AppGlobals.appContext.getResources().getString(R.string.member_loyalty_point_valid_point);
         }
         return super.getPageTitle(position);
     }

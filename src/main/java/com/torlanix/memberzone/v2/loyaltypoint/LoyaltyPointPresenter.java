@@ -1,6 +1,6 @@
 package com.torlanix.memberzone.v2.loyaltypoint;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.memberzone.TotalBalancePointData;
 import com.torlanix.data.model.memberzone.TransactionInfo;
 import com.torlanix.data.model.memberzone.VIPMemberDisplaySettingsData;
@@ -85,7 +85,7 @@ public final class LoyaltyPointPresenter implements LoyaltyPointContract.Present
                     @Override
                     public final void onError(Throwable exception) {
                         view.clearSummary();
-                        view.showErrorMessage(AppResources.StringRes2.member_loyalty_point_dialog_error);
+                        view.showErrorMessage(R.string.member_loyalty_point_dialog_error);
                         view.hideLoading();
                     }
                 }));
@@ -113,7 +113,7 @@ public final class LoyaltyPointPresenter implements LoyaltyPointContract.Present
                             public final void onError(Throwable exception) {
                                 // A failed page keeps the rows already shown and only reports the
                                 // error.
-                                view.showErrorMessage(AppResources.StringRes2.member_loyalty_point_dialog_error);
+                                view.showErrorMessage(R.string.member_loyalty_point_dialog_error);
                             }
                         }));
     }

@@ -13,8 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torlanix.AppResources.IdRes;
-import com.torlanix.AppResources.StringRes2;
+import com.torlanix.R;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.data.model.memberzone.LoyaltyPointInfo;
@@ -81,14 +80,14 @@ public final class LoyaltyPointView implements LoyaltyPointContract.View2 {
         this.host = host;
         this.scrollListener = scrollListener;
 
-        this.progressBar = rootView.findViewById(IdRes.progressbar);
-        this.totalPointsText = rootView.findViewById(IdRes.total_member_loyalty_point);
-        this.earliestExpirePointText = rootView.findViewById(IdRes.earliest_expiration_point);
-        this.earliestExpireDateText = rootView.findViewById(IdRes.earliest_expire_date);
-        this.emptyImage = rootView.findViewById(IdRes.member_loyalty_point_empty_image);
-        this.emptyText = rootView.findViewById(IdRes.member_loyalty_point_empty_text);
-        this.couponButton = rootView.findViewById(IdRes.member_loyalty_point_coupon_btn);
-        this.recordingLayout = rootView.findViewById(IdRes.member_loyalty_point_recoding_layout);
+        this.progressBar = rootView.findViewById(R.id.progressbar);
+        this.totalPointsText = rootView.findViewById(R.id.total_member_loyalty_point);
+        this.earliestExpirePointText = rootView.findViewById(R.id.earliest_expiration_point);
+        this.earliestExpireDateText = rootView.findViewById(R.id.earliest_expire_date);
+        this.emptyImage = rootView.findViewById(R.id.member_loyalty_point_empty_image);
+        this.emptyText = rootView.findViewById(R.id.member_loyalty_point_empty_text);
+        this.couponButton = rootView.findViewById(R.id.member_loyalty_point_coupon_btn);
+        this.recordingLayout = rootView.findViewById(R.id.member_loyalty_point_recoding_layout);
         this.couponButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +109,7 @@ public final class LoyaltyPointView implements LoyaltyPointContract.View2 {
                 presenter.loadData(true);
             }
         };
-        this.transactionListLayout.getEmptyView().setEmptyWording(this.rootView.getResources().getString(StringRes2.member_loyalty_point_transaction_empty));
+        this.transactionListLayout.getEmptyView().setEmptyWording(this.rootView.getResources().getString(R.string.member_loyalty_point_transaction_empty));
         this.transactionRecyclerView = this.transactionListLayout.getRecyclerView();
         this.transactionAdapter = new TransactionAdapter();
         this.transactionAdapter.listener = new OrderIdClickListener() {
@@ -134,7 +133,7 @@ public final class LoyaltyPointView implements LoyaltyPointContract.View2 {
                 presenter.loadData(true);
             }
         };
-        this.validPointListLayout.getEmptyView().setEmptyWording(this.rootView.getResources().getString(StringRes2.member_loyalty_point_valid_point_empty));
+        this.validPointListLayout.getEmptyView().setEmptyWording(this.rootView.getResources().getString(R.string.member_loyalty_point_valid_point_empty));
         this.validPointRecyclerView = this.validPointListLayout.getRecyclerView();
         this.validPointAdapter = new LoyaltyPointAdapter();
 
@@ -144,30 +143,30 @@ public final class LoyaltyPointView implements LoyaltyPointContract.View2 {
 
         adapter.addPage(this.transactionListLayout);
         adapter.addPage(this.validPointListLayout);
-        ViewPager viewPager = this.rootView.findViewById(IdRes.member_loyalty_point_viewpager);
+        ViewPager viewPager = this.rootView.findViewById(R.id.member_loyalty_point_viewpager);
         viewPager.setAdapter(adapter);
 
-        SlidingTabLayout SlidingTabLayout = this.rootView.findViewById(IdRes.member_loyalty_point_tabs);
+        SlidingTabLayout SlidingTabLayout = this.rootView.findViewById(R.id.member_loyalty_point_tabs);
 
         SlidingTabLayout.setViewPager(viewPager);
     }
 
     @Override
     public void setTotalPoints(double totalPoints) {
-        this.totalPointsText.setText(this.rootView.getContext().getString(StringRes2.price_format, totalPoints));
+        this.totalPointsText.setText(this.rootView.getContext().getString(R.string.price_format, totalPoints));
     }
 
     @Override
     public void setExpireDate(final TorlanixDate torlanixDate) {
         if (torlanixDate == null) {
-            this.earliestExpireDateText.setText(this.rootView.getContext().getString(StringRes2.member_loyalty_point_no_expire_point));
+            this.earliestExpireDateText.setText(this.rootView.getContext().getString(R.string.member_loyalty_point_no_expire_point));
         } else {
 
             if (Double.parseDouble(torlanixDate.getTime()) >= this.permanentExpireTime) {
-                this.earliestExpireDateText.setText(this.rootView.getContext().getString(StringRes2.member_loyalty_point_permanent_validity));
+                this.earliestExpireDateText.setText(this.rootView.getContext().getString(R.string.member_loyalty_point_permanent_validity));
             } else {
                 String date = DateFormatter.format(torlanixDate.getTimeLong()).toString();
-                this.earliestExpireDateText.setText(this.rootView.getContext().getString(StringRes2.member_loyalty_point_expire_date, date));
+                this.earliestExpireDateText.setText(this.rootView.getContext().getString(R.string.member_loyalty_point_expire_date, date));
             }
         }
     }
@@ -178,7 +177,7 @@ public final class LoyaltyPointView implements LoyaltyPointContract.View2 {
             earliestExpirePointText.setText("-");
             earliestExpirePointText.setTextColor(Color.parseColor("#323232"));
         } else {
-            earliestExpirePointText.setText(this.rootView.getContext().getString(StringRes2.price_format, value));
+            earliestExpirePointText.setText(this.rootView.getContext().getString(R.string.price_format, value));
             earliestExpirePointText.setTextColor(Color.parseColor("#ff5353"));
         }
     }
@@ -186,7 +185,7 @@ public final class LoyaltyPointView implements LoyaltyPointContract.View2 {
     @Override
     public void showErrorMessage(int stringResId) {
         AlertDialogs.showConfirmDialog(this.rootView.getContext(), this.rootView.getContext().getString(stringResId), false,
-                this.rootView.getContext().getString(StringRes2.member_loyalty_point_dialog_reload_btn), new DialogInterface.OnClickListener() {
+                this.rootView.getContext().getString(R.string.member_loyalty_point_dialog_reload_btn), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (presenter != null) {
@@ -194,7 +193,7 @@ public final class LoyaltyPointView implements LoyaltyPointContract.View2 {
                             presenter.checkExchangeCoupon(new PointExchangeSettings(host.getContext()), AppConfig.getInstance().getShopId());
                         }
                     }
-                }, this.rootView.getContext().getString(StringRes2.member_loyalty_point_dialog_back_btn), new DialogInterface.OnClickListener() {
+                }, this.rootView.getContext().getString(R.string.member_loyalty_point_dialog_back_btn), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         host.getActivity().finish();

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Holds the expiry date and point amount text views of one point row.
@@ -17,7 +17,7 @@ public final class LoyaltyPointViewHolder extends RecyclerView.ViewHolder {
 
     public LoyaltyPointViewHolder(View vh) {
         super(vh);
-        dateText = (TextView) vh.findViewById(AppResources.IdRes.member_loyalty_point_expire_date);
-        pointsText = (TextView) vh.findViewById(AppResources.IdRes.member_loyalty_point_expire_date_points);
+        dateText = (TextView) vh.findViewById(R.id.member_loyalty_point_expire_date);
+        pointsText = (TextView) vh.findViewById(R.id.member_loyalty_point_expire_date_points);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 public class MemberLoyaltyPointEmptyView extends RelativeLayout {
 
@@ -35,11 +35,11 @@ public class MemberLoyaltyPointEmptyView extends RelativeLayout {
     private void initView() {
         // Inflated without a parent and added below, so the inner layout's own root params are not
         // applied against this view.
-        View root = inflate(getContext(), AppResources.LayoutRes2.member_loyalty_point_empty_view, null);
+        View root = inflate(getContext(), R.layout.member_loyalty_point_empty_view, null);
         // Fills the parent so the centred message sits in the middle of the available space.
         this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
-        emptyTextView = (TextView) root.findViewById(AppResources.IdRes.member_loyalty_point_empty_text);
+        emptyTextView = (TextView) root.findViewById(R.id.member_loyalty_point_empty_text);
         this.setGravity(Gravity.CENTER);
         this.addView(root);
     }

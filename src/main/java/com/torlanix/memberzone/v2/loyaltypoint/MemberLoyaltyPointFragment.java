@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.retrofit.BaseFragment;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.views.EndlessScrollListener;
@@ -32,7 +32,7 @@ public class MemberLoyaltyPointFragment extends BaseFragment implements EndlessS
         // Presenter and view are wired to each other here; both must exist before onResume calls
         // loadData.
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(AppResources.LayoutRes2.member_loyalty_point_layout, container, false);
+        View rootView = inflater.inflate(R.layout.member_loyalty_point_layout, container, false);
         EndlessScrollListener scrollListener = new EndlessScrollListener(this);
         view = new LoyaltyPointView(rootView, this, scrollListener);
         LoyaltyPointModel model = new LoyaltyPointModel();
@@ -65,7 +65,7 @@ public class MemberLoyaltyPointFragment extends BaseFragment implements EndlessS
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActionBarTitle(AppResources.StringRes2.memberzone_loyalty_point);
+        setActionBarTitle(R.string.memberzone_loyalty_point);
     }
 
     @Override
@@ -73,16 +73,16 @@ public class MemberLoyaltyPointFragment extends BaseFragment implements EndlessS
         super.onCreateOptionsMenu(menu, inflater);
         // Hides the shared menu icons so only the help icon from member_level_menu shows.
         menuHelper.setIconsVisible(false, false);
-        inflater.inflate(AppResources.MenuRes.member_level_menu, menu);
-        menu.findItem(AppResources.IdRes.action_member_level_desc)
+        inflater.inflate(R.menu.member_level_menu, menu);
+        menu.findItem(R.id.action_member_level_desc)
                 .setIcon(
-                        ThemeStyler.tintDrawableResource(AppResources.DrawableRes2.icon_member_question,
+                        ThemeStyler.tintDrawableResource(R.drawable.icon_member_question,
                                 GlobalColors.getCardQaColor(), GlobalColors.getCardQaColor()));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.IdRes.action_member_level_desc) {
+        if (item.getItemId() == R.id.action_member_level_desc) {
             AppRouter.buildLoyaltyPointRequest().open(getContext());
         }
         // Returns true for every item, so no other handler sees menu selections from this screen.

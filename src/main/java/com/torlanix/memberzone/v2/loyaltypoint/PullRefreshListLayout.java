@@ -9,12 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources.IdRes;
-import com.torlanix.AppResources.LayoutRes2;
+import com.torlanix.R;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.views.NySwipeRefreshLayout;
 
-import base.theme.resource.values.ThemeResourceIds;
 
 /**
  * A swipe-to-refresh list with its own empty view; subclasses supply onRefresh.
@@ -31,14 +29,14 @@ public abstract class PullRefreshListLayout extends RelativeLayout implements Sw
         super(context);
         // Inflated without a parent and added at the end, so the layout params set here apply to
         // this container, not to the inflated child.
-        View view = inflate(this.getContext(), LayoutRes2.view_pull_to_refresh_recycler_view, null);
+        View view = inflate(this.getContext(), R.layout.view_pull_to_refresh_recycler_view, null);
         this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        this.refreshLayout = view.findViewById(IdRes.srl_pull_to_refresh);
-        this.recyclerView = view.findViewById(IdRes.rv_pull_to_refresh);
-        this.emptyView = view.findViewById(IdRes.mlpev_pull_to_refresh_empty_view);
-        this.emptyImage = view.findViewById(IdRes.member_loyalty_point_empty_image);
-        this.emptyText = view.findViewById(IdRes.member_loyalty_point_empty_text);
-        this.refreshLayout.setColorSchemeColors(CmsColorManager.getInstance().getBlack20Color(this.getContext().getResources().getColor(ThemeResourceIds.ItemListColorIds.bg_common_pullrefresh)));
+        this.refreshLayout = view.findViewById(R.id.srl_pull_to_refresh);
+        this.recyclerView = view.findViewById(R.id.rv_pull_to_refresh);
+        this.emptyView = view.findViewById(R.id.mlpev_pull_to_refresh_empty_view);
+        this.emptyImage = view.findViewById(R.id.member_loyalty_point_empty_image);
+        this.emptyText = view.findViewById(R.id.member_loyalty_point_empty_text);
+        this.refreshLayout.setColorSchemeColors(CmsColorManager.getInstance().getBlack20Color(this.getContext().getResources().getColor(R.color.bg_common_pullrefresh)));
         this.refreshLayout.setOnRefreshListener(this);
         this.addView(view);
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources.LayoutRes2;
+import com.torlanix.R;
 import com.torlanix.data.model.memberzone.TransactionInfo;
 
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 0) {
-            View view = inflater.inflate(LayoutRes2.member_loyalty_point_transaction_viewholder, parent, false); //transaction_viewholder
+            View view = inflater.inflate(R.layout.member_loyalty_point_transaction_viewholder, parent, false); //transaction_viewholder
             return new TransactionViewHolder2(view, listener);
         } else {
-            View view = inflater.inflate(LayoutRes2.member_loyalty_point_transaction_footer, parent, false);
+            View view = inflater.inflate(R.layout.member_loyalty_point_transaction_footer, parent, false);
             return new TransactionFooterViewHolder(view);
         }
     }

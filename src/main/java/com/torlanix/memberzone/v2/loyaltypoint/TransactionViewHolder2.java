@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.AppResources.IdRes;
-import com.torlanix.AppResources.StringRes2;
+import com.torlanix.R;
 import com.torlanix.data.model.memberzone.TransactionInfo;
 import com.torlanix.module.base.util.date.DateFormatter;
 import com.torlanix.pricing.PriceFormatHelper;
@@ -28,13 +27,13 @@ public final class TransactionViewHolder2 extends TransactionViewHolder {
      */
     public TransactionViewHolder2(final View inflate, LoyaltyPointView.OrderIdClickListener listener) {
         super(inflate);
-        this.typeText = inflate.findViewById(IdRes.member_loyalty_point_transaction_type);
+        this.typeText = inflate.findViewById(R.id.member_loyalty_point_transaction_type);
 
-        this.orderIdText = inflate.findViewById(IdRes.member_loyalty_point_transaction_shoppingcart_code);
-        this.pointsText = inflate.findViewById(IdRes.member_loyalty_point_transaction_points);
-        this.timeText = inflate.findViewById(IdRes.member_loyalty_point_transaction_time);
-        this.descriptionText = inflate.findViewById(IdRes.member_loyalty_point_transaction_description);
-        this.arrowIcon = inflate.findViewById(IdRes.member_loyalty_point_transaction_arrow_icon);
+        this.orderIdText = inflate.findViewById(R.id.member_loyalty_point_transaction_shoppingcart_code);
+        this.pointsText = inflate.findViewById(R.id.member_loyalty_point_transaction_points);
+        this.timeText = inflate.findViewById(R.id.member_loyalty_point_transaction_time);
+        this.descriptionText = inflate.findViewById(R.id.member_loyalty_point_transaction_description);
+        this.arrowIcon = inflate.findViewById(R.id.member_loyalty_point_transaction_arrow_icon);
         inflate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +64,7 @@ public final class TransactionViewHolder2 extends TransactionViewHolder {
             this.orderIdText.setVisibility(View.GONE);
         } else {
             this.orderIdText.setVisibility(View.VISIBLE);
-            this.orderIdText.setText(this.itemView.getResources().getString(StringRes2.member_loyalty_point_order_number, transaction.getDisplayForOrderId()));
+            this.orderIdText.setText(this.itemView.getResources().getString(R.string.member_loyalty_point_order_number, transaction.getDisplayForOrderId()));
         }
         if (transaction.getDescription() == null || transaction.getDescription().isEmpty()) {
             this.descriptionText.setVisibility(View.GONE);
@@ -83,7 +82,7 @@ public final class TransactionViewHolder2 extends TransactionViewHolder {
             this.pointsText.setTextColor(Color.parseColor("#ff5353"));
         } else {
             String value = PriceFormatHelper.createFormatter(transaction.getPoints()).toString();
-            this.pointsText.setText(this.itemView.getResources().getString(StringRes2.member_loyalty_point_plus_point, value));
+            this.pointsText.setText(this.itemView.getResources().getString(R.string.member_loyalty_point_plus_point, value));
             this.pointsText.setTextColor(Color.BLACK);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.data.model.memberzone.VipShopMemberCard;
 import com.torlanix.data.model.promotion.v2.PromotionTargetMemberTierList;
@@ -53,22 +53,22 @@ public class MemberCardViewHolder extends BaseViewHolder {
     public MemberCardViewHolder(View itemView) {
         super(itemView);
         rootView = itemView;
-        cardView = (MemberCardView) itemView.findViewById(AppResources.IdRes2.membercard_card_view);
-        usernameText = (TextView) itemView.findViewById(AppResources.IdRes2.membercard_username_text);
-        levelText = (TextView) itemView.findViewById(AppResources.IdRes2.membercard_level_text);
-        expirationDateText = (TextView) itemView.findViewById(AppResources.IdRes2.membercard_expiration_date);
-        levelExplanationIcon = (ImageView) itemView.findViewById(AppResources.IdRes2.membercard_level_explanation);
-        usernameNonCrmText = (TextView) itemView.findViewById(AppResources.IdRes2.membercard_username_text_non_crm);
-        levelNonCrmText = (TextView) itemView.findViewById(AppResources.IdRes2.membercard_level_text_non_crm);
-        promotionLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes2.membercard_promotion);
-        promotionMemberLevelText = (TextView) itemView.findViewById(AppResources.IdRes2.membercard_promotion_member_level);
-        promotionTitleText = (TextView) itemView.findViewById(AppResources.IdRes2.membercard_promotion_title);
-        infoLayout = itemView.findViewById(AppResources.IdRes2.membercard_info_layout);
-        infoLayoutNonCrm = itemView.findViewById(AppResources.IdRes2.membercard_info_layout_non_crm);
-        loyaltyPointLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes2.membercard_loyalty_point_view);
-        loyaltyPointText = (TextView) itemView.findViewById(AppResources.IdRes2.membercard_loyalty_point);
-        loyaltyPointLabel = (TextView) itemView.findViewById(AppResources.IdRes2.membercard_loyalty_point_text);
-        loyaltyArrowIcon = (ImageView) itemView.findViewById(AppResources.IdRes2.membercard_loyalty_arrow);
+        cardView = (MemberCardView) itemView.findViewById(R.id.membercard_card_view);
+        usernameText = (TextView) itemView.findViewById(R.id.membercard_username_text);
+        levelText = (TextView) itemView.findViewById(R.id.membercard_level_text);
+        expirationDateText = (TextView) itemView.findViewById(R.id.membercard_expiration_date);
+        levelExplanationIcon = (ImageView) itemView.findViewById(R.id.membercard_level_explanation);
+        usernameNonCrmText = (TextView) itemView.findViewById(R.id.membercard_username_text_non_crm);
+        levelNonCrmText = (TextView) itemView.findViewById(R.id.membercard_level_text_non_crm);
+        promotionLayout = (LinearLayout) itemView.findViewById(R.id.membercard_promotion);
+        promotionMemberLevelText = (TextView) itemView.findViewById(R.id.membercard_promotion_member_level);
+        promotionTitleText = (TextView) itemView.findViewById(R.id.membercard_promotion_title);
+        infoLayout = itemView.findViewById(R.id.membercard_info_layout);
+        infoLayoutNonCrm = itemView.findViewById(R.id.membercard_info_layout_non_crm);
+        loyaltyPointLayout = (LinearLayout) itemView.findViewById(R.id.membercard_loyalty_point_view);
+        loyaltyPointText = (TextView) itemView.findViewById(R.id.membercard_loyalty_point);
+        loyaltyPointLabel = (TextView) itemView.findViewById(R.id.membercard_loyalty_point_text);
+        loyaltyArrowIcon = (ImageView) itemView.findViewById(R.id.membercard_loyalty_arrow);
         // Created once per holder and reused on every bind. Only its shop key is read, for the
         // non-CRM card name.
         cardNameProvider = new ShopInfoStore(itemView.getContext());
@@ -80,10 +80,10 @@ public class MemberCardViewHolder extends BaseViewHolder {
         // throws ClassCastException.
         final MemberZoneData memberZoneData = (MemberZoneData) data;
         int subThemeColor = CmsColorManager.getInstance().getSubThemeColor(AppGlobals.application.getResources()
-                .getColor(AppResources.ColorRes2.font_member_card), AppResources.ColorRes2.default_sub_theme_color);
+                .getColor(R.color.font_member_card), R.color.default_sub_theme_color);
         int fontTitleColor = CmsColorManager.getInstance().getTitleColor(AppGlobals.application.getResources()
-                .getColor(AppResources.ColorRes2.font_Title_on11Color));
-        Drawable myMainCrown = ThemeStyler.getTintedDrawable(AppResources.DrawableRes2.icon_member_crown,
+                .getColor(R.color.font_Title_on11Color));
+        Drawable myMainCrown = ThemeStyler.getTintedDrawable(R.drawable.icon_member_crown,
                 subThemeColor, subThemeColor);
         // Read on every bind, so a change to the loyalty setting shows up the next time the card
         // is bound.
@@ -99,12 +99,12 @@ public class MemberCardViewHolder extends BaseViewHolder {
             if (hasLoyaltyPoint) {
                 loyaltyPointLayout.setVisibility(View.VISIBLE);
                 loyaltyPointText.setText(rootView.getResources()
-                        .getString(AppResources.StringRes2.price_format,
+                        .getString(R.string.price_format,
                                 memberZoneData.totalBalancePointData.getTotalBalancePoint()));
                 loyaltyPointText.setTextColor(fontTitleColor);
                 loyaltyPointLabel.setTextColor(fontTitleColor);
                 loyaltyArrowIcon.setBackground(ThemeStyler.getTintedDrawable(
-                        AppResources.DrawableRes2.icon_member_rightarrow, fontTitleColor, fontTitleColor));
+                        R.drawable.icon_member_rightarrow, fontTitleColor, fontTitleColor));
                 loyaltyPointLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -120,8 +120,8 @@ public class MemberCardViewHolder extends BaseViewHolder {
         // gradient colour, with the resource colours as fallbacks.
         GradientDrawable bgGradientRadial = new GradientDrawable();
         bgGradientRadial.setColors(new int[]{
-                CmsColorManager.getInstance().getBackgroundColor(AppGlobals.application.getResources().getColor(AppResources.ColorRes2.bg_stylecolor)),
-                CmsColorManager.getInstance().getBackgroundColor(AppGlobals.application.getResources().getColor(AppResources.ColorRes2.bg_gradient))});
+                CmsColorManager.getInstance().getBackgroundColor(AppGlobals.application.getResources().getColor(R.color.bg_stylecolor)),
+                CmsColorManager.getInstance().getBackgroundColor(AppGlobals.application.getResources().getColor(R.color.bg_gradient))});
         bgGradientRadial.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         bgGradientRadial.setGradientRadius(270f);
         rootView.setBackground(bgGradientRadial);
@@ -143,25 +143,25 @@ public class MemberCardViewHolder extends BaseViewHolder {
             if (!StringUtil.isBlank(memberZoneData.vipMemberInfo.getFullName())) {
                 usernameText.setText(memberZoneData.vipMemberInfo.getFullName());
             } else {
-                usernameText.setText(AppResources.StringRes2.memberzone_hello_welcom);
+                usernameText.setText(R.string.memberzone_hello_welcom);
             }
             usernameText.setTextColor(CmsColorManager.getInstance().getPrimaryTextColor(AppGlobals.application.getResources()
-                    .getColor(AppResources.ColorRes2.font_Title_on11Color)));
+                    .getColor(R.color.font_Title_on11Color)));
             TorlanixDate torlanixDate = memberZoneData.crmMemberTier.EndDateTime;
             // A permanent tier shows the fixed "permanent" text and never reads EndDateTime.
             // Otherwise the date is formatted in the tier's own offset, built by appending the
             // date's timezone text to "GMT". TimeZone treats an id it cannot parse as plain GMT.
             String endDateTime = MemberCardUtils.isPermanentMember(memberZoneData.crmMemberTier, memberZoneData
                     .crmShopMemberCardData) ? AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.member_level_permanent) : DateUtil
+                    R.string.member_level_permanent) : DateUtil
                     .formatMillisInZone(torlanixDate.getTimeLong(), DateUtil.getDateFormatString(),
                             TimeZone.getTimeZone("GMT" + torlanixDate.getTimezone()));
             expirationDateText.setText(AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.memberzone_membercard_expiration,
+                    R.string.memberzone_membercard_expiration,
                     endDateTime));
             expirationDateText.setTextColor(
                     CmsColorManager.getInstance().getSecondaryTextColor(AppGlobals.application.getResources().getColor(
-                            AppResources.ColorRes2.font_Title_on11Color)));
+                            R.color.font_Title_on11Color)));
             // The listener captures memberZoneData, so a click opens the card screen for the data
             // from the most recent bind that set this listener.
             levelExplanationIcon.setOnClickListener(new View.OnClickListener() {
@@ -173,16 +173,16 @@ public class MemberCardViewHolder extends BaseViewHolder {
             });
 
             levelExplanationIcon.setBackground(ThemeStyler.getTintedDrawable(
-                    AppResources.DrawableRes2.icon_member_card_level, CmsColorManager.getInstance()
+                    R.drawable.icon_member_card_level, CmsColorManager.getInstance()
                             .getIconColor(AppGlobals.application.getResources().getColor(
-                                    AppResources.ColorRes2.font_Title_on11Color)),
+                                    R.color.font_Title_on11Color)),
                     CmsColorManager.getInstance().getIconColor(AppGlobals.application.getResources().getColor(
-                            AppResources.ColorRes2.font_Title_on11Color))));
+                            R.color.font_Title_on11Color))));
             // Without a discount list, the promotion strip is hidden even though the tier layout
             // stays visible.
             if (memberZoneData.promotionDiscountList != null) {
                 promotionMemberLevelText.setCompoundDrawablesWithIntrinsicBounds(
-                        AppResources.DrawableRes2.ic_star_shape, 0, 0, 0);
+                        R.drawable.ic_star_shape, 0, 0, 0);
                 ThemeStyler.tintCompoundDrawables(promotionMemberLevelText,
                         CmsColorManager.getInstance().getSecondaryTextColor(GlobalColors.getAccentColor()),
                         CmsColorManager.getInstance().getSecondaryTextColor(GlobalColors.getAccentColor()));
@@ -192,7 +192,7 @@ public class MemberCardViewHolder extends BaseViewHolder {
                         ((PromotionTargetMemberTierList) memberZoneData.promotionDiscountList.getMemberTierList().get(0))
                                 .getCrmShopMemberCardName());
                 promotionMemberLevelText.setText(itemView.getContext().getString(
-                        AppResources.StringRes2.promotion_member_loyalty, crmShopMemberCardName));
+                        R.string.promotion_member_loyalty, crmShopMemberCardName));
                 promotionMemberLevelText.setTextColor(CmsColorManager.getInstance().getSecondaryTextColor(GlobalColors.getAccentColor()));
 
                 promotionTitleText.setText(memberZoneData.promotionDiscountList.getName());
@@ -215,19 +215,19 @@ public class MemberCardViewHolder extends BaseViewHolder {
             promotionLayout.setVisibility(View.GONE);
 
             // Non-CRM members always get the fixed sidebar card image, not a tier image.
-            cardView.setCardImg(AppResources.DrawableRes2.bg_sidebar_card);
+            cardView.setCardImg(R.drawable.bg_sidebar_card);
             // The crown icon is set in both branches, so it shows with either the member's name or
             // the greeting.
             if (!StringUtil.isBlank(memberZoneData.vipMemberInfo.getFullName())) {
                 usernameNonCrmText.setText(memberZoneData.vipMemberInfo.getFullName());
                 usernameNonCrmText.setCompoundDrawablesWithIntrinsicBounds(myMainCrown, null, null, null);
             } else {
-                usernameNonCrmText.setText(AppResources.StringRes2.memberzone_hello_welcom);
+                usernameNonCrmText.setText(R.string.memberzone_hello_welcom);
                 usernameNonCrmText.setCompoundDrawablesWithIntrinsicBounds(myMainCrown, null, null, null);
             }
             // The non-CRM card name is formatted from the stored shop key.
             levelNonCrmText.setText(AppGlobals.application.getResources().getString(
-                    AppResources.StringRes2.membercard_card_name_non_crm, cardNameProvider.getShopKey()));
+                    R.string.membercard_card_name_non_crm, cardNameProvider.getShopKey()));
             // Applied after the text and drawables are set, so both the text and the crown take
             // the sub-theme colour.
             ThemeStyler.setTextAndDrawableColor(usernameNonCrmText, subThemeColor);

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import module.res.theme.ids.ThemeResourceIds;
+import com.torlanix.R;
 
 /**
  * Input field for the login screen, built from login_input_cutom_layout, with an optional eye icon
@@ -70,9 +70,9 @@ public class AnimationInputLayout extends RelativeLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
     	this.context = context;
     	
-		View rootView = inflate(context, ThemeResourceIds.layout.login_input_cutom_layout, AnimationInputLayout.this);
-		inputEditText = (EditText)rootView.findViewById(ThemeResourceIds.id.id_et_input);
-		eyeIcon = (ImageView)rootView.findViewById(ThemeResourceIds.id.id_img_eye);
+		View rootView = inflate(context, R.layout.login_input_cutom_layout, AnimationInputLayout.this);
+		inputEditText = (EditText)rootView.findViewById(R.id.id_et_input);
+		eyeIcon = (ImageView)rootView.findViewById(R.id.id_img_eye);
 		inputEditText.setSingleLine();
 		
 		inputEditText.setFocusable(true);
@@ -93,11 +93,11 @@ public class AnimationInputLayout extends RelativeLayout {
 			// attrs may be null when the one-argument constructor is used. In that case every
 			// lookup below returns its default: no hint, no icon, single line, and a 20-character
 			// limit.
-			a = context.obtainStyledAttributes(attrs, ThemeResourceIds.styleable.AnimationInputLayout, defStyleAttr, 0);
-			String hintText = a.getString(ThemeResourceIds.styleable.AnimationInputLayout_inputHint);
-			boolean singleline = a.getBoolean(ThemeResourceIds.styleable.AnimationInputLayout_inputSingleline, true);
-			int maxsize = a.getInt(ThemeResourceIds.styleable.AnimationInputLayout_inputMaxLength, 20);
-			Drawable inputLeftIcon = a.getDrawable(ThemeResourceIds.styleable.AnimationInputLayout_inputIcon);
+			a = context.obtainStyledAttributes(attrs, R.styleable.AnimationInputLayout, defStyleAttr, 0);
+			String hintText = a.getString(R.styleable.AnimationInputLayout_inputHint);
+			boolean singleline = a.getBoolean(R.styleable.AnimationInputLayout_inputSingleline, true);
+			int maxsize = a.getInt(R.styleable.AnimationInputLayout_inputMaxLength, 20);
+			Drawable inputLeftIcon = a.getDrawable(R.styleable.AnimationInputLayout_inputIcon);
 			
 			new StringBuilder().append("---> hint : ").append(hintText);
 			inputEditText.setHint(hintText);
@@ -143,7 +143,7 @@ public class AnimationInputLayout extends RelativeLayout {
 	 * Showing an error also unmasks the field, so the user can see the text that was rejected.
 	 */
 	public final void showError() {
-		inputEditText.setBackgroundResource(ThemeResourceIds.drawable.bg_login_input_phone_error_et);
+		inputEditText.setBackgroundResource(R.drawable.bg_login_input_phone_error_et);
 		inputEditText.setTextColor(Color.RED);
 		if (masked)
 			setMask(false);
@@ -154,7 +154,7 @@ public class AnimationInputLayout extends RelativeLayout {
 	 * stays unmasked.
 	 */
 	public final void resetStyle() {
-		inputEditText.setBackgroundResource(ThemeResourceIds.drawable.bg_login_input_phone_et);
+		inputEditText.setBackgroundResource(R.drawable.bg_login_input_phone_et);
 		inputEditText.setTextColor(Color.BLACK);
 		inputEditText.setTypeface(Typeface.DEFAULT);
 	}
@@ -248,11 +248,11 @@ public class AnimationInputLayout extends RelativeLayout {
 	public void setMask(boolean mask) {
 		new StringBuilder("setMask: ").append(mask);
 		if (mask) {
-			eyeIcon.setImageResource(ThemeResourceIds.drawable.btn_login_eye);
+			eyeIcon.setImageResource(R.drawable.btn_login_eye);
 			inputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			masked = true;
 		} else {
-			eyeIcon.setImageResource(ThemeResourceIds.drawable.btn_login_eyeclose);
+			eyeIcon.setImageResource(R.drawable.btn_login_eyeclose);
 			inputEditText.setTransformationMethod(PlainTransformationMethod.getInstance());
 			masked = false;
 		}

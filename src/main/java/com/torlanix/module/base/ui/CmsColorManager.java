@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import module.res.theme.ids.ThemeResourceIds;
+import com.torlanix.R;
 import com.torlanix.module.base.config.CmsConfig;
 import com.torlanix.module.base.log.AnalyticsLogger;
 import com.torlanix.module.base.util.app.AppContextHolder;
@@ -69,51 +69,51 @@ public class CmsColorManager {
      * always return the resource colour and log an analytics event.
      */
     public final int getBlackColor(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_black);
+        return resolveColor("", defaultUsColor, R.color.cms_color_black);
     }
 
     public final int getBlack20Color(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_black_20);
+        return resolveColor("", defaultUsColor, R.color.cms_color_black_20);
     }
 
     public final int getBlack40Color(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_black_40);
+        return resolveColor("", defaultUsColor, R.color.cms_color_black_40);
     }
 
     public final int getBlack735Color(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_black_735);
+        return resolveColor("", defaultUsColor, R.color.cms_color_black_735);
     }
 
     public final int getBlack865Color(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_black_865);
+        return resolveColor("", defaultUsColor, R.color.cms_color_black_865);
     }
 
     public final int getWhiteColor(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_white);
+        return resolveColor("", defaultUsColor, R.color.cms_color_white);
     }
 
     public final int getBlack94Color(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_black_94);
+        return resolveColor("", defaultUsColor, R.color.cms_color_black_94);
     }
 
     public final int getBlack20Alpha50Color(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_black_20_alpha_50);
+        return resolveColor("", defaultUsColor, R.color.cms_color_black_20_alpha_50);
     }
 
     public final int getRegularRedColor(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_regularRed);
+        return resolveColor("", defaultUsColor, R.color.cms_color_regularRed);
     }
 
     public final int getRegularRedAlpha60Color(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_regularRed_alpha_60);
+        return resolveColor("", defaultUsColor, R.color.cms_color_regularRed_alpha_60);
     }
 
     public final int getRegularRedAlpha8Color(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_regularRed_alpha_8);
+        return resolveColor("", defaultUsColor, R.color.cms_color_regularRed_alpha_8);
     }
 
     public final int getRegularBlueColor(@ColorInt int defaultUsColor) {
-        return resolveColor("", defaultUsColor, ThemeResourceIds.ItemListColorIds.cms_color_regularBlue);
+        return resolveColor("", defaultUsColor, R.color.cms_color_regularBlue);
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import module.res.theme.ids.ThemeResourceIds;
+import com.torlanix.R;
 import com.torlanix.module.base.util.app.AppContextHolder;
 
 /**
@@ -52,134 +52,134 @@ public final class GlobalColors {
 
     public static int getBorderStyleColor() {
         return AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.color_borderstyle);
+                .getColor(R.color.color_borderstyle);
     }
 
     public static int getCardQaColor() {
         return AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.btn_navi_cardqa);
+                .getColor(R.color.btn_navi_cardqa);
     }
 
     public static int getBodyBackgroundColor() {
         return getColorOrDefault("GlobalBodyBackgroundColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.bg_body));
+                .getColor(R.color.bg_body));
     }
 
     public static int getCategoryTreeL1FontColor() {
         return getColorOrDefault("GlobalCategoryTreeL1FontColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_tree_L1_select));
+                .getColor(R.color.font_tree_L1_select));
     }
 
     public static int getCategoryTreeL2FontColor() {
         return getColorOrDefault("GlobalCategoryTreeL2FontColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_tree_L2_select));
+                .getColor(R.color.font_tree_L2_select));
     }
 
     public static int getHeaderBackgroundColor() {
         return getColorOrDefault("GlobalHeaderBackgroundColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.bg_navi));
+                .getColor(R.color.bg_navi));
     }
 
     public static int getHeaderLinkFontColor() {
         return getColorOrDefault("GlobalHeaderLinkFontColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_navi));
+                .getColor(R.color.font_navi));
     }
 
     public static int getNaviIconColor() {
         return getColorOrDefault("GlobalNaviIconColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.bg_navi_icon));
+                .getColor(R.color.bg_navi_icon));
     }
 
     public static int getPrimaryColor() {
         return getColorOrDefault("GlobalPrimaryColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.bg_common_pullrefresh));
+                .getColor(R.color.bg_common_pullrefresh));
     }
 
     public static int getSectionHeaderLinkFontColor() {
         return getColorOrDefault("GlobalSectionHeaderLinkFontColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_common_morelink));
+                .getColor(R.color.font_common_morelink));
     }
 
     public static int getSideMenuBackgroundColor() {
         return getColorOrDefault("GlobalSideMenuBackgroundColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.bg_side_member));
+                .getColor(R.color.bg_side_member));
     }
 
     public static int getRelatedSalesColor() {
         return getColorOrDefault("RelatedSalesColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_color_price));
+                .getColor(R.color.font_color_price));
     }
 
     public static int getFontHighLightColor() {
         return getColorOrDefault("GlobalFontHighLight", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_highlight));
+                .getColor(R.color.font_highlight));
     }
 
     public static int getNaviSearchFontColor() {
         // The ToBeConfirmed and FixedColor keys are plain map keys. Any change must match the
         // names used when the map is filled.
         return getColorOrDefault("ToBeConfirmedB", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_navi_search));
+                .getColor(R.color.font_navi_search));
     }
 
     public static int getSellPageTabColor() {
         return getColorOrDefault("ToBeConfirmedI", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.bg_sellpage_tab));
+                .getColor(R.color.bg_sellpage_tab));
     }
 
     public static int getSellPageTabSelectColor() {
         return getColorOrDefault("ToBeConfirmedJ", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.bg_sellpage_tab_select));
+                .getColor(R.color.bg_sellpage_tab_select));
     }
 
     public static int getBuyThenGetBadgeColor() {
         return getColorOrDefault("ToBeConfirmedM", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.bg_buythenget_badge));
+                .getColor(R.color.bg_buythenget_badge));
     }
 
     public static int getShopMatchOkFontColor() {
         return getColorOrDefault("ToBeConfirmedR", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_shopmatch_ok));
+                .getColor(R.color.font_shopmatch_ok));
     }
 
     public static int getFullButtonColor() {
         return getColorOrDefault("ToBeConfirmedS", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.btn_color_full));
+                .getColor(R.color.btn_color_full));
     }
 
     public static int getShopHomePromotionColor() {
         return getColorOrDefault("AsidebarPromotionTagBackgroundColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_shophome_promotion));
+                .getColor(R.color.font_shophome_promotion));
     }
 
     public static int getItemListTabFontColor() {
         return getColorOrDefault("ShoppingCartCountBackgroundColor", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_tab_itemlist));
+                .getColor(R.color.font_tab_itemlist));
     }
 
     public static int getCommonHeaderBackgroundColor() {
         return getColorOrDefault("FixedColorF5F5F5", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.bg_common_header));
+                .getColor(R.color.bg_common_header));
     }
 
     public static int getCommonDisabledButtonColor() {
         return getColorOrDefault("FixedColorE5E5E5", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.btn_common_disabled));
+                .getColor(R.color.btn_common_disabled));
     }
 
     public static int getSideBadgeFontColor() {
         return getColorOrDefault("FixedColorFFFFFF", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_side_badge));
+                .getColor(R.color.font_side_badge));
     }
 
     public static int getItemNormalButtonColor() {
         return getColorOrDefault("FixedColorB4B4B4", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.btn_item_normal));
+                .getColor(R.color.btn_item_normal));
     }
 
     public static int getSideHeaderFontColor() {
         return getColorOrDefault("FixedColor909091", AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_side_header));
+                .getColor(R.color.font_side_header));
     }
 
     /**
@@ -187,11 +187,11 @@ public final class GlobalColors {
      */
     public static int getSideMemberFontColor() {
         return AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.font_side_member);
+                .getColor(R.color.font_side_member);
     }
 
     public static int getAddToCartButtonColor() {
         return AppContextHolder.getInstance().getResources()
-                .getColor(ThemeResourceIds.ItemListColorIds.btn_item_addtocart);
+                .getColor(R.color.btn_item_addtocart);
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.login.LoginResources;
 import com.torlanix.navigation.StringUtils;
 
@@ -27,7 +27,7 @@ public final class AlertDialogHelper {
      * listener, so only the positive button appears.
      */
     public static void showMessageDialog(Context context, String message, DialogInterface.OnClickListener clickListener) {
-        showDialog(context, "", message, context.getString(AppResources.StringRes2.ok),
+        showDialog(context, "", message, context.getString(R.string.ok),
                 clickListener, "", null, null);
     }
 
@@ -50,12 +50,12 @@ public final class AlertDialogHelper {
         }
 
         if (confirmClick != null) {
-            String text = StringUtils.isBlank(confirmText) ? context.getString(AppResources.StringRes2.ok) : confirmText;
+            String text = StringUtils.isBlank(confirmText) ? context.getString(R.string.ok) : confirmText;
             builder.setPositiveButton(text, confirmClick);
         }
 
         if (cancelClick != null) {
-            String text = StringUtils.isBlank(cancelText) ? context.getString(AppResources.StringRes2.cancel) : cancelText;
+            String text = StringUtils.isBlank(cancelText) ? context.getString(R.string.cancel) : cancelText;
             builder.setNegativeButton(text, cancelClick);
         }
 

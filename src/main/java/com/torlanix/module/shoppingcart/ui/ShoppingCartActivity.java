@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.cart.CartFetcher;
 import com.torlanix.cart.CartJsonStore;
@@ -23,7 +23,6 @@ import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.util.Condition;
 import com.torlanix.module.config.AppConfig;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.module.shoppingcart.callback.ShippingCallback;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -57,22 +56,22 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ShoppingCartR.layout.shoppingcart_main_activity);
+        setContentView(R.layout.shoppingcart_main_activity);
 
-        this.progressBar = (ProgressBar) this.findViewById(ShoppingCartR.id.shoppingcart_progressbar);
+        this.progressBar = (ProgressBar) this.findViewById(R.id.shoppingcart_progressbar);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(ShoppingCartR.id.activity_main_toolbar);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.activity_main_toolbar);
         if (null != toolbar) {
             this.setSupportActionBar(toolbar);
-            this.setActionBarTitle(getString(AppResources.string.actionbar_title_cart));
+            this.setActionBarTitle(getString(R.string.actionbar_title_cart));
             this.setupToolbar(toolbar);
 
-            Drawable navigationIcon = this.getResources().getDrawable(AppResources.drawable.btn_navi_back);
+            Drawable navigationIcon = this.getResources().getDrawable(R.drawable.btn_navi_back);
             navigationIcon = ThemeStyler.tintDrawable(navigationIcon,
                     CmsColorManager.getInstance()
-                            .getSubThemeColor(GlobalColors.getNaviIconColor(), ShoppingCartR.color.default_sub_theme_color),
+                            .getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
                     CmsColorManager.getInstance()
-                            .getSubThemeColor(GlobalColors.getNaviIconColor(), ShoppingCartR.color.default_sub_theme_color));
+                            .getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
             toolbar.setNavigationIcon(navigationIcon);
         }
 
@@ -107,16 +106,16 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
                 // The callback runs only when the check reports a message, so every call is
                 // treated as a forced logout.
                 ShoppingAnalytics.trackCustomEvent(
-                        ShoppingCartActivity.this.getString(AppResources.string.ga_category_ui_action),
-                        ShoppingCartActivity.this.getString(AppResources.string.ga_action_member),
-                        ShoppingCartActivity.this.getString(AppResources.string.ga_label_logout));
+                        ShoppingCartActivity.this.getString(R.string.ga_category_ui_action),
+                        ShoppingCartActivity.this.getString(R.string.ga_action_member),
+                        ShoppingCartActivity.this.getString(R.string.ga_label_logout));
 
                 AppGlobals.getLoginComponent().logout();
 
                 ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder(
                         ShoppingCartActivity.this);
                 builder.message = message;
-                builder.setPositiveButton(AppResources.string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppRouter.startMainActivity(ShoppingCartActivity.this);
@@ -175,7 +174,7 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
                         FragmentNavigator navigator = FragmentNavigator.create();
                         navigator.fragment = ShoppingCartCheckSalePageFragment.newInstance(false);
                         navigator.tag = ShoppingCartCheckSalePageFragment.class.getSimpleName();
-                        navigator.containerId = ShoppingCartR.id.shoppingcart_content_frame;
+                        navigator.containerId = R.id.shoppingcart_content_frame;
                         navigator.navigate(ShoppingCartActivity.this);
                     }
                 }
@@ -211,7 +210,7 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
                         FragmentNavigator navigator = FragmentNavigator.create();
                         navigator.fragment = ShoppingCartCheckSalePageFragment.newInstance(false);
                         navigator.tag = ShoppingCartCheckSalePageFragment.class.getSimpleName();
-                        navigator.containerId = ShoppingCartR.id.shoppingcart_content_frame;
+                        navigator.containerId = R.id.shoppingcart_content_frame;
                         navigator.navigate(ShoppingCartActivity.this);
                     }
                 }
@@ -243,7 +242,7 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
     @Override
     public void onBackPressed() {
 
-        Fragment fragment = getSupportFragmentManager().findFragmentById(ShoppingCartR.id.shoppingcart_content_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.shoppingcart_content_frame);
         // A content fragment that implements Condition and reports it is satisfied takes the back
         // press, and the activity does not close.
         if (fragment instanceof Condition && ((Condition) fragment).isSatisfied())

@@ -50,7 +50,6 @@ import com.torlanix.module.base.storage.LoadingHelper;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.util.CollectionUtil;
 import com.torlanix.module.config.AppConfig;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.module.shoppingcart.callback.ActionCallback;
 import com.torlanix.module.shoppingcart.callback.MessageCallback;
 import com.torlanix.module.shoppingcart.callback.RefreshCallback;
@@ -92,7 +91,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.lib.base.common.SharedR;
 
 public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment implements BuyExtraComponent.BuyExtraChangeListener, BuyExtraRefresher {
 
@@ -141,16 +139,16 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
             @Nullable Bundle savedInstanceState) {
         this.baseDialogHelper = new ContextHelper(getActivity());
 
-        View contentView = inflater.inflate(ShoppingCartR.layout.shoppingcart_check_salepage, container, false);
-        this.recyclerView = (RecyclerView) contentView.findViewById(ShoppingCartR.id.shoppingcart_recycler_view);
-        this.bottomErrorText = (TextView) contentView.findViewById(ShoppingCartR.id.bottom_error_text);
-        bottomNoSpaceErrorText = (TextView) contentView.findViewById(ShoppingCartR.id.bottom_error_nospace_text);
-        this.progressBarView = (ProgressBarView) contentView.findViewById(ShoppingCartR.id.shoppingcart_progressbar_view);
-        topErrorContainer = (FrameLayout) contentView.findViewById(ShoppingCartR.id.top_error_container);
-        topErrorLine = contentView.findViewById(ShoppingCartR.id.top_error_text_bg_line);
-        topInfoLayout = (LinearLayout) contentView.findViewById(ShoppingCartR.id.top_info_layout);
-        bottomInfoLayout = (LinearLayout) contentView.findViewById(ShoppingCartR.id.bottom_info_layout);
-        emptyView = (TorlanixEmptyView) contentView.findViewById(ShoppingCartR.id.shoppingcart_empty_view);
+        View contentView = inflater.inflate(R.layout.shoppingcart_check_salepage, container, false);
+        this.recyclerView = (RecyclerView) contentView.findViewById(R.id.shoppingcart_recycler_view);
+        this.bottomErrorText = (TextView) contentView.findViewById(R.id.bottom_error_text);
+        bottomNoSpaceErrorText = (TextView) contentView.findViewById(R.id.bottom_error_nospace_text);
+        this.progressBarView = (ProgressBarView) contentView.findViewById(R.id.shoppingcart_progressbar_view);
+        topErrorContainer = (FrameLayout) contentView.findViewById(R.id.top_error_container);
+        topErrorLine = contentView.findViewById(R.id.top_error_text_bg_line);
+        topInfoLayout = (LinearLayout) contentView.findViewById(R.id.top_info_layout);
+        bottomInfoLayout = (LinearLayout) contentView.findViewById(R.id.bottom_info_layout);
+        emptyView = (TorlanixEmptyView) contentView.findViewById(R.id.shoppingcart_empty_view);
 
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -172,7 +170,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
             }
         });
 
-        this.checkoutButton = (Button) contentView.findViewById(ShoppingCartR.id.shopping_cart_bottom);
+        this.checkoutButton = (Button) contentView.findViewById(R.id.shopping_cart_bottom);
         this.checkoutButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -185,7 +183,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                         if (!CartJsonStore.getInstance().hasDeliveryPeriods()) {
                             AlertDialogs.showMessageDialog(getContext(),
                                     getString(
-                                            ShoppingCartR.string.shoppingcart_regular_order_unselected_period_message),
+                                            R.string.shoppingcart_regular_order_unselected_period_message),
                                     null);
                             return;
                         }
@@ -435,7 +433,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         // of the same fragment hides it.
         if (getArguments().getBoolean(SHOPPINGCART_NO_SPACE_KEY, false)) {
             bottomNoSpaceErrorText.setVisibility(View.VISIBLE);
-            bottomNoSpaceErrorText.setText(getString(ShoppingCartR.string.shoppingcart_bottom_error_nospace));
+            bottomNoSpaceErrorText.setText(getString(R.string.shoppingcart_bottom_error_nospace));
             getArguments().putBoolean(SHOPPINGCART_NO_SPACE_KEY, false);
         } else {
             bottomNoSpaceErrorText.setVisibility(View.GONE);
@@ -526,7 +524,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                 if ((!shoppingCartV4.getShoppingCartData().getCanOverseaShipping()
                         && shoppingCartV4.getShoppingCartData().getHasOverseaSalePage())) {
                     View topErrorView = LayoutInflater.from(getContext())
-                            .inflate(ShoppingCartR.layout.shoppingcart_top_error_view_oversea, topErrorContainer, false);
+                            .inflate(R.layout.shoppingcart_top_error_view_oversea, topErrorContainer, false);
                     new OverseaErrorViewHolder(topErrorView);
 
                     topErrorContainer.removeAllViews();
@@ -537,7 +535,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
 
                 if (!shoppingCartV4.getShoppingCartData().getUnMappingCheckoutSalePageList().isEmpty()) {
                     TextView topErrorView = (TextView) LayoutInflater.from(getContext())
-                            .inflate(ShoppingCartR.layout.shoppingcart_top_error_view_general, topErrorContainer, false);
+                            .inflate(R.layout.shoppingcart_top_error_view_general, topErrorContainer, false);
 
                     // The notice needs the selected shipping group for its name. Without one, the
                     // inflated view is never added, so no notice appears.
@@ -553,14 +551,14 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                         SpannableString shippingSpanName = new SpannableString(shippingName);
                         shippingSpanName.setSpan(
                                 new ForegroundColorSpan(
-                                        ContextCompat.getColor(getContext(), ShoppingCartR.color.cms_color_regularRed)),
+                                        ContextCompat.getColor(getContext(), R.color.cms_color_regularRed)),
                                 0, shippingSpanName.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         topErrorView.setText(TextUtils.concat(
-                                getString(ShoppingCartR.string.shoppingcart_top_error_text_phase_one),
+                                getString(R.string.shoppingcart_top_error_text_phase_one),
                                 shippingSpanName,
-                                getString(ShoppingCartR.string.shoppingcart_top_error_text_phase_two)));
+                                getString(R.string.shoppingcart_top_error_text_phase_two)));
                         topErrorContainer.removeAllViews();
                         topErrorContainer.addView(topErrorView);
                         topErrorContainer.setVisibility(View.VISIBLE);
@@ -583,7 +581,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                     // The currency symbol is hidden, presumably because the message string
                     // supplies it.
                     priceFormatter.hideCurrency = true;
-                    String message = getString(ShoppingCartR.string.shoppingcart_totalprice_overshippinglimit,
+                    String message = getString(R.string.shoppingcart_totalprice_overshippinglimit,
                             priceFormatter.toString());
                     this.bottomErrorText.setText(message);
                     ThemeStyler.setBackgroundColorOnView(this.checkoutButton, AppGlobals.getResources().getColor(
@@ -796,7 +794,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         new AlertDialog.Builder(getContext()).setMessage(message)
 
                 // Delete button
-                .setPositiveButton(getString(ShoppingCartR.string.shoppingcart_delete),
+                .setPositiveButton(getString(R.string.shoppingcart_delete),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -809,7 +807,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                         })
 
                 // Move to favorite button
-                .setNegativeButton(getString(ShoppingCartR.string.shoppingcart_move_to_fav),
+                .setNegativeButton(getString(R.string.shoppingcart_move_to_fav),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -822,7 +820,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                         })
 
                 // Cancel button
-                .setNeutralButton(getString(ShoppingCartR.string.shoppingcart_cancel),
+                .setNeutralButton(getString(R.string.shoppingcart_cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -875,8 +873,8 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                     @Override
                     public void onReload() {
                         AlertDialogs.showSingleButtonDialog(getContext(),
-                                getString(ShoppingCartR.string.shoppingcart_step1_api_error_message),
-                                false, getString(ShoppingCartR.string.ok), new DialogInterface.OnClickListener() {
+                                getString(R.string.shoppingcart_step1_api_error_message),
+                                false, getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (callback != null) {
@@ -964,7 +962,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
      */
     private void showSoldoutDialog() {
         String message = getString(
-                ShoppingCartR.string.shoppingcart_has_soldout,
+                R.string.shoppingcart_has_soldout,
                 String.valueOf(cartItemFactory.shoppingCart.getShoppingCartData().getSoldoutSalePageList().size()));
 
         final DialogInterface.OnClickListener continueListener = new DialogInterface.OnClickListener() {
@@ -991,8 +989,8 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         };
 
         new AlertDialog.Builder(getContext()).setMessage(message)
-                .setPositiveButton(getString(ShoppingCartR.string.shoppingcart_continue), continueListener)
-                .setNeutralButton(getString(ShoppingCartR.string.shoppingcart_cancel), null)
+                .setPositiveButton(getString(R.string.shoppingcart_continue), continueListener)
+                .setNeutralButton(getString(R.string.shoppingcart_cancel), null)
                 .show();
     }
 
@@ -1009,7 +1007,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         navigator.backStackName = ShoppingCartCheckSalePageFragment.class.getSimpleName();
         FragmentNavigator animatedNavigator = navigator.setCustomAnimations(R.anim.enter_right, R.anim.leave_left,
                 R.anim.enter_left, R.anim.leave_right);
-        animatedNavigator.containerId = ShoppingCartR.id.shoppingcart_content_frame;
+        animatedNavigator.containerId = R.id.shoppingcart_content_frame;
         animatedNavigator.navigate(getActivity());
     }
 
@@ -1022,7 +1020,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         int newQuantity = cartItem.getQuantity() + 1;
         if (newQuantity > cartItem.getMaxQuantity()) {
             this.hideProgress();
-            String hint = String.format(getString(ShoppingCartR.string.shoppingcart_qty_limit_hint),
+            String hint = String.format(getString(R.string.shoppingcart_qty_limit_hint),
                     String.valueOf(cartItem.getMaxQuantity()));
             Toast.makeText(getContext(), hint, Toast.LENGTH_SHORT).show();
             return;
@@ -1133,7 +1131,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                 reloadCartWithErrorDialog();
                 loadCartData();
                 ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_data_category_favorite_shoppingcart),
-                        getString(SharedR.string.ga_data_action_favorite_add_trace),
+                        getString(R.string.ga_data_action_favorite_add_trace),
                         String.valueOf(item.getSalePageId()));
             }
         };

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.WebViewUtils;
 import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.navigator.argument.provider.ShoppingCartWebArgumentProvider;
@@ -35,34 +35,34 @@ public class ShoppingCartProductPlusWebActivity extends BaseRetrofitActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.product_plus_web_activity);
+        setContentView(R.layout.product_plus_web_activity);
 
-        Toolbar toolbar = findToolbar(AppResources.id.activity_main_toolbar);
+        Toolbar toolbar = findToolbar(R.id.activity_main_toolbar);
         if (null != toolbar) {
 
             setSupportActionBar(toolbar);
-            setActionBarTitle(this.getString(AppResources.string.product_plus_web_actionbar_title));
+            setActionBarTitle(this.getString(R.string.product_plus_web_actionbar_title));
             setupToolbar(toolbar);
 
             // Both colours come from the header background setting; the resource colours are the
             // fallbacks passed in.
             int mainColor = CmsColorManager.getInstance().getMainThemeColor(
                     GlobalColors.getHeaderBackgroundColor(),
-                    AppResources.color.default_main_theme_color);
+                    R.color.default_main_theme_color);
 
             int subColor = CmsColorManager.getInstance().getSubThemeColor(
                     GlobalColors.getHeaderBackgroundColor(),
-                    AppResources.color.default_sub_theme_color);
+                    R.color.default_sub_theme_color);
 
             toolbar.setBackgroundColor(mainColor);
             toolbar.setTitleTextColor(subColor);
 
-            Drawable navigationIcon = this.getResources().getDrawable(AppResources.drawable.btn_navi_back);
+            Drawable navigationIcon = this.getResources().getDrawable(R.drawable.btn_navi_back);
             navigationIcon = ThemeStyler.tintDrawable(navigationIcon,
                     CmsColorManager.getInstance()
-                            .getSubThemeColor(GlobalColors.getNaviIconColor(), AppResources.color.default_sub_theme_color),
+                            .getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
                     CmsColorManager.getInstance()
-                            .getSubThemeColor(GlobalColors.getNaviIconColor(), AppResources.color.default_sub_theme_color));
+                            .getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
             toolbar.setNavigationIcon(navigationIcon);
         }
 
@@ -71,13 +71,13 @@ public class ShoppingCartProductPlusWebActivity extends BaseRetrofitActivity {
         final String content = argumentProvider.bundle
                 .getString("com.torlanix.module.base.navigator.argument.provider.ShoppingCartWebArgumentProvider.content");
 
-        LinearLayout layout = (LinearLayout) this.findViewById(AppResources.id.id_linear_scale);
+        LinearLayout layout = (LinearLayout) this.findViewById(R.id.id_linear_scale);
         // The scale handler resizes this layout when the web view reports a new height through its
         // focus listener.
         productPlusHandler.setScaleLayout(layout);
 
-        ImageButton zoominBtn = (ImageButton) this.findViewById(AppResources.id.id_imgbtn_scale_zoomin);
-        ThemeStyler.setBackgroundLayerColor(zoominBtn, AppResources.id.bg_btn_salepage_zoomin,
+        ImageButton zoominBtn = (ImageButton) this.findViewById(R.id.id_imgbtn_scale_zoomin);
+        ThemeStyler.setBackgroundLayerColor(zoominBtn, R.id.bg_btn_salepage_zoomin,
                 GlobalColors.getSideMenuBackgroundColor());
         zoominBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class ShoppingCartProductPlusWebActivity extends BaseRetrofitActivity {
                 webView.zoomIn();
             }
         });
-        ImageButton zoomoutBtn = (ImageButton) this.findViewById(AppResources.id.id_imgbtn_scale_zoomout);
-        ThemeStyler.setBackgroundLayerColor(zoomoutBtn, AppResources.id.bg_btn_salepage_zoomout,
+        ImageButton zoomoutBtn = (ImageButton) this.findViewById(R.id.id_imgbtn_scale_zoomout);
+        ThemeStyler.setBackgroundLayerColor(zoomoutBtn, R.id.bg_btn_salepage_zoomout,
                 GlobalColors.getSideMenuBackgroundColor());
         zoomoutBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class ShoppingCartProductPlusWebActivity extends BaseRetrofitActivity {
             }
         });
 
-        webView = (ProductPlusWebView) this.findViewById(AppResources.id.id_web_content);
+        webView = (ProductPlusWebView) this.findViewById(R.id.id_web_content);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setSupportZoom(true);
@@ -170,7 +170,7 @@ public class ShoppingCartProductPlusWebActivity extends BaseRetrofitActivity {
 
         // Screen tracking happens in onStart, so it fires each time the activity becomes visible,
         // not only when it is created.
-        String screenName = this.getString(AppResources.string.product_plus_ga_screen_html);
+        String screenName = this.getString(R.string.product_plus_ga_screen_html);
         AnalyticsTracker.getInstance().trackScreen(screenName);
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.base.views.viewholder.BaseViewHolder;
 import com.torlanix.product.firstscreen.item.ApplicableActivityItem;
@@ -28,13 +28,13 @@ public class ApplicableActivityViewHolder extends BaseViewHolder {
         super(itemView);
         ViewCompat.setElevation(itemView, 1f);
         tagView = (ProductSmallTagView) itemView.findViewById(
-                AppResources.IdRes.viewholder_product_applicable_activity_tag_textview);
+                R.id.viewholder_product_applicable_activity_tag_textview);
         titleView = (TextView) itemView.findViewById(
-                AppResources.IdRes.viewholder_product_applicable_activity_title_textview);
+                R.id.viewholder_product_applicable_activity_title_textview);
         giftImageView = (ImageView) itemView.findViewById(
-                AppResources.IdRes.viewholder_product_applicable_activity_gift_imageview);
+                R.id.viewholder_product_applicable_activity_gift_imageview);
         giftSoldOutView = (TextView) itemView.findViewById(
-                AppResources.IdRes.viewholder_product_applicable_activity_gift_soldout_text);
+                R.id.viewholder_product_applicable_activity_gift_soldout_text);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class ApplicableActivityViewHolder extends BaseViewHolder {
         // The background is set on every bind so recycled rows do not keep the previous item's
         // style.
         if (itemApplicableActivity.whiteBackground) {
-            itemView.setBackgroundColor(itemView.getContext().getResources().getColor(AppResources.ColorRes2.white));
+            itemView.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.white));
         } else {
-            itemView.setBackground(itemView.getContext().getResources().getDrawable(AppResources.DrawableRes2.bg_salepage_gift_item));
+            itemView.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.bg_salepage_gift_item));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.types.PaymentType;
 import com.torlanix.data.types.ShippingPaymentType;
 import com.torlanix.module.base.ui.DimensionUtils;
@@ -27,9 +27,9 @@ public class DeliveryViewHolder extends BaseViewHolder {
         super(itemView);
         ViewCompat.setElevation(itemView, 1f);
         deliveryLayout = (ProductDeliveryLayout) itemView.findViewById(
-                AppResources.IdRes.viewholder_product_delivery_deliverylayout);
+                R.id.viewholder_product_delivery_deliverylayout);
         freeShippingText = (TextView) itemView.findViewById(
-                AppResources.IdRes.viewholder_product_delivery_free_shipping_text_textview);
+                R.id.viewholder_product_delivery_free_shipping_text_textview);
     }
 
     @Override
@@ -50,37 +50,37 @@ public class DeliveryViewHolder extends BaseViewHolder {
                         // At most four icons are shown
                         if (iconCount < 4) {
                             String type = paymentTypes.get(i);
-                            ImageView icon = new ImageView(layout.context, null, AppResources.StyleRes.ProductDeliveryIconStyle);
+                            ImageView icon = new ImageView(layout.context, null, R.style.ProductDeliveryIconStyle);
                             // 4dp padding on both sides, converted to pixels with the layout's
                             // display metrics.
                             icon.setPadding(DimensionUtils.dpToPx(4.0F, layout.getResources().getDisplayMetrics()),
                                     0, DimensionUtils.dpToPx(4.0F, layout.getResources().getDisplayMetrics()), 0);
                             if (type.equals(PaymentType.Family.name())) {
-                                icon.setImageResource(AppResources.DrawableRes2.icon_delivery_fami);
+                                icon.setImageResource(R.drawable.icon_delivery_fami);
                                 layout.iconContainer.addView(icon);
                                 iconCount++;
                             } else if (type.equals(PaymentType.CreditCardOnce.name())) {
-                                icon.setImageResource(AppResources.DrawableRes2.icon_delivery_creditcard);
+                                icon.setImageResource(R.drawable.icon_delivery_creditcard);
                                 layout.iconContainer.addView(icon);
                                 iconCount++;
                             } else if (type.equals(ShippingPaymentType.SevenEleven.name())) {
-                                icon.setImageResource(AppResources.DrawableRes2.icon_delivery_711);
+                                icon.setImageResource(R.drawable.icon_delivery_711);
                                 layout.iconContainer.addView(icon);
                                 iconCount++;
                             } else if (type.equals(PaymentType.ATM.name())) {
-                                icon.setImageResource(AppResources.DrawableRes2.icon_delivery_atm);
+                                icon.setImageResource(R.drawable.icon_delivery_atm);
                                 layout.iconContainer.addView(icon);
                                 iconCount++;
                             } else if (type.equals(PaymentType.CashOnDelivery.name())) {
-                                icon.setImageResource(AppResources.DrawableRes2.icon_delivery_cashondelivery);
+                                icon.setImageResource(R.drawable.icon_delivery_cashondelivery);
                                 layout.iconContainer.addView(icon);
                                 iconCount++;
                             } else if (type.equals(PaymentType.LinePay.name())) {
-                                icon.setImageResource(AppResources.DrawableRes2.ic_icon_linepay_small);
+                                icon.setImageResource(R.drawable.ic_icon_linepay_small);
                                 layout.iconContainer.addView(icon);
                                 iconCount++;
                             } else if (type.equals(PaymentType.GlobalPay.name())) {
-                                icon.setImageResource(AppResources.DrawableRes2.icon_delivery_creditcard);
+                                icon.setImageResource(R.drawable.icon_delivery_creditcard);
                                 layout.iconContainer.addView(icon);
                                 iconCount++;
                             }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.views.viewholder.BaseViewHolder;
 import com.torlanix.product.firstscreen.model.ApplicableActivityHeader;
 
@@ -19,7 +19,7 @@ public class MoreAndCountViewHolder extends BaseViewHolder {
         super(itemView);
         ViewCompat.setElevation(itemView, 1f);
         moreAndCountLayout = (LinearLayout) itemView.findViewById(
-                AppResources.IdRes.viewholder_product_applicable_activity_more_and_count_linearlayout);
+                R.id.viewholder_product_applicable_activity_more_and_count_linearlayout);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.views.viewholder.BaseViewHolder;
 import com.torlanix.product.firstscreen.model.SkuItem;
 
@@ -19,7 +19,7 @@ public class SkuTitleViewHolder extends BaseViewHolder {
         super(itemView);
         ViewCompat.setElevation(itemView, 1f);
         skuTitleView = (TextView) itemView.findViewById(
-                AppResources.IdRes.viewholder_product_sku_title_textview);
+                R.id.viewholder_product_sku_title_textview);
     }
 
     @Override

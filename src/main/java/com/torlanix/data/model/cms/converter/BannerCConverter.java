@@ -1,6 +1,6 @@
 package com.torlanix.data.model.cms.converter;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.cms.CmsPageType;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.cms.CmsModuleEnum;
@@ -67,8 +67,8 @@ public class BannerCConverter implements ICmsDataParser {
                     .naviTargetUrl(ml.getLinkUrl())
                     .layoutType(data.getId())
                     .itemIndex(ml.getItemIndex())
-                    .strAction(AppResources.StringRes2.ga_action_clickhomepagebanner)
-                    .strLabel(AppResources.StringRes2.ga_label_brandtour)
+                    .strAction(R.string.ga_action_clickhomepagebanner)
+                    .strLabel(R.string.ga_label_brandtour)
                     .strCarousel(null)
                     .strStatic(null)
                     .moduleKey(data.getModuleKey())
@@ -78,13 +78,13 @@ public class BannerCConverter implements ICmsDataParser {
             // Other page types leave the analytics category unset.
             switch (mCmsType) {
                 case MainPage:
-                    bannerMaterialBuilder.strCategory(AppResources.StringRes2.ga_data_category_favorite_homepage);
+                    bannerMaterialBuilder.strCategory(R.string.ga_data_category_favorite_homepage);
                     break;
                 case HiddenPage:
-                    bannerMaterialBuilder.strCategory(AppResources.StringRes2.ga_data_category_hiddenpage);
+                    bannerMaterialBuilder.strCategory(R.string.ga_data_category_hiddenpage);
                     break;
                 case CustomPage:
-                    bannerMaterialBuilder.strCategory(AppResources.StringRes2.ga_data_category_custompage);
+                    bannerMaterialBuilder.strCategory(R.string.ga_data_category_custompage);
                     break;
             }
 

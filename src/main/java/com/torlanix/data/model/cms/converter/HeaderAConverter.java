@@ -1,6 +1,6 @@
 package com.torlanix.data.model.cms.converter;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.cms.CmsModuleEnum;
 import com.torlanix.data.model.cms.Data;
@@ -53,10 +53,10 @@ public class HeaderAConverter implements ICmsDataParser {
                         .moduleKey(data.getModuleKey())
                         .strStatic(null)
                         .materialId("Brand001")
-                        .strAction(AppResources.StringRes2.ga_action_clickhomepagebanner)
-                        .strLabel(AppResources.StringRes2.ga_label_brandtour)
-                        .strCarousel(AppResources.StringRes2.ga_action_carouselbanner)
-                        .strCategory(AppResources.StringRes2.ga_data_category_favorite_homepage);
+                        .strAction(R.string.ga_action_clickhomepagebanner)
+                        .strLabel(R.string.ga_label_brandtour)
+                        .strCarousel(R.string.ga_action_carouselbanner)
+                        .strCategory(R.string.ga_data_category_favorite_homepage);
                 list.add(builder.build());
             }
         } else {
@@ -68,10 +68,10 @@ public class HeaderAConverter implements ICmsDataParser {
                     .imgHeight(57)
                     .strStatic(null)
                     .materialId("Brand001")
-                    .strAction(AppResources.StringRes2.ga_action_clickhomepagebanner)
-                    .strLabel(AppResources.StringRes2.ga_label_brandtour)
-                    .strCarousel(AppResources.StringRes2.ga_action_carouselbanner)
-                    .strCategory(AppResources.StringRes2.ga_data_category_favorite_homepage);
+                    .strAction(R.string.ga_action_clickhomepagebanner)
+                    .strLabel(R.string.ga_label_brandtour)
+                    .strCarousel(R.string.ga_action_carouselbanner)
+                    .strCategory(R.string.ga_data_category_favorite_homepage);
             // The builder is reused; only the item index differs between the two placeholders, 0
             // and 1.
             list.add(builder.itemIndex(0).build());

@@ -2,7 +2,7 @@ package com.torlanix.data.model.cms.converter;
 
 import android.support.annotation.NonNull;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.data.model.cms.CmsModuleEnum;
 import com.torlanix.data.model.cms.Data;
@@ -74,11 +74,11 @@ public class HeaderBConverter implements ICmsDataParser {
                     .imgUrl(null)
                     .imgWidth(100)
                     .imgHeight(57)
-                    .strCategory(AppResources.StringRes2.ga_data_category_favorite_homepage)
-                    .strAction(AppResources.StringRes2.ga_action_clickhomepagebanner)
-                    .strLabel(AppResources.StringRes2.ga_label_brandtour)
+                    .strCategory(R.string.ga_data_category_favorite_homepage)
+                    .strAction(R.string.ga_action_clickhomepagebanner)
+                    .strLabel(R.string.ga_label_brandtour)
                     .strCarousel(null)
-                    .strStatic(AppResources.StringRes2.ga_action_staticbanner)
+                    .strStatic(R.string.ga_action_staticbanner)
                     .materialId("Brand002");
             // The same builder is reused; only itemIndex changes between the two builds, so both
             // placeholders share every other field.
@@ -113,11 +113,11 @@ public class HeaderBConverter implements ICmsDataParser {
             final CmsBannerMaterial cmsBannerMaterial = cmsBannerBuilder
                     .itemIndex(specBannerMaterial.getItemIndex())
                     .moduleKey(data.getModuleKey())
-                    .strCategory(AppResources.StringRes2.ga_data_category_favorite_homepage)
-                    .strAction(AppResources.StringRes2.ga_action_clickhomepagebanner)
-                    .strLabel(AppResources.StringRes2.ga_label_brandtour)
+                    .strCategory(R.string.ga_data_category_favorite_homepage)
+                    .strAction(R.string.ga_action_clickhomepagebanner)
+                    .strLabel(R.string.ga_label_brandtour)
                     .strCarousel(null)
-                    .strStatic(AppResources.StringRes2.ga_action_staticbanner)
+                    .strStatic(R.string.ga_action_staticbanner)
                     .materialId("Brand002")
                     .build();
 
@@ -140,10 +140,10 @@ public class HeaderBConverter implements ICmsDataParser {
                     .imgUrl(null)
                     .imgWidth(100)
                     .imgHeight(57)
-                    .strCategory(AppResources.StringRes2.ga_data_category_favorite_homepage)
-                    .strAction(AppResources.StringRes2.ga_action_clickhomepagebanner)
-                    .strLabel(AppResources.StringRes2.ga_label_brandtour)
-                    .strCarousel(AppResources.StringRes2.ga_action_carouselbanner)
+                    .strCategory(R.string.ga_data_category_favorite_homepage)
+                    .strAction(R.string.ga_action_clickhomepagebanner)
+                    .strLabel(R.string.ga_label_brandtour)
+                    .strCarousel(R.string.ga_action_carouselbanner)
                     .strStatic(null)
                     .materialId("Brand002");
             bannerList.add(builder.itemIndex(0).build());
@@ -171,10 +171,10 @@ public class HeaderBConverter implements ICmsDataParser {
                     .layoutType(data.getId())
                     .itemIndex(specBannerMaterial.getItemIndex())
                     .moduleKey(data.getModuleKey())
-                    .strCategory(AppResources.StringRes2.ga_data_category_favorite_homepage)
-                    .strAction(AppResources.StringRes2.ga_action_clickhomepagebanner)
-                    .strLabel(AppResources.StringRes2.ga_label_brandtour)
-                    .strCarousel(AppResources.StringRes2.ga_action_carouselbanner)
+                    .strCategory(R.string.ga_data_category_favorite_homepage)
+                    .strAction(R.string.ga_action_clickhomepagebanner)
+                    .strLabel(R.string.ga_label_brandtour)
+                    .strCarousel(R.string.ga_action_carouselbanner)
                     .strStatic(null)
                     .materialId("Brand002")
                     .build();

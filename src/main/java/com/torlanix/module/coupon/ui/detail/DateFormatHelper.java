@@ -2,7 +2,7 @@ package com.torlanix.module.coupon.ui.detail;
 
 import android.content.Context;
 
-import common.theme.res.ids.ThemeResourceIds;
+import com.torlanix.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.Date;
 public final class DateFormatHelper {
 
     public static String formatDate(Context context, Date date) {
-        final String formatString = context.getString(ThemeResourceIds.string.date_format_yyyy_mm_dd);
+        final String formatString = context.getString(R.string.date_format_yyyy_mm_dd);
         // The pattern comes from the theme string resource; the formatter is created on each call
         // and uses the default locale.
         SimpleDateFormat format = new SimpleDateFormat(formatString);

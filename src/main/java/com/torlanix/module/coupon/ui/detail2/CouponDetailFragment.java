@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torlanix.AppResources;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.module.base.retrofit.BaseFragment;
 import com.torlanix.module.base.ui.CmsColorManager;
@@ -21,7 +20,6 @@ import com.torlanix.module.coupon.service.CouponService;
 import com.torlanix.share.TextShareHelper;
 import com.torlanix.share.ShareContent;
 import com.torlanix.theme.ThemeStyler;
-import shared.resources.theme.ids.ThemeResourceIds;
 
 public final class CouponDetailFragment extends BaseFragment
         implements CouponDetailContract.View {
@@ -76,7 +74,7 @@ public final class CouponDetailFragment extends BaseFragment
         // The presenter is restarted on every resume, so data reloads after returning to the
         // screen.
         view.presenter.start();
-        view.tracker.trackScreen(view.getContext().getString(ThemeResourceIds.string.ga_ecoupon_detail));
+        view.tracker.trackScreen(view.getContext().getString(R.string.ga_ecoupon_detail));
     }
 
     @Override
@@ -95,8 +93,8 @@ public final class CouponDetailFragment extends BaseFragment
             FragmentActivity activity = getActivity();
             // Depends on couponDetail already being loaded. Share is only reachable after
             // setShareVisible is called with true.
-            ShoppingAnalytics.sendEvent(view.getResources().getString(AppResources.string.ga_category_share_ecoupon),
-                    view.getResources().getString(AppResources.string.ga_action_share),
+            ShoppingAnalytics.sendEvent(view.getResources().getString(R.string.ga_category_share_ecoupon),
+                    view.getResources().getString(R.string.ga_action_share),
                     String.valueOf(view.couponDetail.id));
             ShareContent shareContent = new ShareContent(activity, view.couponDetail.title,
                     view.couponDetail.description, view.couponDetail.id);

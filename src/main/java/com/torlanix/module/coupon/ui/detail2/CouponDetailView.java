@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
@@ -125,7 +124,7 @@ public final class CouponDetailView extends RelativeLayout implements CouponDeta
 
         loginDialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.coupon_login_dialog_title)
-                .setPositiveButton(AppResources.StringRes2.ok,
+                .setPositiveButton(R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -214,7 +213,7 @@ public final class CouponDetailView extends RelativeLayout implements CouponDeta
         if (s != null && !s.isEmpty()) {
             builder.setMessage(s);
         }
-        builder.setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 presenter.load();
@@ -256,7 +255,7 @@ public final class CouponDetailView extends RelativeLayout implements CouponDeta
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         builder.setTitle(getContext().getString(i));
-        builder.setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -273,7 +272,7 @@ public final class CouponDetailView extends RelativeLayout implements CouponDeta
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         builder.setTitle(getContext().getString(R.string.coupon_detail_error));
-        builder.setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.torlanix.AppResources;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
@@ -149,7 +148,7 @@ public final class CouponKeyinView extends LinearLayout implements View.OnClickL
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.coupon_login_dialog_title);
-        builder.setPositiveButton(AppResources.StringRes2.ok,
+        builder.setPositiveButton(R.string.ok,
                 new LoginClickListener(this, couponCode));
         builder.show();
     }

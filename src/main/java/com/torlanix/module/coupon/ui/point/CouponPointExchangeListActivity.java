@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
 import com.torlanix.data.model.gson.TorlanixDate;
@@ -79,7 +78,7 @@ public class CouponPointExchangeListActivity extends BaseApiActivity implements 
             initToolbar(toolbar);
 
             toolbar.setNavigationIcon(DrawableHelper.getInstance().tint(
-                    getResources().getDrawable(AppResources.DrawableRes2.btn_navi_back),
+                    getResources().getDrawable(R.drawable.btn_navi_back),
                     CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(),
                             R.color.default_sub_theme_color),
                     CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(),

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.countdown.CountdownListener;
@@ -283,7 +282,7 @@ public final class AvailableCouponTicket
                 if (!isLogin) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                     dialog.setTitle(R.string.coupon_login_dialog_title);
-                    dialog.setPositiveButton(AppResources.StringRes2.ok, new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Reads the field at click time, so this takes whichever coupon is

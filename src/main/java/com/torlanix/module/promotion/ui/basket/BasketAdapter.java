@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 import com.torlanix.module.promotion.ui.basket.item.BasketItemViewHolder;
 import com.torlanix.module.promotion.ui.basket.item.BasketItemViewHolder2;
 import com.torlanix.module.promotion.ui.basket.view.BasketLayout;
@@ -50,7 +50,7 @@ public final class BasketAdapter extends RecyclerView.Adapter {
             ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                PromotionR.layout.basket_list_item, parent, false);
+                R.layout.basket_list_item, parent, false);
 
         // Every row uses the same layout and holder, whatever the view type.
         return new BasketItemViewHolder(view, this.listener);

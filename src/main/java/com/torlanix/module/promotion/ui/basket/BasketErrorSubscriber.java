@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 
 /**
  * Collects the return codes from several add-to-cart calls into a single message, which is sent on
@@ -84,7 +84,7 @@ public final class BasketErrorSubscriber extends ApiSubscriber<ReturnCode> {
                 || this.hasError5104 || this.hasError5106)
                 && !this.hasFatalError) {
             this.errorMessage = this.context.getString(
-                    PromotionR.string.add_to_shopping_cart_fail, this.errorMessage);
+                    R.string.add_to_shopping_cart_fail, this.errorMessage);
         }
         this.callback.onMessageReceived(this.errorMessage);
     }

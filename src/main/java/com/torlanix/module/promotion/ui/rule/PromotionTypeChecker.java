@@ -2,7 +2,7 @@ package com.torlanix.module.promotion.ui.rule;
 
 import android.content.Context;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.promotion.CodedValue;
 import com.torlanix.promotion.ConditionType;
 
@@ -117,10 +117,10 @@ public final class PromotionTypeChecker {
         // by exactly one character of any kind.
         if (promotionTitle.matches("^[a-zA-Z0-9]*.")) {
             if (promotionTitle.length() > 6) {
-                return context.getString(AppResources.StringRes2.loyalty);
+                return context.getString(R.string.loyalty);
             }
         } else if (promotionTitle.length() > 3) {
-            return context.getString(AppResources.StringRes2.loyalty);
+            return context.getString(R.string.loyalty);
         }
 
         return promotionTitle;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.cart.CartJsonStore;
 import com.torlanix.data.model.promotion.PromotionDetail;
@@ -25,7 +25,6 @@ import com.torlanix.module.base.retrofit.BaseFragment;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.ui.ToolbarLevel;
 import com.torlanix.module.base.util.Condition;
-import com.torlanix.module.promotion.PromotionR;
 import com.torlanix.module.promotion.ui.rule.PromotionTypeChecker;
 import com.torlanix.module.promotion.ui.v2.ToolbarLevelListener;
 import com.torlanix.navigation.AppRouter;
@@ -73,9 +72,9 @@ public class PromotionDetailFragment extends BaseFragment implements Condition {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(PromotionR.Layouts.promote_activity_detail_v2, container, false);
+        View v = inflater.inflate(R.layout.promote_activity_detail_v2, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(PromotionR.Ids.promotion_list);
+        recyclerView = (RecyclerView) v.findViewById(R.id.promotion_list);
         recyclerView.setBackgroundColor(GlobalColors.getBodyBackgroundColor());
         recyclerView.setOnScrollListener(new RecyclerScrollListener());
 
@@ -102,10 +101,10 @@ public class PromotionDetailFragment extends BaseFragment implements Condition {
     public void onStart() {
         super.onStart();
         if(this.fromShoppingCart) {
-            String screenName = getString(AppResources.StringRes2.ga_shoppingcart_promote_activity_screen_name);
+            String screenName = getString(R.string.ga_shoppingcart_promote_activity_screen_name);
             AnalyticsTracker.getInstance().sendScreenName(screenName);
         } else {
-            String screenName = getString(AppResources.StringRes2.ga_promote_activity_screen_name);
+            String screenName = getString(R.string.ga_promote_activity_screen_name);
             AnalyticsTracker.getInstance().sendScreenName(screenName);
         }
     }
@@ -119,7 +118,7 @@ public class PromotionDetailFragment extends BaseFragment implements Condition {
         if (adapter.getItemCount() == 0) {
 
             int id = this.getArguments().getInt("promotionId");
-            String serial = getString(AppResources.StringRes2.promote_activity_detail_serial);
+            String serial = getString(R.string.promote_activity_detail_serial);
             Logger logger = Logger.getInstance();
             logger.log(getActivity(), serial + id);
 
@@ -134,7 +133,7 @@ public class PromotionDetailFragment extends BaseFragment implements Condition {
                         String discountType = PromotionDetailFragment.this.promotionDetail.PromotionDetail.PromotionConditionDiscountType;
                         // The checks run in a fixed order and the first match sets the title; an
                         // unmatched type falls back to the generic promotion title.
-                        String title = PromotionTypeChecker.isTotalPriceDiscount(conditionType, discountType)?AppGlobals.getContext().getString(AppResources.StringRes2.promotion_type_totalprice_discount):(PromotionTypeChecker.isTotalQtyDiscount(conditionType, discountType)?AppGlobals.getContext().getString(AppResources.StringRes2.promotion_type_totalqty_discount):(PromotionTypeChecker.isReachQtyFixedPrice(conditionType, discountType)?AppGlobals.getContext().getString(AppResources.StringRes2.promotion_type_reachqty):(PromotionTypeChecker.isTotalPriceFreeGift(conditionType, discountType)?AppGlobals.getContext().getString(AppResources.StringRes2.promotion_type_totalprice_freegift):AppGlobals.getContext().getString(AppResources.StringRes2.promotion_type_promotion))));
+                        String title = PromotionTypeChecker.isTotalPriceDiscount(conditionType, discountType)?AppGlobals.getContext().getString(R.string.promotion_type_totalprice_discount):(PromotionTypeChecker.isTotalQtyDiscount(conditionType, discountType)?AppGlobals.getContext().getString(R.string.promotion_type_totalqty_discount):(PromotionTypeChecker.isReachQtyFixedPrice(conditionType, discountType)?AppGlobals.getContext().getString(R.string.promotion_type_reachqty):(PromotionTypeChecker.isTotalPriceFreeGift(conditionType, discountType)?AppGlobals.getContext().getString(R.string.promotion_type_totalprice_freegift):AppGlobals.getContext().getString(R.string.promotion_type_promotion))));
                         PromotionDetailFragment.this.setActionBarTitle(title);
                         PromotionListContract adapter = PromotionDetailFragment.this.adapter;
                         PromotionDetail detail = promotionDetail;

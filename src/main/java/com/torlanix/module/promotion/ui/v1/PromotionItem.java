@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.promotion.Promotion;
 import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.data.model.salepage.SalePageShort;
@@ -16,7 +16,6 @@ import com.torlanix.data.types.ViewMode;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.util.date.DateFormatter;
-import com.torlanix.module.promotion.PromotionR;
 import com.torlanix.module.promotion.ui.rule.PromotionTypeChecker;
 import com.torlanix.module.promotion.ui.v1.viewholder.DetailHeaderViewHolder;
 import com.torlanix.module.promotion.ui.v1.viewholder.FreeGiftDetailViewHolder;
@@ -56,12 +55,12 @@ public abstract class PromotionItem {
         @Override
         final void bindView(RecyclerView.ViewHolder holder, PromotionDetail promotion) {
             MoreItemViewHolder       moreHolder      = (MoreItemViewHolder) holder;
-            String                   titleStr        = AppGlobals.getResources().getString(PromotionR.PromotionStrings.promotion_more_target);
+            String                   titleStr        = AppGlobals.getResources().getString(R.string.promotion_more_target);
             final MoreItemViewHolder finalMoreHolder = moreHolder;
 
             moreHolder.moreButton.setText(titleStr);
             moreHolder.moreButton.setBackgroundColor(GlobalColors.getBodyBackgroundColor());
-            moreHolder.moreButton.setTextColor(AppGlobals.getResources().getColor(AppResources.ColorRes2.font_common_morelink));
+            moreHolder.moreButton.setTextColor(AppGlobals.getResources().getColor(R.color.font_common_morelink));
             moreHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -108,11 +107,11 @@ public abstract class PromotionItem {
         @Override
         final void bindView(RecyclerView.ViewHolder holder, PromotionDetail promotion) {
             MoreItemViewHolder       moreHolder      = (MoreItemViewHolder) holder;
-            String                   titleStr        = AppGlobals.getResources().getString(PromotionR.PromotionStrings.promotion_more_target);
+            String                   titleStr        = AppGlobals.getResources().getString(R.string.promotion_more_target);
             final MoreItemViewHolder finalMoreHolder = moreHolder;
             moreHolder.moreButton.setText(titleStr);
             moreHolder.moreButton.setBackgroundColor(GlobalColors.getBodyBackgroundColor());
-            moreHolder.moreButton.setTextColor(AppGlobals.getResources().getColor(AppResources.ColorRes2.font_common_morelink));
+            moreHolder.moreButton.setTextColor(AppGlobals.getResources().getColor(R.color.font_common_morelink));
             moreHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -268,11 +267,11 @@ public abstract class PromotionItem {
             PromotionDetailHeader header = ((DetailHeaderViewHolder) holder).header;
             Promotion promotion = detail.PromotionDetail;
             TextView titleView = (TextView) header.getView()
-                    .findViewById(PromotionR.Ids.promotion_detail_freegift_header_title);
+                    .findViewById(R.id.promotion_detail_freegift_header_title);
             titleView.setText(promotion.Title);
             titleView.setTextColor(GlobalColors.getTitleTextColor());
             TextView detailView = (TextView) header.getView()
-                    .findViewById(PromotionR.Ids.promotion_detail_freegift_header_detail);
+                    .findViewById(R.id.promotion_detail_freegift_header_detail);
             // The period is shown only when both StartTime and EndTime exist; otherwise the text
             // starts with an empty line before the detail.
             String period = promotion.StartTime != null && promotion.EndTime != null
@@ -284,20 +283,20 @@ public abstract class PromotionItem {
             boolean isReachQty = PromotionTypeChecker.isReachQtyFixedPrice(detail.PromotionDetail.PromotionConditionType,
                     detail.PromotionDetail.PromotionConditionDiscountType);
             LinearLayout rulesContainer = (LinearLayout) header.getView()
-                    .findViewById(PromotionR.Ids.promote_activity_detail_rules_container);
+                    .findViewById(R.id.promote_activity_detail_rules_container);
             // Clearing the container first keeps a rebind from appending a second copy of the
             // rules.
             rulesContainer.removeAllViews();
             for (int i = 0; i < promotion.Rules.length; i++) {
                 TextView ruleView = new TextView(header.getContext());
                 if (isReachQty) {
-                    ruleView.setText(header.getContext().getString(AppResources.StringRes2.product_salepage_startwith_dot, promotion.Rules[i]));
+                    ruleView.setText(header.getContext().getString(R.string.product_salepage_startwith_dot, promotion.Rules[i]));
                     ruleView.setTextAppearance(header.getContext(),
-                            PromotionR.Styles.PromoteActivityDetailTitle_Description_Red);
+                            R.style.PromoteActivityDetailTitle_Description_Red);
                 } else {
-                    ruleView.setText(header.getContext().getString(AppResources.StringRes2.product_salepage_startwith_dot, promotion.Rules[i]));
+                    ruleView.setText(header.getContext().getString(R.string.product_salepage_startwith_dot, promotion.Rules[i]));
                     ruleView.setTextAppearance(header.getContext(),
-                            PromotionR.Styles.PromoteActivityDetailTitle_Description);
+                            R.style.PromoteActivityDetailTitle_Description);
                 }
                 rulesContainer.addView(ruleView);
             }
@@ -306,10 +305,10 @@ public abstract class PromotionItem {
             if (isReachQty) {
                 TextView ruleView = new TextView(header.getContext());
                 ruleView.setText(header.getContext()
-                        .getString(AppResources.StringRes2.product_salepage_startwith_dot,
-                        header.getContext().getString(AppResources.StringRes2.select_coupon_circular_count)));
+                        .getString(R.string.product_salepage_startwith_dot,
+                        header.getContext().getString(R.string.select_coupon_circular_count)));
                 ruleView.setTextAppearance(header.getContext(),
-                        PromotionR.Styles.PromoteActivityDetailTitle_Description);
+                        R.style.PromoteActivityDetailTitle_Description);
                 rulesContainer.addView(ruleView);
             }
         }
@@ -370,7 +369,7 @@ public abstract class PromotionItem {
             // For fixed-price-for-quantity promotions the stored title is ignored in favour of the
             // promotion_products string.
             if(PromotionTypeChecker.isReachQtyFixedPrice(detail.PromotionDetail.PromotionConditionType, detail.PromotionDetail.PromotionConditionDiscountType)) {
-                header.titleView.setTitle(AppGlobals.getContext().getString(AppResources.StringRes2.promotion_products));
+                header.titleView.setTitle(AppGlobals.getContext().getString(R.string.promotion_products));
             } else {
                 header.titleView.setTitle(this.title);
             }
@@ -403,10 +402,10 @@ public abstract class PromotionItem {
         final void bindView(RecyclerView.ViewHolder holder, PromotionDetail detail) {
             FreeGiftTitleViewHolder header = (FreeGiftTitleViewHolder)holder;
             header.titleView.giftIcon.setVisibility(View.VISIBLE);
-            header.titleView.setTitle(AppGlobals.getResources().getString(PromotionR.PromotionStrings.promotion_header_freegift_target));
+            header.titleView.setTitle(AppGlobals.getResources().getString(R.string.promotion_header_freegift_target));
             // Sets a background color that FreeGiftTitleItem does not reset, so a recycled holder
             // may keep this color.
-            header.titleView.setBackgroundColor(AppGlobals.getResources().getColor(AppResources.ColorRes2.promote_freegift_target_product_bg));
+            header.titleView.setBackgroundColor(AppGlobals.getResources().getColor(R.color.promote_freegift_target_product_bg));
         }
 
         @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.torlanix.data.model.promotion.v2.PromoteSalePageList;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 import com.torlanix.module.promotion.ui.v1.LiveTransparentView;
 import com.torlanix.module.promotion.ui.v2.item.CategoryItem;
 import com.torlanix.module.promotion.ui.v2.item.PromoteSalePageData;
@@ -72,16 +72,16 @@ public final class PromotionAdapter extends RecyclerView.Adapter {
 
         // view types come from PromotionItem.getViewType()
         if (viewType == 3) {
-            return new ImageViewHolder(inflater.inflate(PromotionR.LayoutResourceIds.promote_img_layout, parent, false));
+            return new ImageViewHolder(inflater.inflate(R.layout.promote_img_layout, parent, false));
 
         } else if (viewType == 0) {
-            return new ToolbarViewHolder(inflater.inflate(PromotionR.LayoutResourceIds.promote_toolbar_layout, parent, false));
+            return new ToolbarViewHolder(inflater.inflate(R.layout.promote_toolbar_layout, parent, false));
 
         } else if (viewType == 8) {
-            return new MemberLevelViewHolder(inflater.inflate(PromotionR.LayoutResourceIds.promote_member_level_layout, parent, false));
+            return new MemberLevelViewHolder(inflater.inflate(R.layout.promote_member_level_layout, parent, false));
 
         } else if (viewType == 1) {
-            return new RulesViewHolder(inflater.inflate(PromotionR.LayoutResourceIds.promotedetail_layout, parent, false), listener);
+            return new RulesViewHolder(inflater.inflate(R.layout.promotedetail_layout, parent, false), listener);
 
         } else if (viewType == 2) {
             // Sale page rows are built in code rather than inflated, so they get no parent layout
@@ -89,21 +89,21 @@ public final class PromotionAdapter extends RecyclerView.Adapter {
             return new SalePageViewHolder(new PromotionSalePageView(parent.getContext()), listener);
 
         } else if (viewType == 4) {
-            return new CountDownViewHolder(inflater.inflate(PromotionR.LayoutResourceIds.promotedetail_countdown_layout, parent, false), listener);
+            return new CountDownViewHolder(inflater.inflate(R.layout.promotedetail_countdown_layout, parent, false), listener);
 
         } else if (viewType == 5) {
-            return new TitleViewHolder(inflater.inflate(PromotionR.LayoutResourceIds.promotedetail_title_layout, parent, false));
+            return new TitleViewHolder(inflater.inflate(R.layout.promotedetail_title_layout, parent, false));
 
         } else if (viewType == 6) {
-            return new CategoryHeadViewHolder(inflater.inflate(PromotionR.LayoutResourceIds.promotedetail_sale_page_head_layout, parent, false), listener);
+            return new CategoryHeadViewHolder(inflater.inflate(R.layout.promotedetail_sale_page_head_layout, parent, false), listener);
 
         } else if (viewType == 7) {
-            return new ShopHeadViewHolder(inflater.inflate(PromotionR.LayoutResourceIds.promotedetail_shop_head_layout, parent, false));
+            return new ShopHeadViewHolder(inflater.inflate(R.layout.promotedetail_shop_head_layout, parent, false));
 
         } else if (viewType == 9) {
             // The inflated root is cast to LiveTransparentView, so that layout's root must be one;
             // this is the only holder that gets clickListener.
-            return new TransparentViewHolder((LiveTransparentView) inflater.inflate(PromotionR.LayoutResourceIds.promotedetail_transparentview, parent, false), clickListener);
+            return new TransparentViewHolder((LiveTransparentView) inflater.inflate(R.layout.promotedetail_transparentview, parent, false), clickListener);
 
         }
         // Reached only for an unknown view type; RecyclerView does not accept a null holder.

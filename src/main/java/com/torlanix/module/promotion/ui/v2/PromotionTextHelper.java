@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torlanix.LocaleUtils;
 import com.torlanix.data.model.promotion.v2.PromotionConditionList;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 import com.torlanix.module.promotion.ui.rule.PromotionTypeChecker;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
@@ -27,11 +27,11 @@ public final class PromotionTextHelper {
             if (PromotionTypeChecker.isTotalQtyDiscountPrice(promotionType, discountType) || PromotionTypeChecker.isTotalQtyDiscountPriceAlt(promotionType, discountType)) {
                 PriceFormatter discountPriceFormatter = PriceFormatHelper.from(Double.valueOf(conditionList.getDiscountPrice()));
                 discountPriceFormatter.applyFormat = true;
-                builder.append(context.getString(PromotionR.PromotionStrings.strings_promote_total_qty_discount_price, String.valueOf(conditionList.getTotalQty()), discountPriceFormatter.toString()));
+                builder.append(context.getString(R.string.strings_promote_total_qty_discount_price, String.valueOf(conditionList.getTotalQty()), discountPriceFormatter.toString()));
                 count++;
 
             } else if (PromotionTypeChecker.isTotalQtyDiscountRate(promotionType, discountType) || PromotionTypeChecker.isTotalQtyDiscountRateAlt(promotionType, discountType)) {
-                builder.append(context.getString(PromotionR.PromotionStrings.strings_promote_total_qty_discount_rate, String.valueOf(conditionList.getTotalQty()), formatDiscountRate(context, conditionList.getDiscountRate())));
+                builder.append(context.getString(R.string.strings_promote_total_qty_discount_rate, String.valueOf(conditionList.getTotalQty()), formatDiscountRate(context, conditionList.getDiscountRate())));
                 count++;
 
             } else if (PromotionTypeChecker.isTotalPriceDiscountPrice(promotionType, discountType) || PromotionTypeChecker.isTotalPriceDiscountPriceAlt(promotionType, discountType)) {
@@ -39,7 +39,7 @@ public final class PromotionTextHelper {
                 totalPriceFormatter.applyFormat = true;
                 PriceFormatter discountPriceFormatter = PriceFormatHelper.from(Double.valueOf(conditionList.getDiscountPrice()));
                 discountPriceFormatter.applyFormat = true;
-                builder.append(context.getString(PromotionR.PromotionStrings.strings_promote_total_price_discount_price, totalPriceFormatter.toString(), discountPriceFormatter.toString()));
+                builder.append(context.getString(R.string.strings_promote_total_price_discount_price, totalPriceFormatter.toString(), discountPriceFormatter.toString()));
                 count++;
 
             } else if (PromotionTypeChecker.isTotalPriceDiscountRate(promotionType, discountType) || PromotionTypeChecker.isTotalPriceDiscountRateAlt(promotionType, discountType) || PromotionTypeChecker.isCrmMemberDiscountRate(promotionType, discountType)) {
@@ -50,10 +50,10 @@ public final class PromotionTextHelper {
                 if (hasConditionPrice) {
                     PriceFormatter totalPriceFormatter = PriceFormatHelper.from(Double.valueOf(conditionList.getTotalPrice()));
                     totalPriceFormatter.applyFormat = true;
-                    builder.append(context.getString(PromotionR.PromotionStrings.strings_promote_total_price_discount_rate, totalPriceFormatter.toString(), formatDiscountRate(context, conditionList.getDiscountRate())));
+                    builder.append(context.getString(R.string.strings_promote_total_price_discount_rate, totalPriceFormatter.toString(), formatDiscountRate(context, conditionList.getDiscountRate())));
 
                 } else {
-                    builder.append(context.getString(PromotionR.PromotionStrings.strings_promote_one_dollar_discount_rate, formatDiscountRate(context, conditionList.getDiscountRate())));
+                    builder.append(context.getString(R.string.strings_promote_one_dollar_discount_rate, formatDiscountRate(context, conditionList.getDiscountRate())));
                 }
 
                 count++;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.module.base.util.PriceTextBinder;
 import com.torlanix.module.base.ui.CmsColorManager;
@@ -38,19 +38,19 @@ public final class PromotionItemView extends RelativeLayout {
 
     public PromotionItemView(Context context) {
         super(context);
-        this.contentView = LayoutInflater.from(this.getContext()).inflate(AppResources.LayoutRes.promotion_item_layout, this, true);
+        this.contentView = LayoutInflater.from(this.getContext()).inflate(R.layout.promotion_item_layout, this, true);
         this.setBackgroundColor(Color.WHITE);
         ViewCompat.setElevation(this,1);
 
-        this.mustBuyLine = this.contentView.findViewById(AppResources.IdRes.must_buy_item_line);
-        this.imagePager = (ProductImagePagerView) this.contentView.findViewById(AppResources.IdRes.promotion_item_pic);
-        this.titleView = (TextView) this.contentView.findViewById(AppResources.IdRes.promotion_item_title);
-        this.priceView = (TextView) this.contentView.findViewById(AppResources.IdRes.promotion_item_price);
-        this.suggestPriceView = (TextView) this.contentView.findViewById(AppResources.IdRes.promotion_item_suggest_price);
+        this.mustBuyLine = this.contentView.findViewById(R.id.must_buy_item_line);
+        this.imagePager = (ProductImagePagerView) this.contentView.findViewById(R.id.promotion_item_pic);
+        this.titleView = (TextView) this.contentView.findViewById(R.id.promotion_item_title);
+        this.priceView = (TextView) this.contentView.findViewById(R.id.promotion_item_price);
+        this.suggestPriceView = (TextView) this.contentView.findViewById(R.id.promotion_item_suggest_price);
         // The strike-through is set once in the constructor and so stays on for every bind.
         this.suggestPriceView.setPaintFlags(this.suggestPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         this.addToCartButton = (AddShoppingCartButton) this.contentView
-                .findViewById(AppResources.IdRes.promotion_item_add_shopping_cart);
+                .findViewById(R.id.promotion_item_add_shopping_cart);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class PromotionItemView extends RelativeLayout {
 
         // The CMS red overrides the resource color for both the text and the outline.
         int addToCartFontColor = CmsColorManager.getInstance().getRegularRedColor(
-                ContextCompat.getColor(getContext(), AppResources.ColorRes.font_item_addtobuy));
+                ContextCompat.getColor(getContext(), R.color.font_item_addtobuy));
         addToCartButton.setTextColor(addToCartFontColor);
 
         int addToBuyBackground = Color.parseColor("#ffffff");
@@ -100,7 +100,7 @@ public final class PromotionItemView extends RelativeLayout {
         drawable.setStroke(
                 DimensionUtils.dpToPx(1f, getResources().getDisplayMetrics()),
                 CmsColorManager.getInstance().getRegularRedColor(
-                        getResources().getColor(AppResources.ColorRes.font_item_addtobuy)));
+                        getResources().getColor(R.color.font_item_addtobuy)));
         drawable.setCornerRadius(DimensionUtils.dpToPx(5f, getResources().getDisplayMetrics()));
         addToCartButton.setBackground(drawable);
 

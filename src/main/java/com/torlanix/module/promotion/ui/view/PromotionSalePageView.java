@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
 import com.torlanix.data.model.promotion.v2.PromoteSalePageList;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.base.provider.resource.ResourceProvider;
@@ -25,7 +24,6 @@ import com.torlanix.module.promotion.R;
 import com.torlanix.module.promotion.ui.v2.model.PromoteSalePageData;
 import com.torlanix.theme.ThemeStyler;
 
-import theme.res.ThemeResourceIds;
 
 /**
  * One promoted sale page tile showing image, rank badge, prices, add-to-cart label, sold-out mask
@@ -107,7 +105,7 @@ public final class PromotionSalePageView extends RelativeLayout {
             addToCartView.setEnabled(true);
             // The CMS color overrides the resource color, which is only the fallback.
             int addToCartFontColor = CmsColorManager.getInstance().getRegularRedColor(
-                    getResources().getColor(AppResources.ColorRes.font_item_addtobuy));
+                    getResources().getColor(R.color.font_item_addtobuy));
             addToCartView.setTextColor(addToCartFontColor);
             // Resets the price color to red, since the sold-out branch may have set it to grey on
             // this reused view.
@@ -142,8 +140,8 @@ public final class PromotionSalePageView extends RelativeLayout {
             rankImage.setImageDrawable(rankIcons.getDrawable(rank));
             // Tints the badge layer with the theme's primary button color, or the sidebar selected
             // color if none is set.
-            ThemeStyler.setLayerColor(rankImage, AppResources.IdRes.bg_common_rank, GlobalColors.getColorOrDefault("PrimaryButtonBackgroundColor",
-                    ResourceProvider.getInstance().getResources().getColor(ThemeResourceIds.ItemListColorIds.icon_sidebar_all_selected)));
+            ThemeStyler.setLayerColor(rankImage, R.id.bg_common_rank, GlobalColors.getColorOrDefault("PrimaryButtonBackgroundColor",
+                    ResourceProvider.getInstance().getResources().getColor(R.color.icon_sidebar_all_selected)));
         } else {
             rankImage.setVisibility(GONE);
         }

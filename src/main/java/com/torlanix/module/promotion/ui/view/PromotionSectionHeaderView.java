@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 
 /**
  * Section header showing a title and an optional must-buy tag.
@@ -42,10 +42,10 @@ public class PromotionSectionHeaderView extends RelativeLayout {
     private void initView() {
         // The layout is attached to this view, so contentView is this header; the title and tag
         // lookups search its children.
-        this.contentView = LayoutInflater.from(this.getContext()).inflate(AppResources.LayoutRes.shopheader_layout, this, true);
-        this.titleView = (TextView) this.contentView.findViewById(AppResources.IdRes.shopheader_title);
+        this.contentView = LayoutInflater.from(this.getContext()).inflate(R.layout.shopheader_layout, this, true);
+        this.titleView = (TextView) this.contentView.findViewById(R.id.shopheader_title);
         // Callers change the tag's visibility directly through this public field.
-        this.mustBuyTag = this.contentView.findViewById(AppResources.IdRes.shopheader_mustbuy_tag);
+        this.mustBuyTag = this.contentView.findViewById(R.id.shopheader_mustbuy_tag);
     }
 
     /**

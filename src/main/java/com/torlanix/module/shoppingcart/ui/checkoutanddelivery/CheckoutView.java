@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torlanix.data.model.shoppingcart.v4.DisplayPayTypeList;
 import com.torlanix.data.model.shoppingcart.v4.StatisticsTypeDef;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 
 import java.util.List;
 
@@ -58,15 +58,15 @@ public class CheckoutView extends LinearLayout{
     public void setupData(List<PaymentTypeItem> datas){
         // write option title
         removeAllViews();
-        View headerView = LayoutInflater.from(getContext()).inflate(ShoppingCartR.layout.shoppingcart_delivery_title, this, false);
-        TextView titleView = (TextView) headerView.findViewById(ShoppingCartR.id.delivery_title);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.shoppingcart_delivery_title, this, false);
+        TextView titleView = (TextView) headerView.findViewById(R.id.delivery_title);
         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
-        titleView.setText(ShoppingCartR.string.shoppingcart_checkout_method);
+        titleView.setText(R.string.shoppingcart_checkout_method);
         addView(headerView);
 
         // write option datas
-        View deliveryGroup = LayoutInflater.from(getContext()).inflate(ShoppingCartR.layout.shoppingcart_delivery_data, this, false);
-        LinearLayout linearGroup = (LinearLayout) deliveryGroup.findViewById(ShoppingCartR.id.delivery_radio_group);
+        View deliveryGroup = LayoutInflater.from(getContext()).inflate(R.layout.shoppingcart_delivery_data, this, false);
+        LinearLayout linearGroup = (LinearLayout) deliveryGroup.findViewById(R.id.delivery_radio_group);
         ViewCompat.setElevation(linearGroup, 1);
         for (int i = 0; i < datas.size(); i++) {
             CheckoutRadioBaseView customRadioView;

@@ -11,7 +11,7 @@ import com.torlanix.data.model.shoppingcart.v4.DisplayPayTypeList;
 import com.torlanix.data.model.shoppingcart.v4.StatisticsTypeDef;
 import com.torlanix.module.base.util.StringUtil;
 import com.torlanix.module.base.util.date.DateFormatter;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.spantext.BoldSpanText;
 import com.torlanix.spantext.PlainText;
 import com.torlanix.pricing.PriceFormatHelper;
@@ -43,13 +43,13 @@ public final class PaymentRadioView extends CheckoutRadioBaseView {
     public PaymentRadioView(Context context, OnPaymentClickListener listener) {
         super(context);
         final View view = LayoutInflater.from(getContext())
-                .inflate(ShoppingCartR.LayoutRes2.checkout_radio_layout, this, true);
-        radioButton = (RadioButton) view.findViewById(ShoppingCartR.IdRes.checkout_radio_btn);
-        displayNameView = (TextView) view.findViewById(ShoppingCartR.IdRes.checkout_radio_displayname);
-        installmentPriceView = (TextView) view.findViewById(ShoppingCartR.IdRes.checkout_radio_each_installmentprice);
-        banksView = (TextView) view.findViewById(ShoppingCartR.IdRes.checkout_radio_banks);
-        promotionWordingView = (TextView) view.findViewById(ShoppingCartR.IdRes.checkout_radio_promotion_wording);
-        promotionDateView = (TextView) view.findViewById(ShoppingCartR.IdRes.checkout_radio_promotion_date);
+                .inflate(R.layout.checkout_radio_layout, this, true);
+        radioButton = (RadioButton) view.findViewById(R.id.checkout_radio_btn);
+        displayNameView = (TextView) view.findViewById(R.id.checkout_radio_displayname);
+        installmentPriceView = (TextView) view.findViewById(R.id.checkout_radio_each_installmentprice);
+        banksView = (TextView) view.findViewById(R.id.checkout_radio_banks);
+        promotionWordingView = (TextView) view.findViewById(R.id.checkout_radio_promotion_wording);
+        promotionDateView = (TextView) view.findViewById(R.id.checkout_radio_promotion_date);
         this.listener = listener;
     }
 
@@ -84,14 +84,14 @@ public final class PaymentRadioView extends CheckoutRadioBaseView {
             // shoppingcart_every_installment_price template string.
             eachInstallmentPrice.hideCurrency = true;
             installmentPriceView.setText(String.format(
-                    getContext().getString(ShoppingCartR.ShoppingCartStringRes.shoppingcart_every_installment_price),
+                    getContext().getString(R.string.shoppingcart_every_installment_price),
                     eachInstallmentPrice.toString()));
 
             // With a null bank list the banks view keeps its old text and listener from an earlier
             // bind, yet it is still made visible below.
             if (payTypeList.getInstallmentType().getBankList() != null) {
                 banksView.setText(
-                        String.format(getContext().getString(ShoppingCartR.ShoppingCartStringRes.shoppingcart_checkout_radio_banks), String.valueOf(payTypeList.getInstallmentType().getBankList().size())));
+                        String.format(getContext().getString(R.string.shoppingcart_checkout_radio_banks), String.valueOf(payTypeList.getInstallmentType().getBankList().size())));
                 banksView.setOnClickListener(new OnClickListener() {
                     @Override
                     public final void onClick(View v) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.cart.ShippingType;
 import com.torlanix.data.model.shoppingcart.v4.DeliveryTypeList;
 import com.torlanix.data.model.shoppingcart.v4.DisplayShippingTypeList;
@@ -22,7 +22,6 @@ import com.torlanix.data.model.shoppingcart.v4.ShopShippingDetail;
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef;
 import com.torlanix.drawable.TintDrawableHelper;
 import com.torlanix.module.base.ui.GlobalColors;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shoppingcartotheroptions.DeliveryFeeFormatter;
 import com.torlanix.spantext.BoldSpanText;
 import com.torlanix.spantext.PlainText;
@@ -73,16 +72,16 @@ public final class ShippingRadioView extends ShippingRadioBaseView {
         feeFormatter = new DeliveryFeeFormatter();
 
         inflater = LayoutInflater.from(getContext());
-        final View view = inflater.inflate(ShoppingCartR.LayoutRes2.shipping_radio_layout, this, true);
-        radioButton = (RadioButton) view.findViewById(ShoppingCartR.IdRes.shipping_radio_btn);
-        nameView = (TextView) view.findViewById(ShoppingCartR.IdRes.shipping_radio_displayname);
-        otherOptionView = (TextView) view.findViewById(ShoppingCartR.IdRes.shipping_radio_other_option);
-        descriptionContainer = (LinearLayout) view.findViewById(ShoppingCartR.IdRes.shipping_radio_description);
-        promoTagView = (TextView) view.findViewById(ShoppingCartR.IdRes.shipping_radio_promo_tag);
-        promoTextView = (TextView) view.findViewById(ShoppingCartR.IdRes.shipping_radio_promo_text);
-        storePickupView = (TextView) view.findViewById(ShoppingCartR.IdRes.shipping_radio_store_pickup);
-        totalFeeView = (TextView) view.findViewById(ShoppingCartR.IdRes.shipping_radio_totalfee);
-        promotionGroup = (Group) view.findViewById(ShoppingCartR.IdRes.shipping_promotion_group);
+        final View view = inflater.inflate(R.layout.shipping_radio_layout, this, true);
+        radioButton = (RadioButton) view.findViewById(R.id.shipping_radio_btn);
+        nameView = (TextView) view.findViewById(R.id.shipping_radio_displayname);
+        otherOptionView = (TextView) view.findViewById(R.id.shipping_radio_other_option);
+        descriptionContainer = (LinearLayout) view.findViewById(R.id.shipping_radio_description);
+        promoTagView = (TextView) view.findViewById(R.id.shipping_radio_promo_tag);
+        promoTextView = (TextView) view.findViewById(R.id.shipping_radio_promo_text);
+        storePickupView = (TextView) view.findViewById(R.id.shipping_radio_store_pickup);
+        totalFeeView = (TextView) view.findViewById(R.id.shipping_radio_totalfee);
+        promotionGroup = (Group) view.findViewById(R.id.shipping_promotion_group);
     }
 
     /**
@@ -115,14 +114,14 @@ public final class ShippingRadioView extends ShippingRadioBaseView {
             // A blank server name falls back to the local label of the shipping type.
             String name = StringUtils.isBlank(shippingType.getName()) ? ShippingType.Family.getLabel(getContext()) : shippingType.getName();
 
-            setIconText(AppResources.DrawableRes2.icon_payment_family, formatText(name, item.selected));
+            setIconText(R.drawable.icon_payment_family, formatText(name, item.selected));
 
             shopShippingDetail = findDetail(shopShipping, ShippingType.Family.name());
 
         } else if (profileType.equals(ShippingType.SevenEleven.name())) {
             String name = StringUtils.isBlank(shippingType.getName()) ? ShippingType.SevenEleven.getLabel(getContext()) : shippingType.getName();
 
-            setIconText(AppResources.DrawableRes2.icon_payment_711, formatText(name, item.selected));
+            setIconText(R.drawable.icon_payment_711, formatText(name, item.selected));
 
             shopShippingDetail = findDetail(shopShipping, ShippingType.SevenEleven.name());
 
@@ -137,7 +136,7 @@ public final class ShippingRadioView extends ShippingRadioBaseView {
             // Only location pickup shows the store list link. Other branches do not hide it, so a
             // recycled view can keep it visible.
             storePickupView.setVisibility(View.VISIBLE);
-            storePickupView.setText(getContext().getString(ShoppingCartR.ShoppingCartStringRes.shoppingcart_store_list));
+            storePickupView.setText(getContext().getString(R.string.shoppingcart_store_list));
             storePickupView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -154,14 +153,14 @@ public final class ShippingRadioView extends ShippingRadioBaseView {
         } else if (profileType.equals(ShippingType.FamilyPickup.name())) {
             String name = StringUtils.isBlank(shippingType.getName()) ? ShippingType.FamilyPickup.getLabel(getContext()) : shippingType.getName();
 
-            setIconText(AppResources.DrawableRes2.icon_payment_family, formatText(name, item.selected));
+            setIconText(R.drawable.icon_payment_family, formatText(name, item.selected));
 
             shopShippingDetail = findDetail(shopShipping, ShippingType.FamilyPickup.name());
 
         } else if (profileType.equals(ShippingType.SevenElevenPickup.name())) {
             String name = StringUtils.isBlank(shippingType.getName()) ? ShippingType.SevenElevenPickup.getLabel(getContext()) : shippingType.getName();
 
-            setIconText(AppResources.DrawableRes2.icon_payment_711, formatText(name, item.selected));
+            setIconText(R.drawable.icon_payment_711, formatText(name, item.selected));
 
             shopShippingDetail = findDetail(shopShipping, ShippingType.SevenElevenPickup.name());
 
@@ -207,7 +206,7 @@ public final class ShippingRadioView extends ShippingRadioBaseView {
             // get input it cannot read.
             if (GlobalColors.isHexColor(shopShippingDetail.ColorCode)) {
                 final Drawable drawable = TintDrawableHelper.tintDrawableResource(
-                        ShoppingCartR.DrawableRes.shipping_bg_radio_is_lowest,
+                        R.drawable.shipping_bg_radio_is_lowest,
                         Color.parseColor(shopShippingDetail.ColorCode),
                         Color.parseColor(shopShippingDetail.ColorCode)
                 );
@@ -289,7 +288,7 @@ public final class ShippingRadioView extends ShippingRadioBaseView {
         // An exact zero fee shows the free shipping text; any other amount is shown as a price
         // without currency.
         if (shippingType.getTotalFee().doubleValue() == 0) {
-            totalFeeView.setText(ShoppingCartR.ShoppingCartStringRes.shoppingcart_free_shipping_fee);
+            totalFeeView.setText(R.string.shoppingcart_free_shipping_fee);
         } else {
             PriceFormatter price = PriceFormatHelper.createFormatter(shippingType.getTotalFee());
             price.hideCurrency = true;
@@ -311,9 +310,9 @@ public final class ShippingRadioView extends ShippingRadioBaseView {
     private void addDeliveryTypeRow(DeliveryTypeList item, boolean isHomeDelivery, boolean isAllNormal) {
         // A null parent is passed, so the view is not attached until addView; layout parameters
         // from the root are not applied.
-        final View view = inflater.inflate(ShoppingCartR.LayoutRes2.shoppingcart_delivery_temperature_item, null);
-        TextView deliveryTypeNameView = (TextView) view.findViewById(ShoppingCartR.IdRes.shipping_delivery_typ_name);
-        TextView feeDescription = (TextView) view.findViewById(ShoppingCartR.IdRes.shipping_delivery_fee_description);
+        final View view = inflater.inflate(R.layout.shoppingcart_delivery_temperature_item, null);
+        TextView deliveryTypeNameView = (TextView) view.findViewById(R.id.shipping_delivery_typ_name);
+        TextView feeDescription = (TextView) view.findViewById(R.id.shipping_delivery_fee_description);
         if (!isHomeDelivery) {
             deliveryTypeNameView.setText(item.getTypeName());
         }
@@ -322,7 +321,7 @@ public final class ShippingRadioView extends ShippingRadioBaseView {
         // The parentheses are added only for non-empty text, so an empty fee does not show as
         // "()".
         if (!isHomeDelivery && !feeText.isEmpty()) {
-            feeText = getContext().getString(ShoppingCartR.ShoppingCartStringRes.shoppingcart_text_with_parentheses, feeText);
+            feeText = getContext().getString(R.string.shoppingcart_text_with_parentheses, feeText);
         }
         feeDescription.setText(feeText);
         descriptionContainer.addView(view);

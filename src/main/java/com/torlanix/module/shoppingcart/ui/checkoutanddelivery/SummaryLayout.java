@@ -15,7 +15,7 @@ import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef;
 import com.torlanix.module.base.dialog.AlertDialogs;
 import com.torlanix.module.config.AppConfig;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shoppingcartotheroptions.DeliveryFeeFormatter;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
@@ -72,27 +72,27 @@ public class SummaryLayout extends RelativeLayout {
     private void initViews() {
         otherOptions = new DeliveryFeeFormatter();
         View view = LayoutInflater.from(getContext())
-                .inflate(ShoppingCartR.layout.shipping_delivery_summary, null);
-        totalPrice = (TextView) view.findViewById(ShoppingCartR.id.shipping_delivery_summary_totalprice);
-        normalRoot = view.findViewById(ShoppingCartR.id.shipping_summary_shipping_normal_root);
-        normalBuyMoreFee = (TextView) view.findViewById(ShoppingCartR.id.shipping_delivery_summary_shipping_fee_normal_buy_more);
-        normalFee = (TextView) view.findViewById(ShoppingCartR.id.shipping_delivery_summary_shipping_fee_normal);
-        shippingFeeTitle = (TextView) view.findViewById(ShoppingCartR.id.shipping_delivery_summary_shipping_fee_title);
-        refrigeratorRoot = view.findViewById(ShoppingCartR.id.shipping_summary_shipping_refrigerator_root);
-        refrigeratorBuyMoreFee = (TextView) view.findViewById(ShoppingCartR.id.shipping_delivery_summary_shipping_fee_refrigerator_buy_more);
-        refrigeratorFee = (TextView) view.findViewById(ShoppingCartR.id.shipping_delivery_summary_shipping_fee_refrigerator);
-        freezerRoot = view.findViewById(ShoppingCartR.id.shipping_summary_shipping_freezer_root);
-        freezerBuyMoreFee = (TextView) view.findViewById(ShoppingCartR.id.shipping_delivery_summary_shipping_fee_freezer_buy_more);
-        freezerFee = (TextView) view.findViewById(ShoppingCartR.id.shipping_delivery_summary_shipping_fee_freezer);
-        totalQty = (TextView) view.findViewById(ShoppingCartR.id.shipping_summary_total_qty);
-        totalPayment = (TextView) view.findViewById(ShoppingCartR.id.shipping_summary_shipping_totalpayment);
+                .inflate(R.layout.shipping_delivery_summary, null);
+        totalPrice = (TextView) view.findViewById(R.id.shipping_delivery_summary_totalprice);
+        normalRoot = view.findViewById(R.id.shipping_summary_shipping_normal_root);
+        normalBuyMoreFee = (TextView) view.findViewById(R.id.shipping_delivery_summary_shipping_fee_normal_buy_more);
+        normalFee = (TextView) view.findViewById(R.id.shipping_delivery_summary_shipping_fee_normal);
+        shippingFeeTitle = (TextView) view.findViewById(R.id.shipping_delivery_summary_shipping_fee_title);
+        refrigeratorRoot = view.findViewById(R.id.shipping_summary_shipping_refrigerator_root);
+        refrigeratorBuyMoreFee = (TextView) view.findViewById(R.id.shipping_delivery_summary_shipping_fee_refrigerator_buy_more);
+        refrigeratorFee = (TextView) view.findViewById(R.id.shipping_delivery_summary_shipping_fee_refrigerator);
+        freezerRoot = view.findViewById(R.id.shipping_summary_shipping_freezer_root);
+        freezerBuyMoreFee = (TextView) view.findViewById(R.id.shipping_delivery_summary_shipping_fee_freezer_buy_more);
+        freezerFee = (TextView) view.findViewById(R.id.shipping_delivery_summary_shipping_fee_freezer);
+        totalQty = (TextView) view.findViewById(R.id.shipping_summary_total_qty);
+        totalPayment = (TextView) view.findViewById(R.id.shipping_summary_shipping_totalpayment);
 
-        currencyDesc = (TextView) view.findViewById(ShoppingCartR.id.shipping_summary_currency_desc);
+        currencyDesc = (TextView) view.findViewById(R.id.shipping_summary_currency_desc);
         currencyDesc.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialogs.showMessageDialog(v.getContext(),
-                        v.getContext().getString(ShoppingCartR.string.shopping_cart_pay_use_ntd_detail), null);
+                        v.getContext().getString(R.string.shopping_cart_pay_use_ntd_detail), null);
             }
         });
 
@@ -139,7 +139,7 @@ public class SummaryLayout extends RelativeLayout {
                     switch (tempType) {
                         case Normal:
                             normalRoot.setVisibility(View.VISIBLE);
-                            shippingFeeTitle.setText(ShoppingCartR.string.shoppingcart_normal_shipping_fee);
+                            shippingFeeTitle.setText(R.string.shoppingcart_normal_shipping_fee);
                             normalFee.setText(getFeeText(feeType, deliveryTypeList));
                             setBuyMoreHint(normalBuyMoreFee, feeType, deliveryTypeList,
                                     map.get(tempType.name()));
@@ -161,7 +161,7 @@ public class SummaryLayout extends RelativeLayout {
             }
         }
 
-        totalQty.setText(getContext().getString(ShoppingCartR.string.shoppingcart_shipping_qty_product, data.getSalePageCount().toString()));
+        totalQty.setText(getContext().getString(R.string.shoppingcart_shipping_qty_product, data.getSalePageCount().toString()));
         PriceFormatter totalFormatter = PriceFormatHelper.createFormatter(data.getTotalPayment());
         totalFormatter.hideCurrency = true;
         totalPayment.setText(totalFormatter.toString());
@@ -177,7 +177,7 @@ public class SummaryLayout extends RelativeLayout {
         for (DeliveryTypeList deliveryTypeList : listList) {
             if (deliveryTypeList.getIsSelected()) {
                 normalRoot.setVisibility(View.VISIBLE);
-                shippingFeeTitle.setText(ShoppingCartR.string.shoppingcart_summary_shipping_fee_wording);
+                shippingFeeTitle.setText(R.string.shoppingcart_summary_shipping_fee_wording);
                 DeliveryFeeFormatter.FeeType feeType = DeliveryFeeFormatter.classifyFeeType(deliveryTypeList);
                 normalFee.setText(getFeeText(feeType, deliveryTypeList));
                 setBuyMoreHint(normalBuyMoreFee, feeType, deliveryTypeList, subTotal);
@@ -213,7 +213,7 @@ public class SummaryLayout extends RelativeLayout {
             double price = deliveryTypeList.getOverPrice() - subTotal.doubleValue();
             PriceFormatter formatter = PriceFormatHelper.createFormatter(Double.valueOf(price));
             formatter.hideCurrency = true;
-            textView.setText(getContext().getString(ShoppingCartR.string.shoppingcart_lack_money_for_free_shipping_fee, formatter.toString()));
+            textView.setText(getContext().getString(R.string.shoppingcart_lack_money_for_free_shipping_fee, formatter.toString()));
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class SummaryLayout extends RelativeLayout {
             return formatter.toString();
         }
         if (feeType.equals(DeliveryFeeFormatter.FeeType.FreeFee)) {
-            return getContext().getString(ShoppingCartR.string.shoppingcart_free_shipping_fee);
+            return getContext().getString(R.string.shoppingcart_free_shipping_fee);
         }
 
         return "";

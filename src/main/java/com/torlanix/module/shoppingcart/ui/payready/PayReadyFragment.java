@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.torlanix.MainActivity;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.adtrack.AdTrackHelper;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.cart.CartJsonStore;
@@ -27,7 +27,6 @@ import com.torlanix.module.base.menu.MenuActionListener;
 import com.torlanix.module.base.menu.MenuItemController;
 import com.torlanix.module.base.util.Condition;
 import com.torlanix.module.config.AppConfig;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.module.shoppingcart.callback.ItemActionCallback;
 import com.torlanix.navigation.CookieHelper;
 import com.torlanix.navigation.UrlChecker;
@@ -86,9 +85,9 @@ public final class PayReadyFragment extends BaseWebFragment implements Condition
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(ShoppingCartR.layout.shoppingcart_write_info, null);
-        LinearLayout fragmentWrapper = (LinearLayout) root.findViewById(ShoppingCartR.id.shoppingcart_write_info_root);
-        stepTabView = fragmentWrapper.findViewById(ShoppingCartR.id.cl_shoppingcart_step_tab);
+        View root = inflater.inflate(R.layout.shoppingcart_write_info, null);
+        LinearLayout fragmentWrapper = (LinearLayout) root.findViewById(R.id.shoppingcart_write_info_root);
+        stepTabView = fragmentWrapper.findViewById(R.id.cl_shoppingcart_step_tab);
         // The web view from the base class is appended below the step tab inside the wrapper
         // layout.
         View webView = super.onCreateView(inflater, container, savedInstanceState);
@@ -139,8 +138,8 @@ public final class PayReadyFragment extends BaseWebFragment implements Condition
             boolean isPaySuccess = currentUrl.contains("/choose") && currentUrl.contains("/pay/finish");
             if (!isPaySuccess){
                 ConfirmDialogFragment.Builder dialog= new ConfirmDialogFragment.Builder(getActivity());
-                dialog.setMessage(ShoppingCartR.string.PayReady_msg);
-                dialog.setPositiveButton(ShoppingCartR.string.PayReady_backToHome, new DialogInterface.OnClickListener() {
+                dialog.setMessage(R.string.PayReady_msg);
+                dialog.setPositiveButton(R.string.PayReady_backToHome, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent i2 = new Intent(PayReadyFragment.this.getActivity(), MainActivity.class);
@@ -150,7 +149,7 @@ public final class PayReadyFragment extends BaseWebFragment implements Condition
                         PayReadyFragment.this.startActivity(i2);
                     }
                 });
-                dialog.setNegativeButton(AppResources.string.cancel, new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -176,7 +175,7 @@ public final class PayReadyFragment extends BaseWebFragment implements Condition
             super.onPageStarted(view, url, favicon);
             // Matching here is case insensitive, unlike the check in isSatisfied.
             if (UrlChecker.containsIgnoreCase(url, "/Pay?k=")) {
-                ShoppingAnalytics.trackScreen(PayReadyFragment.this.getString(AppResources.string.ga_fillin_shoppingcart_data));
+                ShoppingAnalytics.trackScreen(PayReadyFragment.this.getString(R.string.ga_fillin_shoppingcart_data));
             } else if (UrlChecker.containsIgnoreCase(url, "/Pay/Finish")) {
                 // The flag is set before the null checks, so a finish page loaded while the cart
                 // or activity is missing is never tracked later.
@@ -184,7 +183,7 @@ public final class PayReadyFragment extends BaseWebFragment implements Condition
                     payFinishHandled = true;
                     FragmentActivity activity = PayReadyFragment.this.getActivity();
                     if (shoppingCart != null && activity != null) {
-                        ShoppingAnalytics.trackScreen(getString(AppResources.string.ga_shoppingcart_pay_finish));
+                        ShoppingAnalytics.trackScreen(getString(R.string.ga_shoppingcart_pay_finish));
                         LoadingHelper helper = new LoadingHelper(activity);
                         // The loading view is shown here and is not dismissed in this class.
                         helper.show(null);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;
 import com.torlanix.data.model.shoppingcart.v4.SalePagePromotionList;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
 import com.torlanix.promotion.util.MemberCardNameUtils;
 import com.torlanix.theme.ThemeStyler;
@@ -71,10 +71,10 @@ public class ShoppingCartActivitiesView extends LinearLayout {
             // Unmatched rows grey out both the state and the title; matched rows recolour only the
             // state.
             if (promotion.getIsConditionMatched()) {
-                activityView.stateText.setText(activityView.rootView.getContext().getString(ShoppingCartR.string.shoppingcart_activity_match));
+                activityView.stateText.setText(activityView.rootView.getContext().getString(R.string.shoppingcart_activity_match));
                 ThemeStyler.setTextColorValue(activityView.stateText, activityView.getActivityEnableColor());
             } else {
-                activityView.stateText.setText(activityView.rootView.getContext().getString(ShoppingCartR.string.shoppingcart_activity_non_match));
+                activityView.stateText.setText(activityView.rootView.getContext().getString(R.string.shoppingcart_activity_non_match));
                 ThemeStyler.setTextColorValue(activityView.stateText, activityView.getActivityDisableColor());
                 ThemeStyler.setTextColorValue(activityView.titleText, activityView.getActivityDisableColor());
             }

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 
 /**
  * One promotion row. Fields are package-private so ShoppingCartActivitiesView can set text,
@@ -26,12 +25,12 @@ public final class ShoppingCartActivityItemView extends RelativeLayout {
         super(context);
         // Inflated without a parent and then added, so the layout's own root sits inside this
         // RelativeLayout.
-        this.rootView = LayoutInflater.from(this.getContext()).inflate(ShoppingCartR.layout.shoppingcart_activities_view_layout, null);
-        stateText = (TextView) rootView.findViewById(ShoppingCartR.id.item_activity_state);
-        titleText = (TextView) rootView.findViewById(ShoppingCartR.id.item_activity_title);
+        this.rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.shoppingcart_activities_view_layout, null);
+        stateText = (TextView) rootView.findViewById(R.id.item_activity_state);
+        titleText = (TextView) rootView.findViewById(R.id.item_activity_title);
         // rootLayout is the click target ShoppingCartActivitiesView wires up; rootView only
         // supplies the context.
-        rootLayout = (RelativeLayout) rootView.findViewById(ShoppingCartR.id.activity_root_layout);
+        rootLayout = (RelativeLayout) rootView.findViewById(R.id.activity_root_layout);
         addView(rootView);
     }
 
@@ -40,11 +39,11 @@ public final class ShoppingCartActivityItemView extends RelativeLayout {
      * unmatched ones.
      */
     int getActivityEnableColor(){
-        return rootView.getContext().getResources().getColor(AppResources.color.icon_text_shoppingcart_activities_enable);
+        return rootView.getContext().getResources().getColor(R.color.icon_text_shoppingcart_activities_enable);
     }
 
     int getActivityDisableColor(){
-        return rootView.getContext().getResources().getColor(AppResources.color.icon_text_shoppingcart_activities_disable);
+        return rootView.getContext().getResources().getColor(R.color.icon_text_shoppingcart_activities_disable);
     }
 
 }

@@ -5,8 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.torlanix.AppResources;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.navigation.DialogHelper;
 import com.torlanix.web.UrlHandler;
@@ -26,8 +25,8 @@ public final class PayFailDialogHandler implements UrlHandler {
                 .showAlertDialog(
                         activity,
                         null,
-                        activity.getString(ShoppingCartR.string.molpay_fail_error_message),
-                        activity.getString(AppResources.string.ok),
+                        activity.getString(R.string.molpay_fail_error_message),
+                        activity.getString(R.string.ok),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,

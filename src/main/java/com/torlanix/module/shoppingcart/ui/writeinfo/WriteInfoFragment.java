@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.MainActivity;
 import com.torlanix.adtrack.AdTrackHelper;
 import com.torlanix.analytics.ShoppingAnalytics;
@@ -26,7 +26,6 @@ import com.torlanix.module.base.dialog.ConfirmDialogFragment;
 import com.torlanix.module.base.loading.LoadingHelper;
 import com.torlanix.module.base.util.Condition;
 import com.torlanix.module.config.AppConfig;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.module.shoppingcart.callback.ItemActionCallback;
 import com.torlanix.module.shoppingcart.ui.payready.NoSpaceUrlHandler;
 import com.torlanix.module.shoppingcart.ui.payready.ShoppingCartIndexUrlHandler;
@@ -85,10 +84,10 @@ public final class WriteInfoFragment extends BaseWebFragment implements Conditio
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(ShoppingCartR.layout.shoppingcart_write_info, null);
+        View rootView = inflater.inflate(R.layout.shoppingcart_write_info, null);
 
-        LinearLayout writeInfoRoot = (LinearLayout) rootView.findViewById(ShoppingCartR.id.shoppingcart_write_info_root);
-        this.stepTab = writeInfoRoot.findViewById(ShoppingCartR.id.cl_shoppingcart_step_tab);
+        LinearLayout writeInfoRoot = (LinearLayout) rootView.findViewById(R.id.shoppingcart_write_info_root);
+        this.stepTab = writeInfoRoot.findViewById(R.id.cl_shoppingcart_step_tab);
 
         // The base WebView is appended below the step tab inside the write-info root.
         writeInfoRoot.addView(super.onCreateView(inflater, container, savedInstanceState));
@@ -183,14 +182,14 @@ public final class WriteInfoFragment extends BaseWebFragment implements Conditio
             // hidden on every other page.
             if (UrlChecker.containsIgnoreCase(url, "/GlobalPay?k=")) {
                 ShoppingAnalytics.trackScreen(getString(
-                        AppResources.string.ga_fillin_shoppingcart_data));
+                        R.string.ga_fillin_shoppingcart_data));
             } else if (UrlChecker.containsIgnoreCase(url, "/Pay/Finish")
                     && !WriteInfoFragment.this.payFinishHandled) {
                 WriteInfoFragment.this.payFinishHandled = true;
                 FragmentActivity activity = getActivity();
                 if (WriteInfoFragment.this.cartData != null
                         && activity != null) {
-                    ShoppingAnalytics.trackScreen(getString(AppResources.string.ga_shoppingcart_pay_finish));
+                    ShoppingAnalytics.trackScreen(getString(R.string.ga_shoppingcart_pay_finish));
                     LoadingHelper loadHelper = new LoadingHelper(activity);
                     loadHelper.show(null);
                     // The order code is read from the URL by CookieHelper.parseCookies; purchase
@@ -228,9 +227,9 @@ public final class WriteInfoFragment extends BaseWebFragment implements Conditio
         if (getWebView() != null && getWebView().getUrl() != null
                 && getWebView().getUrl().contains("/Pay/Finish")) {
             ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder(getActivity());
-            builder.title = builder.context.getString(ShoppingCartR.string.pay_ready_title);
-            builder.setMessage(ShoppingCartR.string.pay_ready_msg);
-            builder.setPositiveButton(ShoppingCartR.string.PayReady_backToHome,
+            builder.title = builder.context.getString(R.string.pay_ready_title);
+            builder.setMessage(R.string.pay_ready_msg);
+            builder.setPositiveButton(R.string.PayReady_backToHome,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -244,7 +243,7 @@ public final class WriteInfoFragment extends BaseWebFragment implements Conditio
                             startActivity(homeActivity);
                         }
                     });
-            builder.setNegativeButton(AppResources.string.cancel,
+            builder.setNegativeButton(R.string.cancel,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {}
@@ -259,8 +258,8 @@ public final class WriteInfoFragment extends BaseWebFragment implements Conditio
             DialogHelper.showAlertDialog(
                     getActivity(),
                     null,
-                    getActivity().getString(ShoppingCartR.string.molpay_fail_error_message),
-                    getActivity().getString(AppResources.string.ok),
+                    getActivity().getString(R.string.molpay_fail_error_message),
+                    getActivity().getString(R.string.ok),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import analytics.res.shared.values.AnalyticsR;
-import com.torlanix.AppResources;
 import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.base.retrofit.activity.BaseApiActivity;
 import com.torlanix.module.base.utils.drawable.DrawableHelper;
@@ -60,7 +58,7 @@ public class CouponOnlineUseActivity extends BaseApiActivity {
             initToolbar(toolbar);
             // Set back button
             Drawable upArrow = DrawableHelper.getInstance()
-                    .tintDrawable(getResources().getDrawable(AppResources.DrawableRes2.btn_navi_back),
+                    .tintDrawable(getResources().getDrawable(R.drawable.btn_navi_back),
                             CmsColorManager.getInstance()
                                     .getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
                             CmsColorManager.getInstance()
@@ -127,7 +125,7 @@ public class CouponOnlineUseActivity extends BaseApiActivity {
     protected void onResume() {
         super.onResume();
         CouponOnlineUseListView listView = this.couponListView;
-        listView.tracker.sendScreen(listView.getContext().getString(AnalyticsR.string.ga_shoppingcart_my_ecoupon));
+        listView.tracker.sendScreen(listView.getContext().getString(R.string.ga_shoppingcart_my_ecoupon));
     }
 
     @Override

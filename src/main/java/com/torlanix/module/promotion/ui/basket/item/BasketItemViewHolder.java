@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
 import com.torlanix.module.base.ImageLoader;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 import com.torlanix.module.promotion.ui.basket.view.BasketLayout;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
@@ -28,11 +28,11 @@ public final class BasketItemViewHolder extends BasketBaseViewHolder {
 		super(itemView);
 		this.listener = listener;
 
-		picImage = itemView.findViewById(PromotionR.id.basket_list_item_pic);
-		deleteButton = itemView.findViewById(PromotionR.id.basket_list_item_delete);
-		priceText = itemView.findViewById(PromotionR.id.basket_list_item_price);
-		numberText = itemView.findViewById(PromotionR.id.basket_list_item_number);
-		skuText = itemView.findViewById(PromotionR.id.list_item_sku);
+		picImage = itemView.findViewById(R.id.basket_list_item_pic);
+		deleteButton = itemView.findViewById(R.id.basket_list_item_delete);
+		priceText = itemView.findViewById(R.id.basket_list_item_price);
+		numberText = itemView.findViewById(R.id.basket_list_item_number);
+		skuText = itemView.findViewById(R.id.list_item_sku);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class BasketItemViewHolder extends BasketBaseViewHolder {
 		priceFormatter.hideCurrency = true;
 		priceText.setText(priceFormatter.toString());
 		numberText.setText(itemView.getContext().getString(
-				PromotionR.string.promotion_basket_item_quantity,
+				R.string.promotion_basket_item_quantity,
 				String.valueOf(list.getQty())));
 		skuText.setText(list.getSkuProperty());
 		deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.cart.CartJsonStore;
 import com.torlanix.data.ApiErrorCode;
@@ -31,7 +31,6 @@ import com.torlanix.module.base.loading.LoadingHelper;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.config.AppConfig;
-import com.torlanix.module.promotion.PromotionR;
 import com.torlanix.module.promotion.ui.basket.BasketActionListener;
 import com.torlanix.module.promotion.ui.basket.BasketAdapter;
 import com.torlanix.module.promotion.ui.basket.BasketCart;
@@ -127,22 +126,22 @@ public class BasketLayout extends RelativeLayout {
 		loadingHelper = new LoadingHelper(getContext());
 
 		View mainLayout = LayoutInflater.from(getContext())
-				.inflate(PromotionR.layout.promotion_discount_basket_item, null);
+				.inflate(R.layout.promotion_discount_basket_item, null);
 
-		switchLayout = mainLayout.findViewById(PromotionR.id.basket_switch_layout);
-		itemLayout = mainLayout.findViewById(PromotionR.id.basket_item_layout);
-		calculateLayout = mainLayout.findViewById(PromotionR.id.basket_calculate_layout);
+		switchLayout = mainLayout.findViewById(R.id.basket_switch_layout);
+		itemLayout = mainLayout.findViewById(R.id.basket_item_layout);
+		calculateLayout = mainLayout.findViewById(R.id.basket_calculate_layout);
 
-		recyclerView = mainLayout.findViewById(PromotionR.id.basket_item_recycler_view);
-		discountTitleText = mainLayout.findViewById(PromotionR.id.basket_calculate_discount_title);
-		conditionTitleText = mainLayout.findViewById(PromotionR.id.basket_calculate_condition_title);
-		emptyText = mainLayout.findViewById(PromotionR.id.empty_text);
-		goToCartButton = mainLayout.findViewById(PromotionR.id.basket_go_to_shopping_cart_btn);
-		calculateShadow = mainLayout.findViewById(PromotionR.id.calculate_view_shadow);
-		lineView = mainLayout.findViewById(PromotionR.id.basket_line);
-		switchBg = mainLayout.findViewById(PromotionR.id.basket_switch_bg);
-		switchButton = mainLayout.findViewById(PromotionR.id.basket_switch_btn);
-		tagText = mainLayout.findViewById(PromotionR.id.tag);
+		recyclerView = mainLayout.findViewById(R.id.basket_item_recycler_view);
+		discountTitleText = mainLayout.findViewById(R.id.basket_calculate_discount_title);
+		conditionTitleText = mainLayout.findViewById(R.id.basket_calculate_condition_title);
+		emptyText = mainLayout.findViewById(R.id.empty_text);
+		goToCartButton = mainLayout.findViewById(R.id.basket_go_to_shopping_cart_btn);
+		calculateShadow = mainLayout.findViewById(R.id.calculate_view_shadow);
+		lineView = mainLayout.findViewById(R.id.basket_line);
+		switchBg = mainLayout.findViewById(R.id.basket_switch_bg);
+		switchButton = mainLayout.findViewById(R.id.basket_switch_btn);
+		tagText = mainLayout.findViewById(R.id.tag);
 
 		// The item and switch panels start pushed 156dp down, which leaves the basket closed at
 		// first.
@@ -168,12 +167,12 @@ public class BasketLayout extends RelativeLayout {
 	public void updateButtonState() {
 		if (getBasketItemList().isEmpty()) {
 			ThemeStyler.setBackgroundDrawable(goToCartButton,
-					getContext().getResources().getDrawable(PromotionR.drawable.bg_basket_can_not_buy));
-			ThemeStyler.setTextColorValue(goToCartButton, getContext().getResources().getColor(PromotionR.color.basket_can_not_buy));
+					getContext().getResources().getDrawable(R.drawable.bg_basket_can_not_buy));
+			ThemeStyler.setTextColorValue(goToCartButton, getContext().getResources().getColor(R.color.basket_can_not_buy));
 		} else {
 			ThemeStyler.setBackgroundDrawable(goToCartButton,
-					getContext().getResources().getDrawable(PromotionR.drawable.bg_basket_can_buy));
-			ThemeStyler.setTextColorValue(goToCartButton, getContext().getResources().getColor(PromotionR.color.basket_can_buy));
+					getContext().getResources().getDrawable(R.drawable.bg_basket_can_buy));
+			ThemeStyler.setTextColorValue(goToCartButton, getContext().getResources().getColor(R.color.basket_can_buy));
 		}
 	}
 
@@ -228,9 +227,9 @@ public class BasketLayout extends RelativeLayout {
 						@Override
 						public void onSalePageIdReceived(long salePageId) {
 							if (fromShoppingCart) {
-								ShoppingAnalytics.trackCustomEvent(getContext().getString(AppResources.string.ga_category_promotepagev2_shoppingcart), getContext().getString(AppResources.string.ga_action_buynow), String.valueOf(salePageId));
+								ShoppingAnalytics.trackCustomEvent(getContext().getString(R.string.ga_category_promotepagev2_shoppingcart), getContext().getString(R.string.ga_action_buynow), String.valueOf(salePageId));
 							} else {
-								ShoppingAnalytics.trackCustomEvent(getContext().getString(AppResources.string.ga_category_promotepagev2), getContext().getString(AppResources.string.ga_action_buynow), String.valueOf(salePageId));
+								ShoppingAnalytics.trackCustomEvent(getContext().getString(R.string.ga_category_promotepagev2), getContext().getString(R.string.ga_action_buynow), String.valueOf(salePageId));
 							}
 						}
 
@@ -299,7 +298,7 @@ public class BasketLayout extends RelativeLayout {
 	public void setCrmMemberLevel(String crmMemberLevel) {
 
 		String tagString = this.getContext().getString(
-				PromotionR.string.promotion_detail_crm_member_tag,
+				R.string.promotion_detail_crm_member_tag,
 				PromotionTypeChecker.getDisplayTitle(this.getContext(), crmMemberLevel));
 
 		tagText.setText(tagString);

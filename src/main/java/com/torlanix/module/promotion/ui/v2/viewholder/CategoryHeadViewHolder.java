@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torlanix.data.model.category.Category;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 import com.torlanix.module.promotion.ui.v2.PromotionAdapter.OnPromotionActionListener;
 import com.torlanix.module.promotion.ui.v2.item.CategoryItem;
 
@@ -15,8 +15,8 @@ public final class CategoryHeadViewHolder extends BaseViewHolder {
     public CategoryHeadViewHolder(View itemView, OnPromotionActionListener listener) {
         super(itemView);
         this.listener = listener;
-        categoryNameView = (TextView) itemView.findViewById(PromotionR.IdResourceIds.promote_head_category);
-        salePageCountView = (TextView) itemView.findViewById(PromotionR.IdResourceIds.promote_head_total_salepage_count);
+        categoryNameView = (TextView) itemView.findViewById(R.id.promote_head_category);
+        salePageCountView = (TextView) itemView.findViewById(R.id.promote_head_total_salepage_count);
     }
 
     private final TextView categoryNameView;
@@ -32,7 +32,7 @@ public final class CategoryHeadViewHolder extends BaseViewHolder {
         Category category = ((CategoryItem)data).categoryNode.getCategory();
         categoryNameView.setText(category.getName());
         // The count is formatted into the sale-page count string resource.
-        salePageCountView.setText(itemView.getContext().getString(PromotionR.PromotionStrings.strings_promote_salepage_count, String.valueOf(category.getCount())));
+        salePageCountView.setText(itemView.getContext().getString(R.string.strings_promote_salepage_count, String.valueOf(category.getCount())));
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
 import com.torlanix.module.base.util.date.DateFormatter;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 import com.torlanix.module.promotion.ui.v2.CountDownView2;
 import com.torlanix.module.promotion.ui.v2.PromotionAdapter.OnPromotionActionListener;
 import com.torlanix.module.promotion.ui.v2.item.CountDownItem;
@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 public final class CountDownViewHolder extends BaseViewHolder implements Bindable {
     public CountDownViewHolder(View item, OnPromotionActionListener listener) {
         super(item);
-        timeView = (TextView) item.findViewById(PromotionR.IdResourceIds.promote_time_between);
-        countDownRoot = item.findViewById(PromotionR.IdResourceIds.promote_count_down_root);
+        timeView = (TextView) item.findViewById(R.id.promote_time_between);
+        countDownRoot = item.findViewById(R.id.promote_count_down_root);
         countDownView = new CountDownView2(item);
         this.listener = listener;
     }

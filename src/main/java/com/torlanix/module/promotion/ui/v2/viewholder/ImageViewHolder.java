@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.torlanix.module.base.ImageLoader;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 import com.torlanix.module.promotion.ui.v2.item.ImageItem;
 
 /**
@@ -16,7 +16,7 @@ public final class ImageViewHolder extends BaseViewHolder {
 
     public ImageViewHolder(View item) {
         super(item);
-        imageView = (ImageView) this.itemView.findViewById(PromotionR.IdResourceIds.promote_img);
+        imageView = (ImageView) this.itemView.findViewById(R.id.promote_img);
     }
 
     @Override

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 import com.torlanix.module.promotion.ui.v2.item.MemberLevelItem;
 
 /**
@@ -20,15 +19,15 @@ public final class MemberLevelViewHolder extends BaseViewHolder {
     public final void bind(Object object, int position) {
         MemberLevelItem item = (MemberLevelItem) object;
         // The background is reapplied on every bind.
-        layout.setBackgroundResource(AppResources.Drawables.bg_coupononly_title);
+        layout.setBackgroundResource(R.drawable.bg_coupononly_title);
         // memberLevelName is formatted into the member-level string resource.
-        String txt = itemView.getContext().getString(PromotionR.PromotionStrings.promotion_member_level, item.memberLevelName);
+        String txt = itemView.getContext().getString(R.string.promotion_member_level, item.memberLevelName);
         memberLevelView.setText(txt);
     }
 
     public MemberLevelViewHolder(View item) {
         super(item);
-        layout = (LinearLayout) item.findViewById(PromotionR.IdResourceIds.layout);
-        memberLevelView = (TextView) item.findViewById(PromotionR.IdResourceIds.member_level);
+        layout = (LinearLayout) item.findViewById(R.id.layout);
+        memberLevelView = (TextView) item.findViewById(R.id.member_level);
     }
 }

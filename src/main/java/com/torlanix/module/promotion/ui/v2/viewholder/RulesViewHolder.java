@@ -6,9 +6,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
-import com.torlanix.module.promotion.PromotionR;
 import com.torlanix.module.promotion.ui.rule.PromotionTypeChecker;
 import com.torlanix.module.promotion.ui.v2.PromotionAdapter.OnPromotionActionListener;
 import com.torlanix.module.promotion.ui.v2.PromotionTextHelper;
@@ -21,20 +20,20 @@ import com.torlanix.theme.ThemeStyler;
 public final class RulesViewHolder extends BaseViewHolder {
     public RulesViewHolder(View item, OnPromotionActionListener listener) {
         super(item);
-        rulesView = (TextView) item.findViewById(PromotionR.IdResourceIds.promote_rules);
-        excludeView = (TextView) item.findViewById(PromotionR.IdResourceIds.promote_exclude);
-        crmMemberLevelView = (TextView) item.findViewById(PromotionR.IdResourceIds.promote_crm_member_level);
-        detailInfoView = (TextView) item.findViewById(PromotionR.IdResourceIds.promote_detail_info);
+        rulesView = (TextView) item.findViewById(R.id.promote_rules);
+        excludeView = (TextView) item.findViewById(R.id.promote_exclude);
+        crmMemberLevelView = (TextView) item.findViewById(R.id.promote_crm_member_level);
+        detailInfoView = (TextView) item.findViewById(R.id.promote_detail_info);
         this.listener = listener;
 
-        shareButton = (ImageButton) item.findViewById(PromotionR.IdResourceIds.promote_share_imagebutton);
+        shareButton = (ImageButton) item.findViewById(R.id.promote_share_imagebutton);
         // Tinting is best effort; if the lookup throws NullPointerException, the untinted drawable
         // stays.
         Drawable drawable = null;
         try {
             drawable = ThemeStyler.tintDrawable(shareButton.getDrawable(),
-                    AppGlobals.getResources().getColor(AppResources.ColorRes2.btn_item_fav_selected),
-                    AppGlobals.getResources().getColor(AppResources.ColorRes2.btn_item_fav));
+                    AppGlobals.getResources().getColor(R.color.btn_item_fav_selected),
+                    AppGlobals.getResources().getColor(R.color.btn_item_fav));
         } catch (NullPointerException e) {
         }
         if (drawable != null) {
@@ -61,7 +60,7 @@ public final class RulesViewHolder extends BaseViewHolder {
             crmMemberLevelView.setVisibility(View.VISIBLE);
             // Uses the first target tier only; this needs a non-empty tier list whenever the
             // promotion is a CRM member discount.
-            String memberLevelName = itemView.getContext().getString(PromotionR.PromotionStrings
+            String memberLevelName = itemView.getContext().getString(R.string
                     .strings_promote_crm_member, promotion.getPromotionTargetMemberTierList().get(0)
                     .getCrmShopMemberCardName());
             crmMemberLevelView.setText(memberLevelName);

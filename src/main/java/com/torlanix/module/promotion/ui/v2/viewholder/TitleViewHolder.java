@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
-import com.torlanix.module.promotion.PromotionR;
+import com.torlanix.R;
 import com.torlanix.module.promotion.ui.v2.item.TitleItem;
 
 /**
@@ -13,7 +13,7 @@ import com.torlanix.module.promotion.ui.v2.item.TitleItem;
 public final class TitleViewHolder extends BaseViewHolder {
     public TitleViewHolder(View item) {
         super(item);
-        titleView = (TextView) item.findViewById(PromotionR.IdResourceIds.promote_title);
+        titleView = (TextView) item.findViewById(R.id.promote_title);
     }
 
     private final TextView titleView;

@@ -11,10 +11,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.shoppingcart.buyextra.BuyExtraData;
 import com.torlanix.module.base.navigator.AppNavigator;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
 
@@ -53,13 +52,13 @@ public final class BuyExtraView extends LinearLayout {
             return;
         }
 
-        inflate(context, ShoppingCartR.layout.shoppingcart_buy_extra, this);
+        inflate(context, R.layout.shoppingcart_buy_extra, this);
 
-        titleView = (TextView) findViewById(ShoppingCartR.id.buy_extra_title);
-        thresholdView = (TextView) findViewById(ShoppingCartR.id.buy_extra_title_threshold);
-        differenceView = (TextView) findViewById(ShoppingCartR.id.buy_extra_title_difference);
-        homepageLinkView = (TextView) findViewById(ShoppingCartR.id.buy_extra_title_go_homepage);
-        salePageList = (RecyclerView) findViewById(ShoppingCartR.id.buy_extra_sale_page_list);
+        titleView = (TextView) findViewById(R.id.buy_extra_title);
+        thresholdView = (TextView) findViewById(R.id.buy_extra_title_threshold);
+        differenceView = (TextView) findViewById(R.id.buy_extra_title_difference);
+        homepageLinkView = (TextView) findViewById(R.id.buy_extra_title_go_homepage);
+        salePageList = (RecyclerView) findViewById(R.id.buy_extra_sale_page_list);
 
         // Fixed size is allowed because item changes never change the list's own size.
         salePageList.setHasFixedSize(true);
@@ -103,7 +102,7 @@ public final class BuyExtraView extends LinearLayout {
             String differenceFormatedString = priceFormatter.toString();
 
             String thresholdDifferenceMessage = getResources()
-                    .getString(ShoppingCartR.string.shoppingcart_threshold_buy_extra_difference,
+                    .getString(R.string.shoppingcart_threshold_buy_extra_difference,
                             differenceFormatedString);
 
             // Only the first match of the number is coloured; if the template had the same digits
@@ -113,7 +112,7 @@ public final class BuyExtraView extends LinearLayout {
             int differenceIndexEnds = differenceIndexStarts + differenceFormatedString.length();
             Spannable differenceSpannable = new SpannableString(thresholdDifferenceMessage);
             differenceSpannable
-                    .setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.color.cms_color_regularRed)),
+                    .setSpan(new ForegroundColorSpan(getResources().getColor(R.color.cms_color_regularRed)),
                             differenceIndexStarts,
                             differenceIndexEnds,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -134,7 +133,7 @@ public final class BuyExtraView extends LinearLayout {
             PriceFormatter priceFormatter = PriceFormatHelper.createFormatter(buyExtraData.getAmountThreshold());
             priceFormatter.hideCurrency = true;
             this.thresholdView.setText(getResources()
-                    .getString(ShoppingCartR.string.shoppingcart_threshold_buy_extra_threshold,
+                    .getString(R.string.shoppingcart_threshold_buy_extra_threshold,
                             priceFormatter.toString())
             );
             this.thresholdView.setVisibility(VISIBLE);

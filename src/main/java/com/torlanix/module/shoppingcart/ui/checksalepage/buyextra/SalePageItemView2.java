@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
@@ -17,7 +17,6 @@ import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.base.loading.LoadingHelper;
 import com.torlanix.module.base.navigator.analytics.AnalyticsSource;
 import com.torlanix.module.base.pricing.PriceViewBinder;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.product.sku.SkuDialog;
 import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.ui.salepage.AddToCartListener;
@@ -57,7 +56,7 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
 
         this.context = context;
 
-        inflate(context, ShoppingCartR.layout.shoppingcart_buy_extra_sale_page, this);
+        inflate(context, R.layout.shoppingcart_buy_extra_sale_page, this);
 
         // Compat padding makes the card reserve shadow space on all platform versions, while zero
         // radius keeps the corners square.
@@ -65,7 +64,7 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
         setRadius(0f);
         setPreventCornerOverlap(false);
 
-        addToCartButton = (TextView) findViewById(ShoppingCartR.id.tv_sale_page_add_car);
+        addToCartButton = (TextView) findViewById(R.id.tv_sale_page_add_car);
         addToCartButton.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -80,15 +79,15 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
 
         });
 
-        pageImage = (ImageView) findViewById(ShoppingCartR.id.sale_page_image);
+        pageImage = (ImageView) findViewById(R.id.sale_page_image);
 
-        nameView = (TextView) findViewById(ShoppingCartR.id.sale_page_name);
+        nameView = (TextView) findViewById(R.id.sale_page_name);
 
-        suggestPriceView = (TextView) findViewById(ShoppingCartR.id.sale_page_suggest_price);
+        suggestPriceView = (TextView) findViewById(R.id.sale_page_suggest_price);
         // Strike-through is OR-ed in so other paint flags already on the view are kept.
         suggestPriceView.setPaintFlags(suggestPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        priceView = (TextView) findViewById(ShoppingCartR.id.sale_page_price);
+        priceView = (TextView) findViewById(R.id.sale_page_price);
     }
 
     // Binds a sale page to this card; tapping the image, name or prices opens the sale page.
@@ -210,10 +209,10 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
     private void onAddToCartFinished() {
         // send analytics first
         ShoppingAnalytics.trackCustomEvent(
-                getContext().getString(AppResources.string.ga_navibar_action_shoppingcart),
-                getContext().getString(AppResources.string.ga_action_buy_extra_click_cart, position
+                getContext().getString(R.string.ga_navibar_action_shoppingcart),
+                getContext().getString(R.string.ga_action_buy_extra_click_cart, position
                         + 1),
-                getContext().getString(AppResources.string.ga_label_buy_extra_click_cart, salePage
+                getContext().getString(R.string.ga_label_buy_extra_click_cart, salePage
                         .getId(), salePage.getTitle())
         );
         buyExtraComponent.refresh();
@@ -221,10 +220,10 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
 
     private void openSalePage() {
         ShoppingAnalytics.trackCustomEvent(
-                getContext().getString(AppResources.string.ga_navibar_action_shoppingcart),
-                getContext().getString(AppResources.string.ga_action_buy_extra_click_product, position
+                getContext().getString(R.string.ga_navibar_action_shoppingcart),
+                getContext().getString(R.string.ga_action_buy_extra_click_product, position
                         + 1),
-                getContext().getString(AppResources.string.ga_label_buy_extra_click_product, salePage
+                getContext().getString(R.string.ga_label_buy_extra_click_product, salePage
                         .getId(), salePage.getTitle())
         );
         ShoppingAnalytics

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.module.base.ui.DimensionUtils;
 
 public final class SalePageSpaceDecoration extends RecyclerView.ItemDecoration {
@@ -18,7 +18,7 @@ public final class SalePageSpaceDecoration extends RecyclerView.ItemDecoration {
     public SalePageSpaceDecoration(Context context) {
         Resources resource = context.getResources();
 
-        smallSpace = resource.getDimensionPixelSize(AppResources.dimen.small_space);
+        smallSpace = resource.getDimensionPixelSize(R.dimen.small_space);
 
         firstItemOffset = DimensionUtils
                 .dpToPx(16f, resource.getDisplayMetrics());

@@ -15,14 +15,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.module.base.app.BaseListFragment;
 import com.torlanix.module.base.menu.MenuActionListener;
 import com.torlanix.module.base.menu.MenuItemController;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.util.date.DateFormatter;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
 
@@ -82,16 +81,16 @@ public final class PromoRuleFragment extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the root layout's params are dropped; the fragment host
         // supplies its own.
-        View v = inflater.inflate(ShoppingCartR.layout2.shoppingcart_reachqty_promoterule, null);
+        View v = inflater.inflate(R.layout.shoppingcart_reachqty_promoterule, null);
         // Requires newInstance to have been used; without the argument bundle getArguments() is
         // null and this throws.
         PromotionDetail promotionDetail = getArguments().getParcelable("promotion_detial");
-        titleView = (TextView) v.findViewById(ShoppingCartR.id.shoppingcart_reachqty_promoterule_title);
+        titleView = (TextView) v.findViewById(R.id.shoppingcart_reachqty_promoterule_title);
         titleView.setTextColor(GlobalColors.getItemListTabFontColor());
-        dateView = (TextView) v.findViewById(ShoppingCartR.id.shoppingcart_reachqty_promoterule_date);
-        detailView = (TextView) v.findViewById(ShoppingCartR.id.shoppingcart_reachqty_promoterule_detail);
-        ruleLayout = (LinearLayout) v.findViewById(ShoppingCartR.id.shoppingcart_reachqty_promoterule_rule);
-        descriptionView = (TextView) v.findViewById(ShoppingCartR.id.shoppingcart_reachqty_promoterule_description);
+        dateView = (TextView) v.findViewById(R.id.shoppingcart_reachqty_promoterule_date);
+        detailView = (TextView) v.findViewById(R.id.shoppingcart_reachqty_promoterule_detail);
+        ruleLayout = (LinearLayout) v.findViewById(R.id.shoppingcart_reachqty_promoterule_rule);
+        descriptionView = (TextView) v.findViewById(R.id.shoppingcart_reachqty_promoterule_description);
         titleView.setText(promotionDetail.PromotionDetail.Title);
         // StartTime and EndTime hold epoch milliseconds as strings; a non-numeric value throws
         // NumberFormatException here.
@@ -103,25 +102,25 @@ public final class PromoRuleFragment extends BaseListFragment {
         );
         detailView.setText(promotionDetail.PromotionDetail.Detail);
         TextView ruleView = (TextView) inflater.inflate(
-                ShoppingCartR.layout2.shoppingcart_reachqty_promoterule_rule_layout, ruleLayout, false);
+                R.layout.shoppingcart_reachqty_promoterule_rule_layout, ruleLayout, false);
         StringBuilder sb = new StringBuilder();
         // Rules become one bullet per line, with the line break placed before every bullet except
         // the first, so no leading blank line appears; an empty list leaves the builder empty.
         for (String rule : promotionDetail.PromotionDetail.Rules) {
             if (sb.length() == 0) {
-                sb.append(getString(AppResources.string2.product_salepage_startwith_dot, rule));
+                sb.append(getString(R.string.product_salepage_startwith_dot, rule));
             } else {
-                sb.append(getContext().getString(AppResources.string2.nextline));
-                sb.append(getString(AppResources.string2.product_salepage_startwith_dot, rule));
+                sb.append(getContext().getString(R.string.nextline));
+                sb.append(getString(R.string.product_salepage_startwith_dot, rule));
             }
         }
         // Marks where the rules end, so only they are coloured red and the trailing bullet added
         // next keeps the default colour. With no rules this is 0 and the span covers nothing.
         int num_attach_mounts = sb.length();
-        sb.append(getContext().getString(AppResources.string2.nextline))
-                .append(getString(AppResources.string2.product_salepage_startwith_dot, getString(ShoppingCartR.string.shoppingcart_circular_added)));
+        sb.append(getContext().getString(R.string.nextline))
+                .append(getString(R.string.product_salepage_startwith_dot, getString(R.string.shoppingcart_circular_added)));
         Spannable span = new SpannableString(sb);
-        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), ShoppingCartR.color.cms_color_regularRed)), 0, num_attach_mounts, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.cms_color_regularRed)), 0, num_attach_mounts, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ruleView.setText(span);
         ruleLayout.addView(ruleView);
         // Fixed sample amounts for the description's example, 100, 100, 100 and 200, formatted
@@ -135,7 +134,7 @@ public final class PromoRuleFragment extends BaseListFragment {
         PriceFormatter fourthPrice = PriceFormatHelper.createFormatter(200);
         fourthPrice.hideCurrency = true;
         // The description string holds HTML markup, so it is parsed instead of shown literally.
-        descriptionView.setText(Html.fromHtml(getString(ShoppingCartR.string.select_coupon_caculate_description,
+        descriptionView.setText(Html.fromHtml(getString(R.string.select_coupon_caculate_description,
                 firstPrice.toString(),
                 secondPrice.toString(),
                 thirdPrice.toString(),
@@ -158,6 +157,6 @@ public final class PromoRuleFragment extends BaseListFragment {
         super.onActivityCreated(savedInstanceState);
         // Set here and not in onCreateView because the action bar belongs to the activity, which
         // is ready only after this callback.
-        setActionBarTitle(getString(ShoppingCartR.string.shoppingcart_reachqty_rule_title));
+        setActionBarTitle(getString(R.string.shoppingcart_reachqty_rule_title));
     }
 }

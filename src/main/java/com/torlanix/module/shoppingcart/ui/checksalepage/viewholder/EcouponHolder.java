@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 import com.torlanix.pricing.PriceFormatHelper;
@@ -32,9 +32,9 @@ public final class EcouponHolder extends ViewHolderBase.BaseViewHolder<EcouponIt
         super(itemView);
 
         this.listener = listener;
-        this.useTitleView = itemView.findViewById(ShoppingCartR.id.ecoupon_use_title);
-        this.discountTitleView = itemView.findViewById(ShoppingCartR.id.ecoupon_discount_title);
-        this.rootLayout = itemView.findViewById(ShoppingCartR.id.ecoupon_root_layout);
+        this.useTitleView = itemView.findViewById(R.id.ecoupon_use_title);
+        this.discountTitleView = itemView.findViewById(R.id.ecoupon_discount_title);
+        this.rootLayout = itemView.findViewById(R.id.ecoupon_root_layout);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class EcouponHolder extends ViewHolderBase.BaseViewHolder<EcouponIt
         // stay in place unless another case resets them.
         switch (model.state) {
             case EXCLUDE_ECOUPON:
-                this.useTitleView.setText(this.itemView.getContext().getString(ShoppingCartR.string.shopping_cart_all_products_exclude_ecoupon));
+                this.useTitleView.setText(this.itemView.getContext().getString(R.string.shopping_cart_all_products_exclude_ecoupon));
                 // Only this state sets the title color and disables the root layout, and no other
                 // case restores them.
                 this.useTitleView.setTextColor(Color.parseColor("#bbbbbb"));
@@ -53,26 +53,26 @@ public final class EcouponHolder extends ViewHolderBase.BaseViewHolder<EcouponIt
                 this.rootLayout.setEnabled(false);
                 break;
             case CODE_CANNOT_USE:
-                this.useTitleView.setText(this.itemView.getContext().getString(ShoppingCartR.string.shoppingcart_code_ecoupon));
+                this.useTitleView.setText(this.itemView.getContext().getString(R.string.shoppingcart_code_ecoupon));
                 this.discountTitleView.setVisibility(View.VISIBLE);
-                this.discountTitleView.setText(this.itemView.getContext().getString(ShoppingCartR.string.shopping_cart_all_cannot_use_now));
+                this.discountTitleView.setText(this.itemView.getContext().getString(R.string.shopping_cart_all_cannot_use_now));
                 break;
             case USE_ECOUPON:
                 // Formatted without the currency symbol; the resource string is expected to supply
                 // it.
                 PriceFormatter discountPriceFormatter = PriceFormatHelper.createFormatter(model.coupon.DiscountPrice);
                 discountPriceFormatter.hideCurrency = true;
-                String useTitle = this.itemView.getContext().getString(ShoppingCartR.string.shoppingcart_use_ecoupon, discountPriceFormatter.toString());
+                String useTitle = this.itemView.getContext().getString(R.string.shoppingcart_use_ecoupon, discountPriceFormatter.toString());
                 this.useTitleView.setText(useTitle);
 
                 // Turns the max-discount fraction into a percentage, e.g. 0.3 * 100 gives 30. The
                 // int cast drops any decimals, and floating-point error can make 0.29 show as 28.
                 double f = (model.coupon.ECouponMaxDiscountLimit * 100);
                 String discountMaxPercent = String.format(
-                        this.itemView.getContext().getString(ShoppingCartR.string.shoppingcart_ecoupon_discount_max_limit_percent),
+                        this.itemView.getContext().getString(R.string.shoppingcart_ecoupon_discount_max_limit_percent),
                         String.valueOf((int) f));
 
-                String discountTitleText = this.itemView.getContext().getString(ShoppingCartR.string.shoppingcart_ecoupon_discount);
+                String discountTitleText = this.itemView.getContext().getString(R.string.shoppingcart_ecoupon_discount);
                 // makePositive presents the discount as a positive amount even when the model
                 // holds it as negative.
                 PriceFormatter discountFormatter = PriceFormatHelper.createFormatter(model.discount).makePositive();
@@ -83,7 +83,7 @@ public final class EcouponHolder extends ViewHolderBase.BaseViewHolder<EcouponIt
                 // Only the discount amount text is colored black; the max-percent prefix keeps the
                 // view's own color.
                 discountSpanText.setSpan(
-                        new ForegroundColorSpan(ContextCompat.getColor(this.itemView.getContext(), ShoppingCartR.color.cms_color_black)),
+                        new ForegroundColorSpan(ContextCompat.getColor(this.itemView.getContext(), R.color.cms_color_black)),
                         0, discount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 this.discountTitleView.setVisibility(View.VISIBLE);
@@ -93,11 +93,11 @@ public final class EcouponHolder extends ViewHolderBase.BaseViewHolder<EcouponIt
                 break;
             case CODE_ECOUPON:
                 this.discountTitleView.setVisibility(View.GONE);
-                this.useTitleView.setText(this.itemView.getContext().getString(ShoppingCartR.string.shoppingcart_code_ecoupon));
+                this.useTitleView.setText(this.itemView.getContext().getString(R.string.shoppingcart_code_ecoupon));
                 break;
             case NOT_USE_ECOUPON:
                 this.discountTitleView.setVisibility(View.GONE);
-                this.useTitleView.setText(this.itemView.getContext().getString(ShoppingCartR.string.shoppingcart_not_use_ecoupon));
+                this.useTitleView.setText(this.itemView.getContext().getString(R.string.shoppingcart_not_use_ecoupon));
                 break;
         }
 

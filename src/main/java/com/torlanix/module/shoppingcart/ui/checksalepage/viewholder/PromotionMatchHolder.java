@@ -3,7 +3,7 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 
 /**
@@ -17,7 +17,7 @@ public final class PromotionMatchHolder extends ViewHolderBase.BaseViewHolder<Pr
     public PromotionMatchHolder(View itemView) {
 
         super(itemView);
-        this.titleView = itemView.findViewById(ShoppingCartR.id.promotion_type_title);
+        this.titleView = itemView.findViewById(R.id.promotion_type_title);
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class PromotionMatchHolder extends ViewHolderBase.BaseViewHolder<Pr
         super.bind(model);
         // The title comes from a string resource, so every bind writes the same text whatever the
         // model holds.
-        this.titleView.setText(this.itemView.getContext().getString(ShoppingCartR.string.shoppingcart_promotion_match));
+        this.titleView.setText(this.itemView.getContext().getString(R.string.shoppingcart_promotion_match));
     }
 }

@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.promotion.v2.PromotionTargetMemberTierList;
 import com.torlanix.member.card.MemberCardNameUtils;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.module.shoppingcart.ui.checksalepage.PromotionMemberItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
@@ -33,13 +32,13 @@ public final class PromotionMemberHolder extends ViewHolderBase.BaseViewHolder<P
         super(itemView);
 
         this.listener = listener;
-        tagView = itemView.findViewById(ShoppingCartR.id.promotion_type_tag);
-        conditionTitleView = itemView.findViewById(ShoppingCartR.id.promotion_condition_title);
-        titleView = itemView.findViewById(ShoppingCartR.id.promotion_title);
-        discountTitleView = itemView.findViewById(ShoppingCartR.id.promotion_discount_title);
-        discountDescriptionView = itemView.findViewById(ShoppingCartR.id.tv_promotion_discount_description);
-        detailView = itemView.findViewById(ShoppingCartR.id.tv_promotion_detail);
-        arrowView = itemView.findViewById(ShoppingCartR.id.iv_promotion_arrow);
+        tagView = itemView.findViewById(R.id.promotion_type_tag);
+        conditionTitleView = itemView.findViewById(R.id.promotion_condition_title);
+        titleView = itemView.findViewById(R.id.promotion_title);
+        discountTitleView = itemView.findViewById(R.id.promotion_discount_title);
+        discountDescriptionView = itemView.findViewById(R.id.tv_promotion_discount_description);
+        detailView = itemView.findViewById(R.id.tv_promotion_detail);
+        arrowView = itemView.findViewById(R.id.iv_promotion_arrow);
     }
 
     @Override
@@ -60,7 +59,7 @@ public final class PromotionMemberHolder extends ViewHolderBase.BaseViewHolder<P
         String memberCardName = MemberCardNameUtils.getDisplayName(context, matchedCardName);
 
         // The card name fills a placeholder in the loyalty tag string.
-        this.tagView.setText(this.itemView.getContext().getString(AppResources.string.promotion_member_loyalty, memberCardName));
+        this.tagView.setText(this.itemView.getContext().getString(R.string.promotion_member_loyalty, memberCardName));
         this.conditionTitleView.setText(model.promotion.getPromotionConditionTitle());
         this.titleView.setText(model.promotion.getTitle());
         // A matched row shows its discount title and an arrow. An unmatched row shows the same

@@ -3,7 +3,7 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 
 /**
@@ -17,7 +17,7 @@ public final class PromotionNonMatchHolder extends ViewHolderBase.BaseViewHolder
     public PromotionNonMatchHolder(View view) {
 
         super(view);
-        this.titleView = view.findViewById(ShoppingCartR.id.promotion_type_title);
+        this.titleView = view.findViewById(R.id.promotion_type_title);
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class PromotionNonMatchHolder extends ViewHolderBase.BaseViewHolder
 
         super.bind(model);
         // Always the same resource string, so rebinding a recycled holder only resets the title.
-        this.titleView.setText(this.itemView.getContext().getString(ShoppingCartR.string.shoppingcart_promotion_non_match));
+        this.titleView.setText(this.itemView.getContext().getString(R.string.shoppingcart_promotion_non_match));
     }
 }

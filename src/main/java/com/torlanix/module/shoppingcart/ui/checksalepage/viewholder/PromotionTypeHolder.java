@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.checksalepage.PromotionTypeItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
@@ -29,13 +29,13 @@ public final class PromotionTypeHolder extends ViewHolderBase.BaseViewHolder<Pro
         super(itemView);
 
         this.listener = listener;
-        tagView = itemView.findViewById(ShoppingCartR.id.promotion_type_tag);
-        conditionTitleView = itemView.findViewById(ShoppingCartR.id.promotion_condition_title);
-        titleView = itemView.findViewById(ShoppingCartR.id.promotion_title);
-        discountTitleView = itemView.findViewById(ShoppingCartR.id.promotion_discount_title);
-        discountDescriptionView = itemView.findViewById(ShoppingCartR.id.tv_promotion_discount_description);
-        detailView = itemView.findViewById(ShoppingCartR.id.tv_promotion_detail);
-        arrowView = itemView.findViewById(ShoppingCartR.id.iv_promotion_arrow);
+        tagView = itemView.findViewById(R.id.promotion_type_tag);
+        conditionTitleView = itemView.findViewById(R.id.promotion_condition_title);
+        titleView = itemView.findViewById(R.id.promotion_title);
+        discountTitleView = itemView.findViewById(R.id.promotion_discount_title);
+        discountDescriptionView = itemView.findViewById(R.id.tv_promotion_discount_description);
+        detailView = itemView.findViewById(R.id.tv_promotion_detail);
+        arrowView = itemView.findViewById(R.id.iv_promotion_arrow);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 import android.view.View;
 
 import com.torlanix.data.model.shoppingcart.v4.SaleProductShippingTypeDef;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.SalePageItemView;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageItem;
@@ -21,7 +21,7 @@ public final class SalePageHolder extends ViewHolderBase.BaseViewHolder<SalePage
 
         super(itemView);
         this.listener = listener;
-        this.salePageItemView = itemView.findViewById(ShoppingCartR.id.shoppingcart_salepage_item_view);
+        this.salePageItemView = itemView.findViewById(R.id.shoppingcart_salepage_item_view);
     }
 
     @Override

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.checksalepage.TemperatureItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 import com.torlanix.theme.ThemeStyler;
@@ -22,8 +21,8 @@ public final class TemperatureHolder extends ViewHolderBase.BaseViewHolder<Tempe
     public TemperatureHolder(View view) {
 
         super(view);
-        titleView = view.findViewById(ShoppingCartR.id.temperature_view_title);
-        pictureView = view.findViewById(ShoppingCartR.id.temperature_pic);
+        titleView = view.findViewById(R.id.temperature_view_title);
+        pictureView = view.findViewById(R.id.temperature_pic);
     }
 
     @Override
@@ -31,7 +30,7 @@ public final class TemperatureHolder extends ViewHolderBase.BaseViewHolder<Tempe
 
         super.bind(model);
         // Fixed resource text; the model's contents do not change the title.
-        titleView.setText(ShoppingCartR.string.shoppingcart_refrigerator_title);
+        titleView.setText(R.string.shoppingcart_refrigerator_title);
         // The same color is passed for both tint arguments, so the icon has one color in every
         // state.
         ThemeStyler.tintImageView(pictureView, getTitleColor(), getTitleColor());
@@ -42,6 +41,6 @@ public final class TemperatureHolder extends ViewHolderBase.BaseViewHolder<Tempe
      */
     private static int getTitleColor() {
 
-        return AppGlobals.getResources().getColor(AppResources.color.shoppingcart_temperature_title);
+        return AppGlobals.getResources().getColor(R.color.shoppingcart_temperature_title);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.torlanix.data.model.shoppingcart.v4.SalePageList;
 import com.torlanix.module.base.ImageLoader;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
+import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.adapter.viewholder.SalePageItemViewHolder;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class SalePageListAdapter extends RecyclerView.Adapter {
         // has a scheme would end up malformed.
         ImageLoader.with(viewHolder.itemView.getContext())
                 .load("https:" + salePageList.getPicUrl(), viewHolder.pictureView);
-        viewHolder.qtyView.setText(viewHolder.itemView.getContext().getString(ShoppingCartR.string.shoppingcart_salepage_qty,
+        viewHolder.qtyView.setText(viewHolder.itemView.getContext().getString(R.string.shoppingcart_salepage_qty,
                 salePageList.getQty().toString()));
     }
 
@@ -47,7 +47,7 @@ public final class SalePageListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout, so there is no view type to check.
-        View v = LayoutInflater.from(parent.getContext()).inflate(ShoppingCartR.layout2.shoppingcart_reachqty_head_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shoppingcart_reachqty_head_item, parent, false);
         return new SalePageItemViewHolder(v);
     }
 }

@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.promotion.Promotion;
 import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.module.base.util.date.DateFormatter;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 
 /**
  * Row showing one promotion's title, rules, date range and a tapable picture that opens its
@@ -60,21 +59,21 @@ public final class PromotionViewHolder extends BaseViewHolder {
         // later rules are each placed on a new line.
         for (String rule : promotionDetail.PromotionDetail.Rules) {
             if (sb.length() == 0) {
-                sb.append(AppGlobals.getResources().getString(AppResources.string2.product_salepage_startwith_dot, rule));
+                sb.append(AppGlobals.getResources().getString(R.string.product_salepage_startwith_dot, rule));
             } else {
-                sb.append(itemView.getContext().getString(AppResources.string2.nextline));
-                sb.append(AppGlobals.getResources().getString(AppResources.string2.product_salepage_startwith_dot, rule));
+                sb.append(itemView.getContext().getString(R.string.nextline));
+                sb.append(AppGlobals.getResources().getString(R.string.product_salepage_startwith_dot, rule));
             }
         }
         // End of the rule text; only this range is coloured red, and the trailing bullet stays the
         // default colour.
         int length = sb.length();
-        sb.append(AppGlobals.getResources().getString(AppResources.string2.nextline))
-                .append(AppGlobals.getResources().getString(AppResources.string2.product_salepage_startwith_dot, AppGlobals.getResources().getString(ShoppingCartR.string.shoppingcart_circular_added)));
+        sb.append(AppGlobals.getResources().getString(R.string.nextline))
+                .append(AppGlobals.getResources().getString(R.string.product_salepage_startwith_dot, AppGlobals.getResources().getString(R.string.shoppingcart_circular_added)));
 
         Spannable span = new SpannableString(sb);
         span.setSpan(new ForegroundColorSpan(ContextCompat
-                        .getColor(itemView.getContext(), ShoppingCartR.color.cms_color_regularRed)),
+                        .getColor(itemView.getContext(), R.color.cms_color_regularRed)),
                 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         infoView.setText(span);
         Promotion promotion = promotionDetail.PromotionDetail;
@@ -102,10 +101,10 @@ public final class PromotionViewHolder extends BaseViewHolder {
     public PromotionViewHolder(View itemView, PromotionClickListener listener) {
         super(itemView);
         this.listener = listener;
-        pictureView = (ImageView) itemView.findViewById(ShoppingCartR.id.shoppingcart_pomote_notice);
-        nameView = (TextView) itemView.findViewById(ShoppingCartR.id.shoppingcart_reach_qty_promotion_info_name);
-        infoView = (TextView) itemView.findViewById(ShoppingCartR.id.shoppingcart_reach_qty_promotion_info_infomation);
-        dueDateView = (TextView) itemView.findViewById(ShoppingCartR.id.shoppingcart_reach_qty_promotion_info_due_date);
+        pictureView = (ImageView) itemView.findViewById(R.id.shoppingcart_pomote_notice);
+        nameView = (TextView) itemView.findViewById(R.id.shoppingcart_reach_qty_promotion_info_name);
+        infoView = (TextView) itemView.findViewById(R.id.shoppingcart_reach_qty_promotion_info_infomation);
+        dueDateView = (TextView) itemView.findViewById(R.id.shoppingcart_reach_qty_promotion_info_due_date);
     }
 
     /**

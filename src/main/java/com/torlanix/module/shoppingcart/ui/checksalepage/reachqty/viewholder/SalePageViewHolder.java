@@ -8,14 +8,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.module.base.price.PriceTextBinder;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.views.productinfo.ProductImagePagerView;
 import com.torlanix.module.base.views.productinfo.ProductInfoSoldOutView;
-import com.torlanix.module.shoppingcart.ShoppingCartR;
 import com.torlanix.ui.AddShoppingCartButton;
 
 import java.util.Arrays;
@@ -143,15 +142,15 @@ public final class SalePageViewHolder extends BaseViewHolder {
             soldOutView.setVisibility(View.GONE);
 
             addToCartButton.setEnabled(true);
-            priceView.setTextColor(ContextCompat.getColor(itemView.getContext(), ShoppingCartR.color.cms_color_regularRed));
+            priceView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.cms_color_regularRed));
             // Despite the name, this is the configured regular red when one exists, else the
             // font_item_addtobuy resource colour.
-            int blue = CmsColorManager.getInstance().getRegularRedColor(itemView.getResources().getColor(AppResources.color2.font_item_addtobuy));
+            int blue = CmsColorManager.getInstance().getRegularRedColor(itemView.getResources().getColor(R.color.font_item_addtobuy));
             addToCartButton.setTextColor(blue);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.parseColor("#ffffff"));
             drawable.setStroke(DimensionUtils.dpToPx(1, itemView.getResources().getDisplayMetrics()),
-                    CmsColorManager.getInstance().getRegularRedColor(itemView.getContext().getResources().getColor(ShoppingCartR.color.font_item_addtobuy)));
+                    CmsColorManager.getInstance().getRegularRedColor(itemView.getContext().getResources().getColor(R.color.font_item_addtobuy)));
             drawable.setCornerRadius(DimensionUtils.dpToPx(5, itemView.getResources().getDisplayMetrics()));
             addToCartButton.setBackground(drawable);
         }
@@ -170,14 +169,14 @@ public final class SalePageViewHolder extends BaseViewHolder {
     public SalePageViewHolder(View itemView, SalePageListener listener) {
         super(itemView);
         this.listener = listener;
-        picturePager = (ProductImagePagerView) itemView.findViewById(ShoppingCartR.id.shoppingcart_item_pic_layout);
+        picturePager = (ProductImagePagerView) itemView.findViewById(R.id.shoppingcart_item_pic_layout);
         // The sold-out overlay belongs to the pager, so it must be looked up after the pager is
         // found.
         soldOutView = picturePager.getSoldOutView();
-        titleView = (TextView) itemView.findViewById(ShoppingCartR.id.shoppingcart_reachqty_item_title);
-        priceView = (TextView) itemView.findViewById(ShoppingCartR.id.shoppingcart_reachqty_item_price);
-        suggestPriceView = (TextView) itemView.findViewById(ShoppingCartR.id.shoppingcart_reachqty_item_suggest_price);
-        addToCartButton = (AddShoppingCartButton) itemView.findViewById(ShoppingCartR.id.shoppingcart_reachqty_add_shoppingcart);
+        titleView = (TextView) itemView.findViewById(R.id.shoppingcart_reachqty_item_title);
+        priceView = (TextView) itemView.findViewById(R.id.shoppingcart_reachqty_item_price);
+        suggestPriceView = (TextView) itemView.findViewById(R.id.shoppingcart_reachqty_item_suggest_price);
+        addToCartButton = (AddShoppingCartButton) itemView.findViewById(R.id.shoppingcart_reachqty_add_shoppingcart);
         // Adds strike-through while keeping the existing paint flags, to show the suggested price
         // as crossed out.
         suggestPriceView.setPaintFlags(suggestPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.ui.GlobalColors;
 
-import theme.resource.shared.ids.ThemeResourceIds;
+import com.torlanix.R;
 
 /**
  * Plain separator row; only its background colour is set and it takes no data.
@@ -22,7 +22,7 @@ public final class SpacerViewHolder extends BaseViewHolder {
         // exchange bar background.
         itemView.setBackgroundColor(GlobalColors.getColorOrDefault("ToBeConfirmedY",
                 AppContextHolder.getInstance().getResources().
-                        getColor(ThemeResourceIds.ItemListColorIds.bg_coupon_exchangebar)
+                        getColor(R.color.bg_coupon_exchangebar)
         ));
     }
 

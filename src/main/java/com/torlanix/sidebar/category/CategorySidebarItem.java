@@ -3,7 +3,7 @@ package com.torlanix.sidebar.category;
 import android.os.Bundle;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.AppResources;
+import com.torlanix.R;
 import com.torlanix.category.CategoryFactory;
 import com.torlanix.data.model.category.Category;
 import com.torlanix.module.base.CategoryType;
@@ -100,7 +100,7 @@ public final class CategorySidebarItem implements SideBarItem {
 
     @Override
     public GaInfo getGa() {
-        return new GaInfo(AppGlobals.application.getString(AppResources.StringRes.ga_sidebar_action_product_category), title);
+        return new GaInfo(AppGlobals.application.getString(R.string.ga_sidebar_action_product_category), title);
     }
 
 }
