@@ -1,0 +1,277 @@
+// Stand-in for the shop's servers (web API, API2, CDN, CMS, e-coupon, tracking): an HTTPS server on this
+// machine that answers the app's calls from its own data files (standin/shop/data/*.json) and keeps the state
+// that the app changes. Runs and tests start it; the app's settings name localhost and PORT as every host.
+package standin.shop;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+public final class ShopServer {
+    public static final int PORT = 18443;
+    public static final Gson GSON = new Gson();
+
+    private static ShopServer running;
+
+    private final List<Route> routes = new ArrayList<>();
+    private final HttpsServer server;
+
+    /** Answers one request: a String is sent as it is, a Response as it says, anything else as JSON. */
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A group of routes, one per area of the shop, with the state it keeps. */
+    public interface Routes {
+        void register(ShopServer server);
+    }
+
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String body;
+        public final Map<String, String> query;
+        public final Map<String, String> pathParams = new LinkedHashMap<>();
+        public final HttpExchange exchange;
+
+        Request(HttpExchange exchange, String body) {
+            this.exchange = exchange;
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getRawPath();
+            this.body = body;
+            this.query = parseForm(exchange.getRequestURI().getRawQuery());
+        }
+
+        /** A path, query or url-encoded form parameter, in that order; null when absent. */
+        public String param(String name) {
+            if (pathParams.containsKey(name)) {
+                return pathParams.get(name);
+            }
+            if (query.containsKey(name)) {
+                return query.get(name);
+            }
+            return form().get(name);
+        }
+
+        public int intParam(String name, int fallback) {
+            String value = param(name);
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value.trim());
+        }
+
+        public Map<String, String> form() {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            return type != null && type.startsWith("application/x-www-form-urlencoded") ? parseForm(body)
+                    : new LinkedHashMap<String, String>();
+        }
+
+        public JsonObject json() {
+            JsonElement element = body == null || body.isEmpty() ? null : JsonParser.parseString(body);
+            return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+    }
+
+    public static final class Response {
+        public final int status;
+        public final String contentType;
+        public final String body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        public Response(int status, String contentType, String body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Response html(String body) {
+            return new Response(200, "text/html; charset=utf-8", body);
+        }
+
+        public Response header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.handler = handler;
+            Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(path);
+            StringBuffer regex = new StringBuffer();
+            while (m.find()) {
+                names.add(m.group(1));
+                m.appendReplacement(regex, "([^/]+)");
+            }
+            m.appendTail(regex);
+            this.pattern = Pattern.compile("/*" + regex.toString().replaceAll("^/+|/+$", "") + "/*",
+                    Pattern.CASE_INSENSITIVE);
+        }
+    }
+
+    private ShopServer() throws Exception {
+        HeldCertificate certificate = new HeldCertificate.Builder().commonName("localhost")
+                .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1").build();
+        HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
+                .heldCertificate(certificate).build();
+        trust(certificate);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverCertificates.sslContext()));
+        server.createContext("/", this::serve);
+    }
+
+    /** Starts the server once per process, with every area's routes. */
+    public static synchronized ShopServer start() {
+        if (running == null) {
+            try {
+                ShopServer shop = new ShopServer();
+                for (Routes routes : areas()) {
+                    routes.register(shop);
+                }
+                shop.server.start();
+                running = shop;
+            } catch (Exception e) {
+                throw new IllegalStateException("the stand-in shop server did not start", e);
+            }
+        }
+        return running;
+    }
+
+    private static Routes[] areas() {
+        return new Routes[] {
+        };
+    }
+
+    public void get(String path, Handler handler) {
+        routes.add(new Route("GET", path, handler));
+    }
+
+    public void post(String path, Handler handler) {
+        routes.add(new Route("POST", path, handler));
+    }
+
+    /** The JSON of a data file in standin/shop/data, parsed anew on each call. */
+    public static JsonElement data(String name) {
+        InputStream in = ShopServer.class.getResourceAsStream("data/" + name + ".json");
+        if (in == null) {
+            throw new IllegalArgumentException("no data file " + name);
+        }
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+    }
+
+    /** The JVM's default trust (which OkHttp uses) takes this server's certificate. */
+    private static void trust(HeldCertificate certificate) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setCertificateEntry("standin-shop", certificate.certificate());
+        File file = File.createTempFile("standin-shop", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            store.store(out, "standin".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Response response;
+        try {
+            Request request = new Request(exchange, read(exchange.getRequestBody()));
+            response = route(request);
+        } catch (Exception e) {
+            e.printStackTrace();
+            response = new Response(500, "text/plain", String.valueOf(e));
+        }
+        byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        for (Map.Entry<String, String> header : response.headers.entrySet()) {
+            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
+        }
+        exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+
+    private Response route(Request request) throws Exception {
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(request.path);
+            if (route.method.equals(request.method) && m.matches()) {
+                for (int i = 0; i < route.names.size(); i++) {
+                    request.pathParams.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), "UTF-8"));
+                }
+                Object result = route.handler.handle(request);
+                if (result instanceof Response) {
+                    return (Response) result;
+                }
+                String body = result instanceof String ? (String) result : GSON.toJson(result);
+                return new Response(200, "application/json; charset=utf-8", body);
+            }
+        }
+        System.err.println("stand-in shop: no route for " + request.method + " " + request.path);
+        return new Response(404, "text/plain", "no route for " + request.method + " " + request.path);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return values;
+        }
+        try {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                values.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return values;
+    }
+}
