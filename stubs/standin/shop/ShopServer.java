@@ -37,6 +37,8 @@ public final class ShopServer {
     public static final Gson GSON = new Gson();
 
     private static ShopServer running;
+    private static final java.util.concurrent.atomic.AtomicInteger IN_FLIGHT = new java.util.concurrent.atomic.AtomicInteger();
+    private static final java.util.concurrent.atomic.AtomicLong LAST_SEEN = new java.util.concurrent.atomic.AtomicLong();
 
     private final List<Route> routes = new ArrayList<>();
     private final HttpsServer server;
@@ -143,6 +145,9 @@ public final class ShopServer {
     }
 
     private ShopServer() throws Exception {
+        // Robolectric puts Conscrypt first among the security providers; the JDK's TLS server then only
+        // works with a key exchange group that Conscrypt's generators accept, set up before Conscrypt comes.
+        System.setProperty("jdk.tls.namedGroups", "secp256r1");
         HeldCertificate certificate = new HeldCertificate.Builder().commonName("localhost")
                 .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1").build();
         HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
@@ -150,6 +155,10 @@ public final class ShopServer {
         trust(certificate);
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(serverCertificates.sslContext()));
+        // The JDK's TLS classes set themselves up now, while the JDK's providers still come first.
+        javax.net.ssl.SSLEngine engine = serverCertificates.sslContext().createSSLEngine();
+        engine.setUseClientMode(false);
+        engine.beginHandshake();
         server.createContext("/", this::serve);
     }
 
@@ -172,6 +181,7 @@ public final class ShopServer {
 
     private static Routes[] areas() {
         return new Routes[] {
+                new StartRoutes(),
         };
     }
 
@@ -207,7 +217,23 @@ public final class ShopServer {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
+    /** True when no call is being answered and none came in during the last quietMillis. */
+    public static boolean isQuiet(long quietMillis) {
+        return IN_FLIGHT.get() == 0 && System.currentTimeMillis() - LAST_SEEN.get() >= quietMillis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        IN_FLIGHT.incrementAndGet();
+        LAST_SEEN.set(System.currentTimeMillis());
+        try {
+            answer(exchange);
+        } finally {
+            LAST_SEEN.set(System.currentTimeMillis());
+            IN_FLIGHT.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Response response;
         try {
             Request request = new Request(exchange, read(exchange.getRequestBody()));

@@ -20,8 +20,8 @@ import org.altbeacon.beacon.BeaconManager;
 
 public final class AppGlobals {
 
-    public static Application application;
-    public static AppGlobals instance;
+    public static Application application, appContext, context;
+    public static AppGlobals instance, INSTANCE, app;
 
     public FragmentFactory cmsContext;
 
@@ -36,8 +36,8 @@ public final class AppGlobals {
      * ModuleProvider or the cast throws.
      */
     public AppGlobals(Application application) {
-        instance = this;
-        AppGlobals.application = application;
+        instance = INSTANCE = app = this;
+        AppGlobals.application = appContext = context = application;
 
         AppGlobals.appComponents = (ModuleProvider) application;
     }

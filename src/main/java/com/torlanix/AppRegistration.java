@@ -23,6 +23,14 @@ public final class AppRegistration {
         return instance;
     }
 
+    /**
+     * Stores now as the time the device registered with the shop.
+     */
+    public final void set(Context context) {
+        String format = context.getResources().getString(R.string.date_format_yyyy_mm_dd_hh_mm);
+        prefs.edit().putString("appRegisterDate", new SimpleDateFormat(format).format(new java.util.Date())).apply();
+    }
+
     public final long getRegisterTime() {
 
         // The fallback date is used when no registration is stored; the parse pattern comes from a

@@ -43,6 +43,10 @@ public final class CookieStore {
         prefs.edit().putString("com.torlanix.cookie.auth", value).commit();
     }
 
+    public final void setUauth(String value) {
+        prefs.edit().putString("com.torlanix.cookie.uauth", value).commit();
+    }
+
     public final void clearAuthCookie() {
         prefs.edit().remove("com.torlanix.cookie.auth").commit();
     }

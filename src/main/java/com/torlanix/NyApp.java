@@ -27,12 +27,12 @@ import com.torlanix.data.Builder;
 import com.torlanix.data.DataLogger;
 import com.torlanix.data.aes.AesCipher;
 import com.torlanix.data.model.shopapp.home.ShopHomeTemplate;
-import com.torlanix.home.HomeDrawableProvider;
+import com.torlanix.theme.ThemeStylerAdapter;
 import com.torlanix.home.HomeTemplateStore;
 import com.torlanix.module.base.ImagePlaceholder;
-import com.torlanix.module.base.helper.analytics.AnalyticsTracker;
-import com.torlanix.module.base.helper.context.AppContextHolder;
-import com.torlanix.module.base.helper.drawable.DrawableHelper;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
+import com.torlanix.module.base.app.context.AppContextHolder;
+import com.torlanix.module.base.core.drawable.DrawableHelper;
 import com.torlanix.module.base.network.HttpClientFactory;
 import com.torlanix.module.base.util.VersionUtil;
 import com.torlanix.module.config.AppConfig;
@@ -128,7 +128,7 @@ public class NyApp extends Application implements ModuleProvider, ComponentProvi
         // installation pass silently.
         try {
             EventBusBuilder eventBusBuilder = EventBus.builder();
-            eventBusBuilder.e = false;
+            eventBusBuilder.sendNoSubscriberEvent(false);
             eventBusBuilder.installDefaultEventBus();
 
         } catch (EventBusException ignore) {
@@ -136,7 +136,7 @@ public class NyApp extends Application implements ModuleProvider, ComponentProvi
         }
 
         AnalyticsTracker.getInstance().bridge = new AnalyticsBridge();
-        DrawableHelper.getInstance().provider = new HomeDrawableProvider();
+        DrawableHelper.getInstance().provider = new ThemeStylerAdapter();
 
         // CookieSyncManager is only created below Lollipop.
         if (!VersionUtil.isLollipopOrLater()) {
@@ -262,10 +262,10 @@ public class NyApp extends Application implements ModuleProvider, ComponentProvi
         try {
             // The class is looked up by name; if it is absent the field stays null and the app
             // carries on without it.
-            Class<?> cls = Class.forName("com.torlanix.module.infomodule.a");
+            Class<?> cls = Class.forName("com.torlanix.module.infomodule.InfoModuleEntry");
 
             infoModule = (InfoModule) cls.newInstance();
-            infoModule.init();
+            infoModule.initComponent();
 
         } catch (Exception exception) {
         }
@@ -273,7 +273,7 @@ public class NyApp extends Application implements ModuleProvider, ComponentProvi
 
     private void initShoppingCartModule() {
         try {
-            Class<?> cls = Class.forName("com.torlanix.module.shoppingcart.b");
+            Class<?> cls = Class.forName("com.torlanix.module.shoppingcart.ShoppingCartModule");
 
             shoppingCartModule = (ShoppingCartModule) cls.newInstance();
             shoppingCartModule.init();
@@ -284,7 +284,7 @@ public class NyApp extends Application implements ModuleProvider, ComponentProvi
 
     private void initPromotionModule() {
         try {
-            Class<?> cls = Class.forName("com.torlanix.module.promotion.a");
+            Class<?> cls = Class.forName("com.torlanix.module.promotion.PromotionModule");
 
             promotionModule = (PromotionModule) cls.newInstance();
             promotionModule.init();
@@ -295,12 +295,12 @@ public class NyApp extends Application implements ModuleProvider, ComponentProvi
 
     private void initCouponModule() {
         try {
-            Class<?> cls = Class.forName("com.torlanix.module.coupon.a");
+            Class<?> cls = Class.forName("com.torlanix.module.coupon.CouponModule");
 
             couponModule = (CouponModule) cls.newInstance();
             // Unlike info and cart, the coupon and login modules receive this ModuleProvider in
             // init.
-            couponModule.init(this);
+            couponModule.initialize(this);
 
         } catch (Exception exception) {
         }
@@ -308,10 +308,10 @@ public class NyApp extends Application implements ModuleProvider, ComponentProvi
 
     private void initLoginModule() {
         try {
-            Class<?> cls = Class.forName("com.torlanix.module.login.c");
+            Class<?> cls = Class.forName("com.torlanix.module.login.LoginModule");
 
             loginModule = (LoginModule) cls.newInstance();
-            loginModule.init(this);
+            loginModule.initialize(this);
 
         } catch (Exception exception) {
         }
@@ -319,7 +319,7 @@ public class NyApp extends Application implements ModuleProvider, ComponentProvi
 
     private void initHotSaleModule() {
         try {
-            Class<?> cls = Class.forName("com.torlanix.module.hotsale.a");
+            Class<?> cls = Class.forName("com.torlanix.module.hotsale.HotSaleRankingPageInfo");
 
             // This module is instantiated but init is never called on it.
             hotSaleModule = (HotSaleModule) cls.newInstance();

@@ -215,7 +215,7 @@ public class WelcomePageActivity extends BaseApiActivity {
                 new Function<String, Publisher<AppNotificationData>>() {
                     @Override
                     public Publisher<AppNotificationData> apply(@NonNull String advertisingId) throws Exception {
-                        return CookieStore.getInstance(WelcomePageActivity.this).updateShopApp3(advertisingId);
+                        return TorlaNixApiClient.getAppNotification();
                     }
                 }
                 ).
@@ -276,8 +276,8 @@ public class WelcomePageActivity extends BaseApiActivity {
                             final String token = FirebaseInstanceId.getInstance().getToken();
                             String advertisingId = shopRepository.getAdvertisingId();
                             String appVersion = AppConfig.getInstance().getAppVersion();
-                            String appGuid = new AppPreferences().getAppGuid();
-                            ShoppingAnalytics.trackEvent(getString(R.string.ga_category_app_open),
+                            String appGuid = new AppPreferences().getName();
+                            ShoppingAnalytics.trackCategoryEvent(getString(R.string.ga_category_app_open),
                                     getString(R.string.ga_action_app_open));
 
                             if (!appGuid.isEmpty() && token != null) {
@@ -359,7 +359,7 @@ public class WelcomePageActivity extends BaseApiActivity {
                                                 public void onError(Throwable t) {
                                                     super.onError(t);
                                                     if (offlineView != null) {
-                                                        offlineView.contentView.setVisibility(View.INVISIBLE);
+                                                        offlineView.progressBar.setVisibility(View.INVISIBLE);
                                                     }
                                                 }
                                             }
@@ -433,7 +433,7 @@ public class WelcomePageActivity extends BaseApiActivity {
                 }
         ));
 
-        FacebookManager.getInstance().appLinkHelper.fetchDeferredAppLink(this, new AppLinkCallback() {
+        FacebookManager.getInstance().sdkHelper.fetchDeferredAppLink(this, new AppLinkCallback() {
             @Override
             public void onDeferredLinkFetched(@Nullable Uri uri) {
                 if (uri != null) {
@@ -516,7 +516,7 @@ public class WelcomePageActivity extends BaseApiActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (offlineView != null) {
-                        offlineView.contentView.setVisibility(View.INVISIBLE);
+                        offlineView.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
             });

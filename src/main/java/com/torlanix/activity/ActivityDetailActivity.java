@@ -71,7 +71,7 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setDisplayZoomControls(false);
-        WebViewUtils.configure(webView);
+        WebViewUtils.setup(webView);
         webView.setWebViewClient(new PageWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_page_toolbar);
@@ -166,7 +166,7 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
             ShareContent.ShareTextContent shareContent = new ShareContent.ShareTextContent(
                     this.activityDetail.getActivityDataDetail().getActivityName(), this.activityDetail.getActivityDataDetail().getActivityId());
 
-            TextShareHelper.Builder2 builder = new TextShareHelper.Builder2();
+            TextShareHelper.Builder builder = new TextShareHelper.Builder();
 
             builder.message = shareContent.title;
             String shareUrl;
@@ -250,7 +250,7 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
 
     @Override
     public final void trackAddToCart(SalePageWrapper salePageWrapper) {
-        ShoppingAnalytics.trackAddProduct(
+        ShoppingAnalytics.trackProductAdd(
             salePageWrapper.getPrice().doubleValue(),
             salePageWrapper.getSalePageId(),
             salePageWrapper.getTitle(),

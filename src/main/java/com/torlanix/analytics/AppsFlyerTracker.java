@@ -41,7 +41,7 @@ final class AppsFlyerTracker {
 
         // Sends the event map through the AppsFlyer library under the standard add-to-cart event
         // name.
-        com.appsflyer.e.a().a(context, "af_add_to_cart", eventValue);
+        com.appsflyer.AppsFlyerLib.getInstance().trackEvent(context, "af_add_to_cart", eventValue);
     }
 
     public static void trackInitiatedCheckout(
@@ -78,6 +78,6 @@ final class AppsFlyerTracker {
         eventValue.put("af_currency", currency);
         eventValue.put("product", productList);
 
-        com.appsflyer.e.a().a(context, "af_initiated_checkout", eventValue);
+        com.appsflyer.AppsFlyerLib.getInstance().trackEvent(context, "af_initiated_checkout", eventValue);
     }
 }

@@ -9,9 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.e;
-import com.appsflyer.j;
-import com.appsflyer.t;
+import com.appsflyer.AppsFlyerLib;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -20,7 +18,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.member.login.state.FeatureChecker;
+import com.modular.api.login.FeatureChecker;
 import com.torlanix.AppGlobals;
 import com.torlanix.AppPreferences;
 import com.torlanix.R;
@@ -94,7 +92,7 @@ public final class ShoppingAnalytics {
             eventValue.put("product", products);
             eventValue.put("custom_transaction_id",
                     transactionId);
-            e.a().a(ctx, "af_purchase",
+            AppsFlyerLib.getInstance().trackEvent(ctx, "af_purchase",
                     eventValue);
         }
         AppConfig.getInstance().getShopId();
@@ -187,7 +185,7 @@ public final class ShoppingAnalytics {
      */
     public static void trackSessionStart(Context ctx, String searchString) {
 
-        FacebookTracker.trackSessionStart(ctx, searchString);
+        FacebookTracker.trackPaymentInfo(ctx, searchString);
 
     }
 
@@ -252,7 +250,7 @@ public final class ShoppingAnalytics {
         eventValue.put("af_content_id", itemId);
         eventValue.put("af_description", itemName);
         eventValue.put("af_currency", category);
-        e.a().a(ctx,
+        AppsFlyerLib.getInstance().trackEvent(ctx,
                 ctx.getString(R.string.appflyer_event_name_af_content_view),
                 eventValue);
 
@@ -276,12 +274,12 @@ public final class ShoppingAnalytics {
      * @param ctx The context.
      */
     public static void trackRegistration(Context ctx) {
-        FacebookTracker.trackRegistration(ctx);
+        FacebookTracker.trackPhoneRegistration(ctx);
         if (AppConfig.getInstance().hasAppsFlyer()) {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_registration_method", ctx
                     .getString(R.string.appflyer_use_91_register));
-            e.a().a(ctx,
+            AppsFlyerLib.getInstance().trackEvent(ctx,
                     "af_complete_registration",
                     eventValue);
         }
@@ -294,7 +292,7 @@ public final class ShoppingAnalytics {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_registration_method", ctx
                     .getString(R.string.appflyer_use_fb_register));
-            e.a().a(ctx,
+            AppsFlyerLib.getInstance().trackEvent(ctx,
                     "af_complete_registration",
                     eventValue);
         }
@@ -313,7 +311,7 @@ public final class ShoppingAnalytics {
         if (AppConfig.getInstance().hasAppsFlyer()) {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_search_string", searchString);
-            e.a().a(ctx, "af_search",
+            AppsFlyerLib.getInstance().trackEvent(ctx, "af_search",
                     eventValue);
         }
     }
@@ -335,7 +333,7 @@ public final class ShoppingAnalytics {
             eventValue.put("af_description",
                     salePageTitle);
             eventValue.put("af_currency", category);
-            e.a().a(ctx,
+            AppsFlyerLib.getInstance().trackEvent(ctx,
                     "af_add_to_wishlist", eventValue);
         }
         trackCategoryEvent(eventCategory, action);
@@ -696,13 +694,10 @@ public final class ShoppingAnalytics {
 
         // init appsFlyer
         if (AppConfig.getInstance().hasAppsFlyer()) {
-            e.a().a(application, AppConfig.getInstance().getAppsFlyerUrl());
-            e.a().b(AppConfig.getInstance().getCurrencyCode());
-            e.a();
-            t.a().a("setGCMProjectID", "YOUR_GCM_PROJECT_NUMBER");
-            j.d("Method 'setGCMProjectNumber' is deprecated. Please follow the documentation.");
-            t.a().a("enableUninstallTracking", "YOUR_GCM_PROJECT_NUMBER");
-            e.a("gcmProjectNumber", "YOUR_GCM_PROJECT_NUMBER");
+            AppsFlyerLib.getInstance().startTracking(application, AppConfig.getInstance().getAppsFlyerUrl());
+            AppsFlyerLib.getInstance().setCurrencyCode(AppConfig.getInstance().getCurrencyCode());
+            AppsFlyerLib.getInstance().setGCMProjectNumber("YOUR_GCM_PROJECT_NUMBER");
+            AppsFlyerLib.getInstance().enableUninstallTracking("YOUR_GCM_PROJECT_NUMBER");
         }
 
         // init firebase user trackers
@@ -1019,7 +1014,7 @@ public final class ShoppingAnalytics {
 
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_content_list", listCompat);
-            e.a().a(context,
+            AppsFlyerLib.getInstance().trackEvent(context,
                     context.getString(R.string.appflyer_event_name_af_list_view),
                     eventValue);
         }
@@ -1044,20 +1039,7 @@ public final class ShoppingAnalytics {
      */
     public static void trackDeepLinkActivity(Activity activity) {
         if (AppConfig.getInstance().hasAppsFlyer()) {
-            e appsFlyer = e.a();
-            // The deep link report records either the intent, a null intent or a null activity.
-            if (activity != null && activity.getIntent() != null) {
-                t.a().a("sendDeepLinkData", activity.getLocalClassName(), "activity_intent_" + activity.getIntent().toString());
-            } else if (activity != null) {
-                t.a().a("sendDeepLinkData", activity.getLocalClassName(), "activity_intent_null");
-            } else {
-                t.a().a("sendDeepLinkData", "activity_null");
-            }
-            // The log and the registration below dereference the activity and its intent, so the
-            // null branches above reach here only with a non-null activity and intent.
-            j.c("getDeepLinkData with activity " + activity.getIntent()
-                .getDataString());
-            appsFlyer.a(activity.getApplication());
+            AppsFlyerLib.getInstance().sendDeepLinkData(activity);
         }
     }
 

@@ -60,7 +60,7 @@ public final class CartFetcher {
                         // not updated.
                         cart = com.torlanix.data.ApiUrls.gson.fromJson(shoppingCartJsonElement, ShoppingCartV4.class);
                         if (callback != null) {
-                            callback.onCartFetched(cart);
+                            callback.onCartLoaded(cart);
                         }
                     }
                 }));

@@ -171,7 +171,7 @@ public final class CartJsonStore {
             unavailableSalePageList = dataObject.get("SoldoutSalePageList").getAsJsonArray();
         } else if (cartItem instanceof UnmappedCartItem) {
             unavailableSalePageList = dataObject.get("UnMappingCheckoutSalePageList").getAsJsonArray();
-        } else if (cartItem instanceof UnreachedThresholdCartItem) {
+        } else if (cartItem instanceof SalePageCartItem2) {
             unavailableSalePageList = dataObject.get("UnReachPurchaseExtraAmountThresholdSalePageList").getAsJsonArray();
         }
         if (unavailableSalePageList != null) {

@@ -1,21 +1,21 @@
 package com.torlanix.cart;
 
 /**
- * Bounds for the quantity of a cart line.
+ * A row of the check-sale-page list: its view type and the gap above it.
  */
 public interface QuantityRange {
 
     /**
-     * Get the min quantity of this sale page.
+     * Get the view type of this row.
      *
-     * @return The min quantity of this sale page.
+     * @return The view type the list adapter maps to a view holder.
      */
-    int getMinQuantity();
+    int getViewType();
 
     /**
-     * Get the max quantity of this sale page.
+     * Get the gap above this row.
      *
-     * @return The max quantity of this sale page.
+     * @return The gap in pixels; 0 unless the row asks for one.
      */
-    int getMaxQuantity();
+    default int getItemSpacing() { return 0; }
 }

@@ -28,11 +28,10 @@ public final class SalePageCartItem implements ShoppingCartView {
     }
 
     @Override
-    public int getType() {
+    public int getViewType() {
         return type;
     }
 
-    @Override
     public int getGroupIndex() {
         return groupIndex;
     }
@@ -63,6 +62,11 @@ public final class SalePageCartItem implements ShoppingCartView {
     }
 
     @Override
+    public void setQty(int qty) {
+        salePage.setQty(qty);
+    }
+
+    @Override
     public int getQtyLimit() {
         return salePage.getQtyLimit();
     }
@@ -81,7 +85,7 @@ public final class SalePageCartItem implements ShoppingCartView {
      * Returns the shop id from AppConfig, not a value taken from the sale page.
      */
     @Override
-    public int getMemberId() {
+    public int getShopId() {
         return AppConfig.getInstance().getShopId();
     }
 
@@ -155,7 +159,6 @@ public final class SalePageCartItem implements ShoppingCartView {
         return salePage.getSaleProductShippingTypeDef();
     }
 
-    @Override
     public boolean isGiftable() {
         return false;
     }
@@ -170,12 +173,10 @@ public final class SalePageCartItem implements ShoppingCartView {
         return null;
     }
 
-    @Override
     public void setRank(int rank) {
 
     }
 
-    @Override
     public boolean isLimited() {
         return false;
     }

@@ -20,12 +20,10 @@ public final class SalePageCartItem2 implements ShoppingCartView {
 		this.position = position;
 	}
 
-	@Override
 	public final int getPosition() {
 		return position;
     }
 
-	@Override
 	public final void setSelectedIndex(int selectedIndex) {
 
 	}
@@ -61,6 +59,11 @@ public final class SalePageCartItem2 implements ShoppingCartView {
 	}
 
 	@Override
+	public final void setQty(int qty) {
+		this.salePage.setQty(qty);
+	}
+
+	@Override
 	public final int getQtyLimit() {
 		return this.salePage.getQtyLimit();
 	}
@@ -71,7 +74,7 @@ public final class SalePageCartItem2 implements ShoppingCartView {
 	}
 
 	@Override
-	public final int getMaxQty() {
+	public final int getShopId() {
 		return AppConfig.getInstance().getShopId();
 	}
 
@@ -90,7 +93,6 @@ public final class SalePageCartItem2 implements ShoppingCartView {
 		return this.salePage.getIsExcludeECouponDiscount();
 	}
 
-	@Override
 	public final boolean isSelectable() {
 		return false;
 	}
@@ -159,7 +161,6 @@ public final class SalePageCartItem2 implements ShoppingCartView {
 		return this.salePage.getSaleProductShippingTypeDef();
 	}
 
-	@Override
 	public final boolean isOutOfStock(){
 		return false;
 	}

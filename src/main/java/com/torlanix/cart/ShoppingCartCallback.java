@@ -7,5 +7,5 @@ import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
  */
 public interface ShoppingCartCallback {
 
-    void onShoppingCartLoaded(ShoppingCartV4 mShoppingCart);
+    void onCartLoaded(ShoppingCartV4 mShoppingCart);
 }

@@ -8,15 +8,15 @@ import com.torlanix.data.model.shoppingcart.v4.SelectedDeliveryPeriod;
 import java.util.List;
 
 /**
- * Read-only view of one sale page line in the shopping cart. Its quantity limits come from
- * QuantityRange.
+ * View of one sale page line in the shopping cart, shown as a row of the check-sale-page list
+ * (QuantityRange).
  */
 public interface ShoppingCartView extends QuantityRange {
 
     /**
-     * Index of the chosen delivery period, read against getDeliveryPeriodList().
+     * Sets the quantity that the next quantity update sends.
      */
-    void setSelectedIndex(int index);
+    void setQty(int qty);
 
     void setSelectedDeliveryPeriod(SelectedDeliveryPeriod selectedDeliveryPeriod);
 
@@ -32,14 +32,14 @@ public interface ShoppingCartView extends QuantityRange {
      *
      * @return The sale page image url.
      */
-    String getImageUrl();
+    String getPicUrl();
 
     /**
      * Get the sale page code
      *
      * @return the sale page code
      */
-    String getSalePageCode();
+    String getCode();
 
     /**
      * Get the sale page id.
@@ -53,63 +53,63 @@ public interface ShoppingCartView extends QuantityRange {
      *
      * @return The sale page price.
      */
-    double getPrice();
+    double getTotalPayment();
 
     /**
-     * Get the sale page original price.
+     * Get the discount of this line.
      *
-     * @return The sale page original price.
+     * @return The discount of this line.
      */
-    double getOriginalPrice();
+    double getTotalDiscount();
 
     /**
      * Get the product quantity of this sale page.
      *
      * @return The product quantity of this sale page.
      */
-    int getQuantity();
+    int getQty();
 
     /**
-     * Get the current stock.
+     * Get the chosen SKU properties.
      *
-     * @return The current stock.
+     * @return The SKU properties as display text.
      */
-    int getStock();
+    String getSkuPropertyDisplay();
 
     /**
      * Get the product quantity limit per cart of this sale page.
      *
      * @return The product quantity limit per cart of this sale page.
      */
-    int getCartLimit();
+    int getQtyLimit();
 
     /**
      * Get the sale page sku id.
      *
      * @return The sale page sku id.
      */
-    int getSkuId();
+    int getSaleProductSkuId();
 
     /**
      * Get the sale page sequence.
      *
      * @return The sale page sequence.
      */
-    int getSalePageSeq();
+    int getSalePageGroupSeq();
 
     /**
-     * Check whether this sale page is a gift or normal sale page.
+     * Check whether this sale page is a purchase-extra (add-on) sale page.
      *
-     * @return True, gift. False, normal sale page.
+     * @return True, purchase extra. False, normal sale page.
      */
-    boolean isGift();
+    boolean isPurchaseExtra();
 
     /**
-     * Get the checking selected state.
+     * Check whether this sale page is a hidden (exclusive) one.
      *
-     * @return True, checked. False, unchecked.
+     * @return True, hidden. False, normal.
      */
-    boolean isSelected();
+    boolean isHidden();
 
     /**
      * Get the sale page gift list.
@@ -126,39 +126,39 @@ public interface ShoppingCartView extends QuantityRange {
     List<SalePagePromotionList> getSalePagePromotionList();
 
     /**
-     * Get the shipping note.
+     * Get the shipping type of the sale product.
      *
-     * @return The shipping note.
+     * @return A SaleProductShippingTypeDef name.
      */
-    String getShippingNote();
+    String getSaleProductShippingTypeDef();
 
     /**
-     * Get the delivery note.
+     * Get the sale page kind.
      *
-     * @return The delivery note.
+     * @return A SalePageKindDef name.
      */
-    String getDeliveryNote();
+    String getSalePageKindDef();
 
     /**
-     * Get the availability.
+     * Check whether e-coupon discounts exclude this sale page.
      *
-     * @return True, available. False, not available.
+     * @return True, excluded.
      */
-    boolean isAvailable();
+    boolean isExcludeECouponDiscount();
 
     /**
-     * Get the discounted price.
+     * Get the amount to buy before this purchase-extra sale page may be bought.
      *
-     * @return The discounted price.
+     * @return The purchase-extra amount threshold.
      */
-    double getDiscount();
+    double getPurchaseExtraAmountThreshold();
 
     /**
-     * Check whether shipping is free.
+     * Get the shop id.
      *
-     * @return True, free shipping.
+     * @return The shop id.
      */
-    boolean isFreeShipping();
+    int getShopId();
 
     /**
      * The delivery periods the user can choose from; setSelectedIndex() selects one of them.
@@ -167,13 +167,5 @@ public interface ShoppingCartView extends QuantityRange {
 
     SelectedDeliveryPeriod getSelectedDeliveryPeriod();
 
-    /**
-     * Tells whether getPrice() already includes tax.
-     */
-    boolean isTaxIncluded();
 
-    /**
-     * Label shown next to the prices.
-     */
-    String getCurrencyLabel();
 }

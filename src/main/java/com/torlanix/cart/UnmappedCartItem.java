@@ -35,11 +35,10 @@ public final class UnmappedCartItem implements ShoppingCartView {
     }
 
     @Override
-    public int getType() {
+    public int getViewType() {
         return type;
     }
 
-    @Override
     public int getGroupIndex() {
         return groupIndex;
     }
@@ -70,6 +69,11 @@ public final class UnmappedCartItem implements ShoppingCartView {
     }
 
     @Override
+    public void setQty(int qty) {
+        salePage.setQty(qty);
+    }
+
+    @Override
     public int getQtyLimit() {
         return salePage.getQtyLimit();
     }
@@ -88,7 +92,7 @@ public final class UnmappedCartItem implements ShoppingCartView {
      * Returns the shop id from AppConfig, not a member id taken from the sale page.
      */
     @Override
-    public int getMemberId() {
+    public int getShopId() {
         return AppConfig.getInstance().getShopId();
     }
 
@@ -162,7 +166,6 @@ public final class UnmappedCartItem implements ShoppingCartView {
         return salePage.getSaleProductShippingTypeDef();
     }
 
-    @Override
     public boolean isGiftable() {
         return false;
     }
@@ -177,12 +180,10 @@ public final class UnmappedCartItem implements ShoppingCartView {
         return null;
     }
 
-    @Override
     public void setRank(int rank) {
 
     }
 
-    @Override
     public boolean isLimited() {
         return false;
     }

@@ -31,7 +31,7 @@ import com.torlanix.category.newcategory.SalePageCategoryAdapter;
 import com.torlanix.categorytree.CategoryTree;
 import com.torlanix.categorytree.v2.CategoryTreeAdapter;
 import com.torlanix.categorytree.v2.CategoryTreeDataManager;
-import com.torlanix.categorytree.v2.node.CategoryNode;
+import com.torlanix.categorytree.v2.model.CategoryNode;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.category.Category;
 import com.torlanix.data.model.category.SalePageListData;
@@ -46,7 +46,7 @@ import com.torlanix.event.ShowCategoryTreeEvent;
 import com.torlanix.module.base.CategoryType;
 import com.torlanix.module.base.app.RecyclerScrollListener;
 import com.torlanix.module.base.app.SwipeRefreshFragment;
-import com.torlanix.module.base.global.context.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.tracking.list.ListNameType;
 import com.torlanix.module.base.ui.CmsColorManager;
@@ -67,8 +67,8 @@ import com.torlanix.theme.ThemeStyler;
 import com.torlanix.ui.SalePagePromoteBanner;
 import com.torlanix.ui.TripleLayoutRecyclerView;
 import com.torlanix.views.TorlanixEmptyView;
-import com.linkrouter.core.DeepLinkHandler;
-import com.linkrouter.core.action.DeepLinkAction;
+import com.modular.api.DeepLinkHandler;
+import com.modular.api.deeplink.DeepLinkAction;
 
 import de.greenrobot.event.EventBus;
 import debug.Logger;
@@ -273,10 +273,10 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
         tabBar = (LinearLayout) rootView.findViewById(R.id.salepage_list_tabbar);
         promoteBanner = (SalePagePromoteBanner) rootView.findViewById(R.id.shop_brand_view);
 
-        expandablePanel.footerView = rootView.findViewById(R.id.shop_brand_bottom);
+        expandablePanel.contentView = rootView.findViewById(R.id.shop_brand_bottom);
         expandablePanel.panelView = promoteBanner;
-        expandablePanel.touchLayout = (TouchDetectRelativeLayout) rootView.findViewById(R.id.touch_detect_container);
-        expandablePanel.touchLayout.setOnTouchListener(expandablePanel.new TouchPanelLayout());
+        expandablePanel.touchDetectLayout = (TouchDetectRelativeLayout) rootView.findViewById(R.id.touch_detect_container);
+        expandablePanel.touchDetectLayout.setOnTouchListener(expandablePanel.new TouchPanelLayout());
 
         titleText = (TextView) rootView.findViewById(R.id.salepage_category_tree_title);
         titleText.setTextColor(CmsColorManager.getInstance().getBlack20Color(
@@ -326,7 +326,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
     }
 
     @Override
-    protected final void setupRefreshLayout() {
+    public final void setupRefreshLayout() {
         super.setupRefreshLayout();
     }
 
@@ -374,39 +374,39 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
             GlobalColors.getColorOrDefault("ToBeConfirmedF",
                     AppContextHolder.getInstance().getResources().getColor(R.color.bg_navi_triangle_bytitle));
             expandablePanel.inflater = LayoutInflater.from(AppGlobals.application);
-            expandablePanel.actionView = expandablePanel.inflater.inflate(toggleLayoutId, null);
-            expandablePanel.checkBox = (CheckBox) expandablePanel.actionView.findViewById(toggleButtonId);
-            Drawable drawable = ThemeStyler.createStateDrawable(expandablePanel.checkBox.getContext(), R.drawable.icon_header_navi_arrow_state,
+            expandablePanel.toggleView = expandablePanel.inflater.inflate(toggleLayoutId, null);
+            expandablePanel.toggleCheckBox = (CheckBox) expandablePanel.toggleView.findViewById(toggleButtonId);
+            Drawable drawable = ThemeStyler.tintDrawableResourceById(expandablePanel.toggleCheckBox.getContext(), R.drawable.icon_header_navi_arrow_state,
                     CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderIconColor(), R.color.default_sub_theme_color),
                     CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getHeaderIconColor(), R.color.default_sub_theme_color));
-            expandablePanel.checkBox.setButtonDrawable(drawable);
-            expandablePanel.checkBox.setOnClickListener(expandablePanel.new CheckBoxClickListener());
-            expandablePanel.badgeView = (TextView) expandablePanel.actionView.findViewById(R.id.actionbar_item_badge);
-            if (expandablePanel.badgeView != null) {
-                ThemeStyler.setupBadge(expandablePanel.badgeView);
-                ThemeStyler.setBadgeBackground(expandablePanel.badgeView,
+            expandablePanel.toggleCheckBox.setButtonDrawable(drawable);
+            expandablePanel.toggleCheckBox.setOnClickListener(expandablePanel.new CheckBoxClickListener());
+            expandablePanel.primaryTextView = (TextView) expandablePanel.toggleView.findViewById(R.id.actionbar_item_badge);
+            if (expandablePanel.primaryTextView != null) {
+                ThemeStyler.setupBadge(expandablePanel.primaryTextView);
+                ThemeStyler.tintTextBackground(expandablePanel.primaryTextView,
                         CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), R.color.default_main_theme_color),
                         CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), R.color.default_main_theme_color));
             }
-            expandablePanel.freeGiftBadgeView = (TextView) expandablePanel.actionView.findViewById(R.id.actionbar_item_badge_freegift);
-            if (expandablePanel.freeGiftBadgeView != null) {
-                ThemeStyler.setupBadge(expandablePanel.freeGiftBadgeView);
-                ThemeStyler.setBadgeBackground(expandablePanel.freeGiftBadgeView,
+            expandablePanel.secondaryTextView = (TextView) expandablePanel.toggleView.findViewById(R.id.actionbar_item_badge_freegift);
+            if (expandablePanel.secondaryTextView != null) {
+                ThemeStyler.setupBadge(expandablePanel.secondaryTextView);
+                ThemeStyler.tintTextBackground(expandablePanel.secondaryTextView,
                         CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), R.color.default_main_theme_color),
                         CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getBadgeColor(), R.color.default_main_theme_color));
             }
-            expandablePanel.actionView.setOnClickListener(expandablePanel.new ActionViewClickListener());
-            expandablePanel.updateState();
+            expandablePanel.toggleView.setOnClickListener(expandablePanel.new ActionViewClickListener());
+            expandablePanel.syncCheckState();
 
-            View actionBarView = expandablePanel.actionView;
+            View actionBarView = expandablePanel.toggleView;
             // toggleVisible is set by SalePageToggleEvent. If that event arrived before this view
             // was rebuilt, the action bar starts in the matching state.
             if (toggleVisible) {
                 expandablePanel.setCheckBoxVisibility(View.VISIBLE);
-                expandablePanel.setLabelsVisibility(View.VISIBLE);
+                expandablePanel.setTextVisibility(View.VISIBLE);
             } else {
                 expandablePanel.setCheckBoxVisibility(View.GONE);
-                expandablePanel.setLabelsVisibility(View.GONE);
+                expandablePanel.setTextVisibility(View.GONE);
             }
 
             TextView textView = (TextView) actionBarView.findViewById(R.id.actionbar_shop_text);
@@ -429,7 +429,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
 
             // The refresh spinner is pushed below the tree bar and tab bar so those bars do not
             // cover it.
-            swipeRefreshLayout.setProgressViewOffset(false, 0, tabbarBehavior.getTotalHeight());
+            swipeRefreshLayout.setProgressViewOffset(false, 0, tabbarBehavior.getScrollRange());
         } else {
             categoryTreeBar.setVisibility(View.GONE);
 
@@ -559,7 +559,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
                                         LayoutTemplateData pictureData = pictures.get(0);
                                         SalePageCategoryAdapter.HeadSalePageShort headItem = new SalePageCategoryAdapter.HeadSalePageShort();
                                         headItem.PicUrl = UrlUtils.normalize(pictureData.PicturePath.FullUrl);
-                                        headItem.layoutTemplateData = pictureData;
+                                        headItem.layoutTemplate = pictureData;
                                         adapter.items.add(0, headItem);
 
                                         adapter.notifyDataSetChanged();
@@ -579,7 +579,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
         final String orderStr = (orderBy == null) ? "" : orderBy.mOrderType;
 
         addDisposable(
-                TorlaNixApiClient.getSalePageList(AppConfig.getInstance().getShopId(),
+                TorlaNixApiClient.getSalePageListByShopCategory(AppConfig.getInstance().getShopId(),
                         categoryId, 40,
                         orderStr, nextOffset, showChildCategories)
                         .subscribeWith(new ApiSubscriber<SalePageListReturnCode>() {
@@ -591,7 +591,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
                                 // so an empty or first page never leaves it hidden.
                                 if (adapter.getItemCount() == 0) {
                                     // Show the Bottombar if no item loaded
-                                    tabbarBehavior.show();
+                                    tabbarBehavior.reset();
                                 }
 
                                 if (ApiErrorCode.API0001.toString().equals(result.getReturnCode())) {
@@ -705,13 +705,13 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
         // views.
         if (expandablePanel != null) {
             expandablePanel.panelView = null;
-            expandablePanel.touchLayout = null;
+            expandablePanel.touchDetectLayout = null;
             expandablePanel.inflater = null;
-            expandablePanel.footerView = null;
-            expandablePanel.checkBox = null;
-            expandablePanel.actionView = null;
-            expandablePanel.badgeView = null;
-            expandablePanel.freeGiftBadgeView = null;
+            expandablePanel.contentView = null;
+            expandablePanel.toggleCheckBox = null;
+            expandablePanel.toggleView = null;
+            expandablePanel.primaryTextView = null;
+            expandablePanel.secondaryTextView = null;
             toggleHandled = false;
         }
         // Emptying the adapter makes onResume fetch everything again once the view is recreated.
@@ -744,7 +744,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
      * of 40.
      */
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         loadSalePages(
                 adapter.getItemCount() - adapter.hasHeaderItem() + 0,
                 40, false);
@@ -761,22 +761,22 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
                     // invisible and the layout listener takes over.
                     if (!salePageToggleState.hasShown()) {
                         expandablePanel.panelView.setVisibility(View.VISIBLE);
-                        expandablePanel.touchLayout.setVisibility(View.VISIBLE);
+                        expandablePanel.touchDetectLayout.setVisibility(View.VISIBLE);
                         salePageToggleState.setShown(true);
                     } else {
                         expandablePanel.panelView.setVisibility(View.INVISIBLE);
                         expandablePanel.panelView.addOnLayoutChangeListener(expandablePanel.new PanelLayoutChangeListener());
-                        expandablePanel.touchLayout.setVisibility(View.GONE);
+                        expandablePanel.touchDetectLayout.setVisibility(View.GONE);
                     }
-                    expandablePanel.updateState();
+                    expandablePanel.syncCheckState();
                     expandablePanel.setCheckBoxVisibility(View.VISIBLE);
-                    expandablePanel.setLabelsVisibility(View.VISIBLE);
+                    expandablePanel.setTextVisibility(View.VISIBLE);
                     toggleVisible = true;
                 }
             } else {
                 if (expandablePanel.hasCheckBox()) {
                     expandablePanel.setCheckBoxVisibility(View.GONE);
-                    expandablePanel.setLabelsVisibility(View.GONE);
+                    expandablePanel.setTextVisibility(View.GONE);
                     toggleVisible = false;
                 }
             }

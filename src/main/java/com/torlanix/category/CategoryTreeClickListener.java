@@ -2,7 +2,7 @@ package com.torlanix.category;
 
 import com.torlanix.categorytree.CategoryTree;
 import com.torlanix.categorytree.v2.CategoryTreeAdapter;
-import com.torlanix.categorytree.v2.node.CategoryNode;
+import com.torlanix.categorytree.v2.model.CategoryNode;
 import com.torlanix.data.types.ViewMode;
 import com.torlanix.navigation.AppRouter;
 

@@ -4,7 +4,7 @@ import com.torlanix.data.model.promotion.Promotion;
 import com.torlanix.data.model.promotion.PromotionListReturnCode;
 import com.torlanix.event.SalePageToggleEvent;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
-import com.torlanix.promotion.helper.MemberCardNameUtils;
+import com.torlanix.promotion.util.MemberCardNameUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -49,7 +49,7 @@ final class PromotionListCallback extends ApiSubscriber<PromotionListReturnCode>
 			}
 			// The panel flags are set before the event is posted, so the event handler's
 			// updateState reads the current values.
-			categoryFactory.expandablePanel.showPrimary = showPrimary;
+			categoryFactory.expandablePanel.showPrimaryText = showPrimary;
 
 
 			boolean showSecondary = false;
@@ -62,7 +62,7 @@ final class PromotionListCallback extends ApiSubscriber<PromotionListReturnCode>
 					break;
 				}
 			}
-			categoryFactory.expandablePanel.showSecondary = showSecondary;
+			categoryFactory.expandablePanel.showSecondaryText = showSecondary;
 
 
 			EventBus.getDefault().post(

@@ -3,7 +3,10 @@ package com.torlanix.cms;
 import android.support.v4.app.Fragment;
 
 import com.torlanix.AppGlobals;
+import com.torlanix.data.model.cms.model.CmsStatus;
 import com.torlanix.module.base.config.CmsConfig;
+
+import io.reactivex.Observable;
 
 /**
  * Chooses the main-page fragment from the CMS config. The enabled field is written by
@@ -32,6 +35,14 @@ public class CmsContext implements FragmentFactory {
 
     public static boolean isEnabled() {
         return CmsConfig.getInstance().hasCms();
+    }
+
+    /**
+     * Fetches the shop's CMS status (and theme colours) and emits it once; the welcome page waits
+     * for it before opening the shop.
+     */
+    public Observable<CmsStatus> loadSettings() {
+        return Observable.create(new CmsStatusSubscriber(this));
     }
 
 }

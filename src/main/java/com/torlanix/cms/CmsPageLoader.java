@@ -97,10 +97,10 @@ public class CmsPageLoader {
     /**
      * Header modules are converted only on the main page; center modules are converted on every
      * page type. The first successful load also reports the page title once through
-     * onFirstThemeLoaded.
+     * showMessage.
      */
     public final void loadTheme(int shopId, String shopCode, String enumType) {
-        this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getCmsTheme(shopId, shopCode, enumType)
+        this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getCustomPageCmsTheme(shopId, shopCode, enumType)
                 .subscribeWith(new CmsApiClient$2(this.apiClient, new CmsApiClient.ThemeCallback() {
             @Override
             public void onThemeLoaded(CmsTheme theme) {
@@ -120,7 +120,7 @@ public class CmsPageLoader {
                     // isFirstLoad is cleared only after a view received the title, so a load with
                     // no view keeps the first-load call pending.
                     if (isFirstLoad) {
-                        view.onFirstThemeLoaded(theme.getPageMetaData().getPageContent().getPageTitle());
+                        view.showMessage(theme.getPageMetaData().getPageContent().getPageTitle());
                         isFirstLoad = false;
                     }
                 }

@@ -63,7 +63,7 @@ final class CmsStatusSubscriber implements ObservableOnSubscribe<CmsStatus> {
                         AnalyticsLogger.logCmsConfigError("CMS enable state get null");
                     } else {
                         cmsConfig.preferences.edit().putBoolean("com.torlanix.shopapp.cms.hascms", cmsEnabled).commit();
-                        cmsConfig.cachedHasCms = cmsEnabled;
+                        cmsConfig.hasCms = cmsEnabled;
                     }
 
                     emitter.onNext(new CmsStatus(context.enabled));

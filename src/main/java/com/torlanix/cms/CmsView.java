@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Layout for CMS content views.
  */
-public final class CmsView extends LinearLayout implements CmsContract.CmsContractView, EndlessScrollListener.LoadMoreListener {
+public final class CmsView extends LinearLayout implements CmsContract.CmsContractView, EndlessScrollListener.OnLoadMoreListener {
 
     /**
      * Loader that fetches the theme and product batches; given its page type by setPresenter,
@@ -95,6 +95,7 @@ public final class CmsView extends LinearLayout implements CmsContract.CmsContra
         // reload always notify a full data set change.
         spanSizeLookup.setSpanIndexCacheEnabled(true);
         gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
+        itemDecoration.gridHelper.spanSizeLookup = spanSizeLookup;
         // Reaching the end of the list calls onLoadMore, which asks the presenter for the next
         // product batch.
         recyclerView.setOnScrollListener(new EndlessScrollListener(this, null));
@@ -147,7 +148,7 @@ public final class CmsView extends LinearLayout implements CmsContract.CmsContra
     private void getCmsTheme() {
         switch(pageType) {
             case MainPage:
-                presenter.loadTheme(AppConfig.getInstance().getShopId(), "index");
+                presenter.loadTheme(AppConfig.getInstance().getShopId(), "index", null);
                 break;
             case CustomPage:
                 presenter.loadTheme(AppConfig.getInstance().getShopId(), "custom", pageKey);

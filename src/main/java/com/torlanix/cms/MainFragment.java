@@ -140,7 +140,7 @@ public final class MainFragment extends SwipeRefreshFragment implements CmsView.
         // Connects on every resume; onPause disconnects, so there is one connection at a time.
         liveComponent.connect(new LiveConnection.Listener() {
             @Override
-            public final void onItemsLoaded(ArrayList<LiveComponent.LiveItem> allItems, final ArrayList<LiveComponent.LiveItem> activeItems, ArrayList<LiveComponent.LiveItem> comingItems) {
+            public final void onUpdate(ArrayList<LiveComponent.LiveItem> allItems, final ArrayList<LiveComponent.LiveItem> activeItems, ArrayList<LiveComponent.LiveItem> comingItems) {
                 boolean isHaveActiveItems = activeItems.size() > 0;
                 if (isHaveActiveItems) {
                     liveContainer.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public final class MainFragment extends SwipeRefreshFragment implements CmsView.
                 " SHPFV4 hashCode: " + hashCode() + ", mLiveComponent hashCode: " + liveComponent.hashCode());
         liveComponent.connect(new LiveConnection.Listener() {
             @Override
-            public final void onItemsLoaded(ArrayList<LiveComponent.LiveItem> allItems, final ArrayList<LiveComponent.LiveItem> activeItems, ArrayList<LiveComponent.LiveItem> comingItems) {
+            public final void onUpdate(ArrayList<LiveComponent.LiveItem> allItems, final ArrayList<LiveComponent.LiveItem> activeItems, ArrayList<LiveComponent.LiveItem> comingItems) {
                 boolean isHaveActiveItems = activeItems.size() > 0;
                 if (isHaveActiveItems) {
                     liveContainer.setVisibility(View.VISIBLE);

@@ -93,8 +93,8 @@ public class ProductGroupLoader {
                             .MaxCount(productApiInfoList.get(i).getMaxCount())
                             .build());
                 }
-                com.torlanix.data.model.cms.ShopCategories(shopCategoriesList);
-                this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getCmsComposeDataByCategoryId(categoryDataBuilder.build(), AppConfig.getInstance().getShopId())
+                categoryDataBuilder = categoryDataBuilder.ShopCategories(shopCategoriesList);
+                this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getCmsComposeByCategoryId(categoryDataBuilder.build(), AppConfig.getInstance().getShopId())
                         .subscribeWith(new CmsApiClient$3(this.apiClient, new CmsApiClient.CategoryCallback() {
                     @Override
                     public void onCategoryLoaded(CmsComposeDataByCategoryId composeDataByCategoryId) {
@@ -158,7 +158,7 @@ public class ProductGroupLoader {
                 for (int i = 0; i < productApiInfoSize; i++) {
                     salePageIds.addAll(productApiInfoList.get(i).getSalePageIds());
                 }
-                this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getCmsComposeDataBySalePageId(salePageIds, AppConfig.getInstance().getShopId())
+                this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getCmsComposeBySalePageId(salePageIds, AppConfig.getInstance().getShopId())
                         .subscribeWith(new CmsApiClient$4(this.apiClient, new CmsApiClient.SalePageCallback() {
                     @Override
                     public void onSalePageLoaded(CmsComposeDataBySalePageId composeDataBySalePageId) {

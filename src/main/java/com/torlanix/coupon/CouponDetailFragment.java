@@ -105,7 +105,7 @@ public class CouponDetailFragment extends BaseFragment {
                             ActivityLauncher launcher = ActivityLauncher.createWithTransitions();
                             launcher.targetActivity = CouponLocationWizardActivity.class;
                             launcher.extras = extra;
-                            launcher.start(activity);
+                            launcher.launch(activity);
 
                             // Returning here keeps the coupon use page from also opening after the
                             // wizard starts.
@@ -279,7 +279,7 @@ public class CouponDetailFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        ActionBarHelper.setup(false, false);
+        actionBarHelper.configure(false, false);
 
         inflater.inflate(R.menu.action_share_native, menu);
         MenuItem menuItem = menu.findItem(R.id.action_navi_share);
@@ -492,7 +492,7 @@ public class CouponDetailFragment extends BaseFragment {
             // A null item shows a dialog whose confirm button finishes the activity.
             ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity())
                     .setTitle(R.string.coupon_taked_over_dialog_title);
-            builder.positiveButtonListener = new DialogInterface.OnClickListener() {
+            builder.positiveListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     getActivity().finish();
                 }
@@ -557,7 +557,7 @@ public class CouponDetailFragment extends BaseFragment {
                             builder.message = takeStatus.msg;
                             // Confirming the error dialog finishes the whole activity, not just
                             // this fragment.
-                            builder.positiveButtonListener = new DialogInterface.OnClickListener() {
+                            builder.positiveListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     getActivity().finish();

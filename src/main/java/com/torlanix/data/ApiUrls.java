@@ -153,6 +153,11 @@ public final class ApiUrls {
         return "https://" + config.hostName + "/V2/RegularOrder/index?shopId=" + config.shopId;
     }
 
+    /** The path of the page that shares the app (under the ref path). */
+    public static final String getShareAppPath() {
+        return getRefPath() + "/shareapp";
+    }
+
     public static final String getRefPath() {
         // All path patterns are scoped to the configured shop. For shop 42 this gives "/ref/42".
         return "/ref/" + config.shopId;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.crashlytics.android.Crashlytics;
-import com.deeplink.core.DeepLinkHandler;
-import com.deeplink.core.action.DeepLinkAction;
+import com.modular.api.DeepLinkHandler;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.AppGlobals;
 import com.torlanix.R;
 import com.torlanix.activity.ActivityDetailActivity;
@@ -43,7 +43,7 @@ import com.torlanix.notify.NotifyTab;
 import com.torlanix.o2oshop.location.LocationListFragment;
 import com.torlanix.o2oshop.storedetail.StoreDetailFragment;
 import com.torlanix.rewardpoint.RewardPointFragment;
-import com.torlanix.web.CustomWebFragment;
+import com.torlanix.web.UrlArgumentFragment;
 import com.torlanix.web.InvoiceDetailFragment;
 import com.torlanix.web.InvoiceDetailWebFragment;
 import com.torlanix.web.MemberOrderFragment;
@@ -256,7 +256,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
                     Bundle cmsFragmentBundle = new Bundle();
                     cmsFragmentBundle.putString("CustomPageHashCode",hashcode);
 
-                    FragmentLauncher launcher = FragmentLauncher.create(CustomPageFragment.class);
+                    FragmentLauncher launcher = FragmentLauncher.forFragment(CustomPageFragment.class);
                     launcher.arguments = cmsFragmentBundle;
                     return launcher;
                 }
@@ -276,7 +276,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
                     String hashcode = m.group(1);
                     Bundle hiddenFragmentBundle = new Bundle();
                     hiddenFragmentBundle.putString("HiddenSalePageHashCode", hashcode);
-                    FragmentLauncher launcher = FragmentLauncher.create(HiddenPageFragment.class);
+                    FragmentLauncher launcher = FragmentLauncher.forFragment(HiddenPageFragment.class);
                     launcher.arguments = hiddenFragmentBundle;
                     return launcher;
                 }
@@ -350,7 +350,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
             return AppRouter.buildPageWithBundleRequest(UrlArgumentFragment.class.getName(), orderBundle, false);
         } else if (fullPath.matches(".*/vipmember/profile(/.*|)")) { // vipmember //
             if (AppGlobals.getLoginComponent().isLogin()) {
-                return FragmentLauncher.create(MemberzoneSettingFragment.class);
+                return FragmentLauncher.forFragment(MemberzoneSettingFragment.class);
             } else {
                 return AppRouter.buildPageWithBundleRequest(MemberzoneSettingFragment.class.getName(), null, false);
             }
@@ -375,7 +375,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
             if (isValidId(shopId)) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.torlanix.o2oshop.shopDetail", shopId);
-                FragmentLauncher launcher = FragmentLauncher.create(StoreDetailFragment.class);
+                FragmentLauncher launcher = FragmentLauncher.forFragment(StoreDetailFragment.class);
                 launcher.arguments = bundle;
                 return launcher;
             }
@@ -391,17 +391,17 @@ public class DeepLinkResolver implements DeepLinkHandler {
 
 
         // read global rule
-        if (fullPath.matches(ApiUrls.salePagePattern())) {
+        if (fullPath.matches(ApiUrls.getSalePagePattern())) {
             int id = extractId("/salepage/(\\d+)/{0,1}", 1, fullPath);
             if (isValidId(id)) {
                 return AppRouter.buildSalePageRequest(id);
             }
-        } else if (fullPath.matches(ApiUrls.salePageCapturePattern())) {
+        } else if (fullPath.matches(ApiUrls.getSalePageFlexiblePattern())) {
             try {
                 URL parsedForHiddersPageURL = new URL(rawUrl);
                 String fullPathForHidders = parsedForHiddersPageURL.getPath();
 
-                Pattern ptn = Pattern.compile(ApiUrls.salePageCapturePattern());
+                Pattern ptn = Pattern.compile(ApiUrls.getSalePageFlexiblePattern());
                 Matcher m = ptn.matcher(fullPathForHidders);
 
                 if (m.find() == true) {
@@ -415,102 +415,102 @@ public class DeepLinkResolver implements DeepLinkHandler {
                 return null;
             }
 
-        } else if (fullPath.matches(ApiUrls.mallSalePageCategoryPattern())) { // 綜合類別
+        } else if (fullPath.matches(ApiUrls.getMallSalePageCategoryPattern())) { // 綜合類別
             int catId = extractId("/mallsalepagecategory/(\\d+)/{0,1}", 1, fullPath);
             if (isValidId(catId)) {
                 return AppRouter.buildCategoryRequest(catId, CategoryType.Mall, null, null);
             }
-        } else if (fullPath.matches(ApiUrls.shopSalePageCategoryPattern())) { // 分店類別
+        } else if (fullPath.matches(ApiUrls.getShopSalePageCategoryPattern())) { // 分店類別
             int catId = extractId("/shopsalepagecategory/(\\d+)/{0,1}", 1, fullPath);
             if (isValidId(catId)) {
                 return AppRouter.buildCategoryRequest(catId, CategoryType.Shop, null, null);
             }
-        } else if (fullPath.matches(ApiUrls.locationListPattern())) { // store list
+        } else if (fullPath.matches(ApiUrls.getLocationListPattern())) { // store list
             return AppRouter.buildShopListRequest(AppConfig.getInstance().getShopId());
-        } else if (fullPath.matches(ApiUrls.couponListPattern())) { // e-coupon list
+        } else if (fullPath.matches(ApiUrls.getCouponListPattern())) { // e-coupon list
             return AppRouter.buildCouponTabRequest(0);
-        } else if (fullPath.matches(ApiUrls.couponPattern())) { // e-coupon detail
+        } else if (fullPath.matches(ApiUrls.getCouponPattern())) { // e-coupon detail
             int couponID = extractId("/coupon/(\\d+)/{0,1}", 1, fullPath);
             if (isValidId(couponID)) {
                 return AppRouter.buildCouponRequest(couponID,false);
             }
-        } else if (fullPath.matches(ApiUrls.articlePattern())) { //news
+        } else if (fullPath.matches(ApiUrls.getArticlePattern())) { //news
             int articleId = extractId("/article/(\\d+)/{0,1}", 1, fullPath);
             if (isValidId(articleId)) {
                 return AppRouter.buildModuleRequest("article", articleId, AppConfig.getInstance().getArticleUrl());
             }
-        } else if (fullPath.matches(ApiUrls.videoPattern())) { //video
+        } else if (fullPath.matches(ApiUrls.getVideoPattern())) { //video
             int videoId = extractId("/video/(\\d+)/{0,1}", 1, fullPath);
             if (isValidId(videoId)) {
                 return AppRouter.buildModuleRequest("video", videoId, AppConfig.getInstance().getVideoUrl());
             }
 
-        } else if (fullPath.matches(ApiUrls.albumPattern())) { // album
+        } else if (fullPath.matches(ApiUrls.getAlbumPattern())) { // album
             int albumId = extractId("/album/(\\d+)/{0,1}", 1, fullPath);
             if (isValidId(albumId)) {
                 return AppRouter.buildModuleRequest("album", albumId, AppConfig.getInstance().getAlbumUrl());
             }
 
-        }else if (fullPath.matches(ApiUrls.ecouponPattern())) {
+        }else if (fullPath.matches(ApiUrls.getECouponPattern())) {
             int couponId = extractId("/ecoupon/(\\d+)/{0,1}", 1, fullPath);
 
             if (isValidId(couponId)) {
                 return AppNavigator.createCouponDetail(couponId, "arg_from_other");
             }
 
-        } else if (fullPath.matches(ApiUrls.ecouponListPattern())) {
+        } else if (fullPath.matches(ApiUrls.getECouponListPattern())) {
             return AppNavigator.createCouponList();
-        } else if (fullPath.matches(ApiUrls.myEcouponPattern())) {
+        } else if (fullPath.matches(ApiUrls.getMyECouponPattern())) {
             return AppNavigator.createMyCoupon();
-        } else if (fullPath.matches(ApiUrls.hotSaleDailyPattern())) {
+        } else if (fullPath.matches(ApiUrls.getHotSaleDailyPattern())) {
             return AppNavigator.createHotSale();
-        } else if (fullPath.matches(ApiUrls.hotSaleWeeklyPattern())) {
+        } else if (fullPath.matches(ApiUrls.getHotSaleWeeklyPattern())) {
             return AppNavigator.createHotSale();
-        } else if (fullPath.matches(ApiUrls.articleListPattern())) {
+        } else if (fullPath.matches(ApiUrls.getArticleListPattern())) {
             return AppNavigator.createInfoModuleList(ContentType.Article, AppConfig.getInstance().getArticleUrl());
-        } else if(fullPath.matches(ApiUrls.videoListPattern())) {
+        } else if(fullPath.matches(ApiUrls.getVideoListPattern())) {
             return AppNavigator.createInfoModuleList(ContentType.Video, AppConfig.getInstance().getVideoUrl());
-        } else if(fullPath.matches(ApiUrls.albumListPattern())) {
+        } else if(fullPath.matches(ApiUrls.getAlbumListPattern())) {
             return AppNavigator.createInfoModuleList(ContentType.Album, AppConfig.getInstance().getAlbumUrl());
-        } else if (fullPath.matches(ApiUrls.promotionPattern())) { // promotion detail
+        } else if (fullPath.matches(ApiUrls.getPromotionPattern())) { // promotion detail
             int promotionId = extractId("/promotion/(\\d+)/{0,1}", 1, fullPath);
             if (isValidId(promotionId)) {
                 return AppNavigator.createPromotion(promotionId,false);
             }
         }
-        else if (fullPath.matches(ApiUrls.locationListPatternAlt())) { // location list
+        else if (fullPath.matches(ApiUrls.getSecondaryLocationListPattern())) { // location list
             return AppRouter.buildShopListRequest(AppConfig.getInstance().getShopId());
         }
-        else if (fullPath.matches(ApiUrls.hotSaleWeeklyPatternAlt())) { // hot sale
+        else if (fullPath.matches(ApiUrls.getSecondaryHotSaleWeeklyPattern())) { // hot sale
             return AppNavigator.createHotSale();
         }
-        else if (fullPath.matches(ApiUrls.articleListPatternAlt())) { // article list
+        else if (fullPath.matches(ApiUrls.getSecondaryArticleListPattern())) { // article list
             return AppNavigator.createInfoModuleList(ContentType.Article, AppConfig.getInstance().getArticleUrl());
         }
-        else if (fullPath.matches(ApiUrls.videoListPatternAlt())) { // video list
+        else if (fullPath.matches(ApiUrls.getSecondaryVideoListPattern())) { // video list
             return AppNavigator.createInfoModuleList(ContentType.Video, AppConfig.getInstance().getVideoUrl());
         }
-        else if (fullPath.matches(ApiUrls.albumListPatternAlt())) { // album list
+        else if (fullPath.matches(ApiUrls.getSecondaryAlbumListPattern())) { // album list
             return AppNavigator.createInfoModuleList(ContentType.Album, AppConfig.getInstance().getAlbumUrl());
         }
-        else if (fullPath.matches(ApiUrls.activityPattern())) { // activity detail
+        else if (fullPath.matches(ApiUrls.getActivityPattern())) { // activity detail
             int newsId = extractId("/activity/(\\d+)/{0,1}", 1, fullPath);
             if (isValidId(newsId)) {
                 return AppRouter.buildActivityDetailRequest(newsId);
             }
-        } else if (fullPath.matches(ApiUrls.tradesOrderListPattern())) {
+        } else if (fullPath.matches(ApiUrls.getTradesOrderListPattern())) {
             if (AppGlobals.getLoginComponent().isLogin()) {
                 return AppRouter.buildWebRequest();
             } else {
                 return AppRouter.buildPageWithBundleRequest(ServiceWebFragment.class.getName(), null, false);
             }
-        } else if (fullPath.matches(ApiUrls.questionListPattern())) {
+        } else if (fullPath.matches(ApiUrls.getQuestionListPattern())) {
             if (AppGlobals.getLoginComponent().isLogin()) {
                 return AppRouter.buildSecondaryWebRequest();
             } else {
                 return AppRouter.buildPageWithBundleRequest(QuestionFragment.class.getName(), null, false);
             }
-        } else if (fullPath.matches(ApiUrls.locationRewardPointPattern())) {
+        } else if (fullPath.matches(ApiUrls.getLocationRewardPointPattern())) {
             // The id is the number after /locationrewardpoint/. The analytics event fires only
             // when that id parses, and it fires before the login check.
             int index = extractId("/locationrewardpoint/(\\d+)/{0,1}", 1, fullPath);
@@ -528,10 +528,10 @@ public class DeepLinkResolver implements DeepLinkHandler {
                     return AppRouter.buildPageWithBundleRequest(RewardPointFragment.class.getName(), bundle, false);
                 }
             }
-        } else if (fullPath.matches(ApiUrls.promotionListPattern())) { // promotion list
+        } else if (fullPath.matches(ApiUrls.getPromotionListPattern())) { // promotion list
             return AppNavigator.createPromotionList();
 
-        } else if (fullPath.matches(ApiUrls.loyaltyPointPattern())) { // point list //
+        } else if (fullPath.matches(ApiUrls.getLoyaltyPointPattern())) { // point list //
 
             if (AppGlobals.getLoginComponent().isLogin()) {
                 return AppNavigator.createMemberZoneLoyaltyPoint();
@@ -539,9 +539,9 @@ public class DeepLinkResolver implements DeepLinkHandler {
                 return AppNavigator.createLogin(MemberLoyaltyPointFragment.class.getName(), new Bundle());
             }
 
-        } else if (fullPath.matches(ApiUrls.regularOrderPattern())) { //regular order //
+        } else if (fullPath.matches(ApiUrls.getRegularOrderPattern())) { //regular order //
             if (AppGlobals.getLoginComponent().isLogin()) {
-                return AppRouter.buildRegularOrderRequest();
+                return AppRouter.buildSecondaryWebRequest();
             } else {
                 return AppNavigator.createLogin(MemberOrderFragment.class.getName(), new Bundle());
             }
@@ -558,10 +558,10 @@ public class DeepLinkResolver implements DeepLinkHandler {
 
     @Override
     public final DeepLinkAction resolveTemplate(LayoutTemplateData data, int salesId) {
-        ContentType type = null;
+        LayoutTargetType type = null;
         try {
             // read template url
-            type = ArrayLookup.findByNameIgnoreCase(data.TargetInfo.TargetType, ContentType.values());
+            type = ArrayLookup.findByNameIgnoreCase(data.TargetInfo.TargetType, LayoutTargetType.values());
             if (type == null)
                 return null;
 
@@ -618,8 +618,8 @@ public class DeepLinkResolver implements DeepLinkHandler {
                         Bundle bundle = new Bundle();
                         bundle.putString(
                                 "com.torlanix.extra.url",
-                                String.format(ApiUrls.getShopIntroduceUrlTemplate(), salesId,1));
-                        return AppRouter.buildPageWithBundleRequest(CustomWebFragment.class, bundle);
+                                String.format(ApiUrls.getShopIntroduceUrlFormat(), salesId,1));
+                        return AppRouter.buildContentRedirectRequest(UrlArgumentFragment.class, bundle);
                     }
 
                 case SalePage:
@@ -679,15 +679,15 @@ public class DeepLinkResolver implements DeepLinkHandler {
                     return navigator.setCustomAnimations(R.anim.enter_right, R.anim.leave_left, R.anim.enter_left, R.anim.leave_right);
                 case Video:
                     int videoId = Integer.parseInt(data.TargetInfo.TargetId);
-                    return AppNavigator.createInfoModule(type.name().toLowerCase(), videoId, AppConfig.getInstance().getVideoUrl());
+                    return AppNavigator.createInfoModuleDetail(type.name().toLowerCase(), videoId, AppConfig.getInstance().getVideoUrl());
 
                 case Article:
                     int articleId = Integer.parseInt(data.TargetInfo.TargetId);
-                    return AppNavigator.createInfoModule(type.name().toLowerCase(), articleId, AppConfig.getInstance().getArticleUrl());
+                    return AppNavigator.createInfoModuleDetail(type.name().toLowerCase(), articleId, AppConfig.getInstance().getArticleUrl());
 
                 case Album:
                     int albumId = Integer.parseInt(data.TargetInfo.TargetId);
-                    return AppNavigator.createInfoModule(type.name().toLowerCase(), albumId, AppConfig.getInstance().getAlbumUrl());
+                    return AppNavigator.createInfoModuleDetail(type.name().toLowerCase(), albumId, AppConfig.getInstance().getAlbumUrl());
 
                 case ECoupon:
                     return AppNavigator.createCouponDetail(Integer.parseInt(data.TargetInfo.TargetId), "arg_from_other");
@@ -831,16 +831,16 @@ public class DeepLinkResolver implements DeepLinkHandler {
                         String[] idArry = field1.split(",");
                         Bundle argBundle = new Bundle();
                         argBundle.putString("com.torlanix.extra.url",
-                                String.format(ApiUrls.getTradesOrderDetailUrlTemplate(),
+                                String.format(ApiUrls.getTradesOrderDetailUrlFormat(),
                                         idArry[0], idArry[1], idArry[2]));
-                        return AppRouter.buildPageWithBundleRequest(
+                        return AppRouter.buildContentRedirectRequest(
                                 TradeDetailFragment.class,
                                 argBundle);
                     } else {
                         String[] idArry = field1.split(",");
                         Bundle argBundle = new Bundle();
                         argBundle.putString("com.torlanix.extra.url",
-                                String.format(ApiUrls.getTradesOrderDetailUrlTemplate(),
+                                String.format(ApiUrls.getTradesOrderDetailUrlFormat(),
                                         idArry[0], idArry[1], idArry[2]));
                         return AppNavigator.createLogin(TradeDetailFragment.class.getName(), argBundle);
                     }
@@ -849,7 +849,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
                     if (AppGlobals.getLoginComponent().isLogin()) {
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.extra.url", ApiUrls.getTradesOrderDetailUrl(field1));
-                        return AppRouter.buildPageWithBundleRequest(
+                        return AppRouter.buildContentRedirectRequest(
                             TradeDetailWebFragment.class,
                             b);
                     } else {
@@ -865,16 +865,16 @@ public class DeepLinkResolver implements DeepLinkHandler {
                         String[] idArry = field1.split(",");
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.extra.url", String.format(
-                                ApiUrls.getInvoiceUrlTemplate(), idArry[0],
+                                ApiUrls.getInvoiceUrlFormat(), idArry[0],
                                 idArry[1], idArry[2], idArry[3], idArry[4]));
-                        return AppRouter.buildPageWithBundleRequest(
+                        return AppRouter.buildContentRedirectRequest(
                                 InvoiceDetailFragment.class,
                                 b);
                     } else {
                         String[] idArry = field1.split(",");
                         Bundle argBundle = new Bundle();
                         argBundle.putString("com.torlanix.extra.url", String.format(
-                                ApiUrls.getInvoiceUrlTemplate(), idArry[0], idArry[1],
+                                ApiUrls.getInvoiceUrlFormat(), idArry[0], idArry[1],
                                 idArry[2], idArry[3], idArry[4]));
                         return AppRouter.buildPageWithBundleRequest(InvoiceDetailFragment.class.getName(), argBundle, false);
                     }
@@ -892,7 +892,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
                         Bundle b = new Bundle();
                         b.putString("com.torlanix.extra.url",
                                 ApiUrls.getInvoiceDetailUrl(url));
-                        return AppRouter.buildPageWithBundleRequest(
+                        return AppRouter.buildContentRedirectRequest(
                                 InvoiceDetailWebFragment.class,
                                 b);
                     } else {
@@ -974,7 +974,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
 
                 case MemberProfile: // member property
                     if (AppGlobals.getLoginComponent().isLogin()) {
-                        return FragmentLauncher.create(MemberZoneFragment.class);
+                        return FragmentLauncher.forFragment(MemberZoneFragment.class);
                     } else {
                         return AppRouter.buildPageWithBundleRequest(MemberZoneFragment.class.getName(), new Bundle(), false);
                     }
@@ -988,7 +988,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
 
                 case RegularOrder:
                     if (AppGlobals.getLoginComponent().isLogin()) {
-                        return AppRouter.buildRegularOrderRequest();
+                        return AppRouter.buildSecondaryWebRequest();
                     } else {
                         return AppNavigator.createLogin(MemberOrderFragment.class.getName(), new Bundle());
                     }

@@ -111,7 +111,7 @@ public final class ApplicableActivityHelper {
 
         int promotionBackgroundColor = GlobalColors.getShopHomePromotionColor();
         int tagFrameColor = GlobalColors.getColorOrDefault("ToBeConfirmedH",
-                AppContextHolder.getInstance().getContext().getColor(com.torlanix.module.base.R.color.bg_shophome_tag_frame));
+                AppContextHolder.getInstance().getContext().getColor(R.color.bg_shophome_tag_frame));
         // The drawable is cast to GradientDrawable, so R.drawable.tag_item must stay a shape
         // drawable or this throws ClassCastException.
         GradientDrawable gradientDrawable = (GradientDrawable) homeBannerBar.getResources().getDrawable(R.drawable.tag_item);
@@ -120,10 +120,10 @@ public final class ApplicableActivityHelper {
         homeBannerBar.tagText.setBackground(gradientDrawable);
         homeBannerBar.setTagText(text);
         homeBannerBar.setTagTextColor(GlobalColors.getColorOrDefault("AsidebarPromotionTagFontColor",
-                AppContextHolder.getInstance().getContext().getColor(com.torlanix.module.base.R.color.font_shophome_tag_promotion)));
+                AppContextHolder.getInstance().getContext().getColor(R.color.font_shophome_tag_promotion)));
         homeBannerBar.setTitleTextColor(GlobalColors.getShopHomePromotionColor());
         homeBannerBar.setBackgroundColor(GlobalColors.getColorOrDefault("GlobalSectionHeaderBackgroundColor",
-                AppContextHolder.getInstance().getContext().getColor(com.torlanix.module.base.R.color.bg_shophome_promotion)));
+                AppContextHolder.getInstance().getContext().getColor(R.color.bg_shophome_promotion)));
 
     }
 

@@ -122,7 +122,7 @@ public final class ECouponDialogManager {
                 }
                 title = activity.getString(R.string.shop_home_ecoupon_first_download_dialog_title);
                 PriceFormatter discountFormatter = PriceFormatHelper.format(Double.valueOf(discount));
-                discountFormatter.hideCurrencySymbol = true;
+                discountFormatter.hideCurrency = true;
                 subTitle += activity.getString(R.string.shop_home_ecoupon_first_download_dialog_sub_title,
                         discountFormatter.toString());
                 break;
@@ -150,7 +150,7 @@ public final class ECouponDialogManager {
 
                 if (detail != null) {
                     PriceFormatter priceFormatter = PriceFormatHelper.format(Double.valueOf(detail.DiscountPrice));
-                    priceFormatter.hideCurrencySymbol = true;
+                    priceFormatter.hideCurrency = true;
                     // The price line is bold at 24 and sits above the 18-size caption. It stays
                     // empty if there is no coupon.
                     discountPrice += priceFormatter.toString() + "\n";
@@ -191,21 +191,21 @@ public final class ECouponDialogManager {
             }
         };
 
-        Context context = downloadView.context;
-        View rootView = downloadView.rootView;
-        String positiveText = downloadView.context.getResources().getString(R.string.shop_home_dialog_right_btn);
+        Context context = downloadView.activity;
+        View rootView = downloadView.downloadView;
+        String positiveText = downloadView.activity.getResources().getString(R.string.shop_home_dialog_right_btn);
         ShopHomeFirstDownloadView$1 positiveListener = new ShopHomeFirstDownloadView$1(downloadView);
-        String negativeText = downloadView.context.getResources().getString(R.string.shop_home_dialog_left_btn);
+        String negativeText = downloadView.activity.getResources().getString(R.string.shop_home_dialog_left_btn);
         ShopHomeFirstDownloadView$2 negativeListener = new ShopHomeFirstDownloadView$2(downloadView);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(rootView).setCancelable(true)
                 .setPositiveButton(positiveText, positiveListener)
                 .setNegativeButton(negativeText, negativeListener).show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 .setTextColor(CmsColorManager.getInstance()
-                .getThemeColor(context.getResources().getColor(com.torlanix.module.base.R.color.ui_default)));
+                .getRegularRedColor(context.getResources().getColor(R.color.ui_default)));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
                 .setTextColor(CmsColorManager.getInstance()
-                .getThemeColor(context.getResources().getColor(com.torlanix.module.base.R.color.ui_default)));
+                .getRegularRedColor(context.getResources().getColor(R.color.ui_default)));
         dialog.setCanceledOnTouchOutside(true);
     }
 

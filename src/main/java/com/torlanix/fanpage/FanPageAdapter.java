@@ -39,7 +39,7 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
         viewHolder.topLayout.setOnClickListener(new FanPageViewHolder$1(viewHolder, item));
         viewHolder.shareButton.setFocusable(false);
         viewHolder.shareButton.setFocusableInTouchMode(false);
-        viewHolder.shareButton.setOnClickListener(new FanPageViewHolder$2(viewHolder, item));
+        viewHolder.shareButton.setOnClickListener(new FanPageViewHolder$4(viewHolder, item));
         // Branches by post type; any type not listed below gets only the shared header, share
         // button and click bindings.
         if(item.getType().equals("status")) {
@@ -57,7 +57,7 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
             //Photo layout click event
             viewHolder.bindPictureClick(item);
         } else if (item.getType().equals("link")) {
-            viewHolder.middleContainer.setOnClickListener(new FanPageViewHolder$4(viewHolder, item));
+            viewHolder.middleContainer.setOnClickListener(new FanPageViewHolder$2(viewHolder, item));
             viewHolder.bindMessage(item);
             viewHolder.bindName(item);
             viewHolder.bindPicture(item);
@@ -75,8 +75,8 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
                 // another post's attachments.
                 PhotoPagerAdapter adapter = new PhotoPagerAdapter();
                 ArrayList<FBChildAttachment> childAttachments = item.getChildAttachments();
-                adapter.dataList.clear();
-                adapter.dataList.addAll(childAttachments);
+                adapter.attachments.clear();
+                adapter.attachments.addAll(childAttachments);
                 adapter.notifyDataSetChanged();
                 viewHolder.linkPager.setAdapter(adapter);
                 viewHolder.linkPager.setVisibility(View.VISIBLE);

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.linkrouter.core.DeepLinkHandler;
-import com.linkrouter.core.action.DeepLinkAction;
+import com.modular.api.DeepLinkHandler;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.R;
 import com.torlanix.deeplink2.DeepLinkRouter;
 import com.torlanix.event.FanPageRedirectEvent;
@@ -24,17 +24,17 @@ import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.app.SwipeRefreshFragment;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.ui.DimensionUtils;
-import com.torlanix.module.base.utils.UrlHelper;
+import com.torlanix.module.base.helper.UrlHelper;
 import com.torlanix.module.base.views.NySwipeRefreshLayout;
 import com.torlanix.module.config.AppConfig;
-import com.torlanix.module.facebook.FacebookApi;
+import com.torlanix.module.facebook.FacebookHelper;
 import com.torlanix.module.facebook.FacebookManager;
 import com.torlanix.module.facebook.model.FBContainer;
 import com.torlanix.module.facebook.model.FBData;
 import com.torlanix.module.facebook.model.FBLogin;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.navigation.NotifyMessageParser;
-import com.torlanix.util.LinkPattern;
+import com.torlanix.link.LinkPattern;
 import com.torlanix.util.TokenHolder;
 import com.torlanix.views.TorlanixEmptyView;
 import com.torlanix.web.FacebookFragment;
@@ -42,7 +42,7 @@ import com.torlanix.web.UrlIntentLauncher;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.ObservableSource;
+import org.reactivestreams.Publisher;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
@@ -114,7 +114,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
 
         // Registered in onStart and unregistered in onStop, so item events are handled only while
         // the fragment is started.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
 
         // Screen views are tracked only when this fragment is not nested in another.
         if(getParentFragment() == null){
@@ -141,17 +141,17 @@ public class FanPageFragment extends SwipeRefreshFragment {
 
             // fetch token
             FacebookManager.getInstance();
-            this.addDisposable(FacebookApi
+            this.addDisposable(FacebookHelper
                     .fetchToken("YOUR_FACEBOOK_APP_ID","YOUR_FACEBOOK_APP_SECRET")
-                    .flatMap(new Function<Object, ObservableSource<FBContainer>>() {
+                    .flatMap(new Function<Object, Publisher<FBContainer>>() {
                         @Override
-                        public ObservableSource<FBContainer> apply(@NonNull Object o) throws Exception {
+                        public Publisher<FBContainer> apply(@NonNull Object o) throws Exception {
                             FBLogin login = (FBLogin) o;
                             tokenHolder.token = login.getAccessToken();
 
                             FacebookManager.getInstance();
                             AppConfig appConfig = AppConfig.getInstance();
-                            return FacebookApi.fetchPosts(appConfig.getFacebookPageUrl(), tokenHolder.token);
+                            return FacebookHelper.fetchPosts(appConfig.getFacebookPageUrl(), tokenHolder.token);
                         }
                     })
                     .subscribeWith(new ApiSubscriber<FBContainer>() {
@@ -217,7 +217,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
         FacebookManager.getInstance();
         AppConfig appConfig = AppConfig.getInstance();
         // Reuses the token saved by the first load; it is not fetched again here.
-        this.addDisposable(FacebookApi.fetchPosts(appConfig.getFacebookPageUrl(),
+        this.addDisposable(FacebookHelper.fetchPosts(appConfig.getFacebookPageUrl(),
                 tokenHolder.token)
                 .subscribeWith(
                         new ApiSubscriber<FBContainer>() {
@@ -330,7 +330,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
     private void openVideo(FBData item) {
         UrlHelper uH = new UrlHelper();
         Intent i = new Intent(this.getActivity(), FanPageYouTubeActivity.class);
-        i.putExtra("videoName", UrlHelper.getYouTubeVideoId(item.getLink()));
+        i.putExtra("videoName", UrlHelper.parseYoutubeId(item.getLink()));
         this.startActivity(i);
     }
 
@@ -363,8 +363,8 @@ public class FanPageFragment extends SwipeRefreshFragment {
             redirectAction.execute(this.getActivity());
         } else {
             // Unknown links are resolved off the main thread.
-            RedirectUrlResolver helper = new RedirectUrlResolver();
-            (new Thread(new RedirectUrlResolver$1(helper, url))).start();
+            FanPageLinkHandler helper = new FanPageLinkHandler();
+            (new Thread(new FanPageLinkHandler$1(helper, url))).start();
         }
     }
 

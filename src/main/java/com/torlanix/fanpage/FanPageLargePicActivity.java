@@ -11,7 +11,7 @@ import com.torlanix.R;
 import com.torlanix.data.ApiUrls;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.retrofit.BaseRetrofitActivity;
-import com.torlanix.module.facebook.FacebookApi;
+import com.torlanix.module.facebook.FacebookHelper;
 import com.torlanix.module.facebook.FacebookManager;
 import com.torlanix.module.facebook.model.FBPhotos;
 import com.torlanix.module.facebook.model.FBSubPhoto;
@@ -23,7 +23,7 @@ import java.util.List;
 public class FanPageLargePicActivity extends BaseRetrofitActivity implements View.OnClickListener {
 
 	private ViewPager viewPager;
-	private truba.touchgallery.d galleryAdapter;
+	private LargePicPagerAdapter galleryAdapter;
 	private TextView pageIndicator;
 	private String token;
 	private ProgressBar progressBar;
@@ -65,7 +65,7 @@ public class FanPageLargePicActivity extends BaseRetrofitActivity implements Vie
 		FacebookManager.getInstance();
 		// The gallery adapter is created only when this response arrives; the page listener
 		// dereferences it, so it must not fire before then.
-		addDisposable(FacebookApi.fetchPhotos(id,token)
+		addDisposable(FacebookHelper.fetchPhotos(id,token)
 				.subscribeWith(new ApiSubscriber<String>(){
 					@Override
 					public void onNext(String json) {
@@ -89,7 +89,7 @@ public class FanPageLargePicActivity extends BaseRetrofitActivity implements Vie
 							}
 						}
 
-						galleryAdapter = new truba.touchgallery.d(FanPageLargePicActivity.this, list, FanPageLargePicActivity.this);
+						galleryAdapter = new LargePicPagerAdapter(FanPageLargePicActivity.this, list, FanPageLargePicActivity.this);
 
 						// The first page is shown before the adapter is attached, so the indicator
 						// starts at "1/N".

@@ -50,7 +50,7 @@ final class FanPageLinkHandler$1 implements Runnable {
 		// Links to this shop on the web domain always open as given.
 		if (this.url != null && (this.url.contains(AppConfig.getInstance().getWebDomain()) && this.url.contains(AppConfig.getInstance().getShopKey())))
 			target = this.url;
-		EventBus.getDefault().b(new FanPageRedirectEvent(target));
+		EventBus.getDefault().post(new FanPageRedirectEvent(target));
 	}
 
 	private static boolean isWebDomainHost(String host) {

@@ -21,6 +21,6 @@ final class FanPageViewHolder$2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EventBus.getDefault().b(new FanPageItemEvent(this.data, FanPageItemEvent.TYPE_MIDDLE));
+		EventBus.getDefault().post(new FanPageItemEvent(this.data, FanPageItemEvent.TYPE_MIDDLE));
 	}
 }

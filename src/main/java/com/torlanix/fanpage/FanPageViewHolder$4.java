@@ -21,6 +21,6 @@ final class FanPageViewHolder$4 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EventBus.getDefault().b(new FanPageItemEvent(this.data, FanPageItemEvent.TYPE_SHARE));
+		EventBus.getDefault().post(new FanPageItemEvent(this.data, FanPageItemEvent.TYPE_SHARE));
 	}
 }

@@ -18,7 +18,7 @@ import com.torlanix.fanpage.event.FanPageItemEvent;
 import com.torlanix.fanpage.event.FanPageLinkEvent;
 import com.torlanix.link.LinkPattern;
 import com.torlanix.module.base.ImageLoader;
-import com.torlanix.module.base.web.UrlHelper;
+import com.torlanix.module.base.helper.UrlHelper;
 import com.torlanix.module.facebook.model.FBData;
 import com.torlanix.theme.ThemeStyler;
 import com.torlanix.ui.LinkEnabledTextView;
@@ -72,7 +72,7 @@ final class FanPageViewHolder extends RecyclerView.ViewHolder {
 		this.imageLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.getDefault().b(new FanPageItemEvent(data, FanPageItemEvent.TYPE_IMAGE_LAYOUT));
+				EventBus.getDefault().post(new FanPageItemEvent(data, FanPageItemEvent.TYPE_IMAGE_LAYOUT));
 			}
 		});
 	}
@@ -106,7 +106,7 @@ final class FanPageViewHolder extends RecyclerView.ViewHolder {
 			title.setOnTextLinkClickListener(new LinkEnabledTextView.OnTextLinkClickListener() {
 				@Override
 				public boolean onTextLinkClick(TextView text, String link) {
-					EventBus.getDefault().b(new FanPageLinkEvent(link));
+					EventBus.getDefault().post(new FanPageLinkEvent(link));
 					return true;
 				}
 			});
@@ -128,7 +128,7 @@ final class FanPageViewHolder extends RecyclerView.ViewHolder {
 		this.pictureImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.getDefault().b(new FanPageItemEvent(data, FanPageItemEvent.TYPE_PICTURE));
+				EventBus.getDefault().post(new FanPageItemEvent(data, FanPageItemEvent.TYPE_PICTURE));
 			}
 		});
 	}

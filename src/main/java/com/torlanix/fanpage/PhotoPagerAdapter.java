@@ -1,6 +1,7 @@
 package com.torlanix.fanpage;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,8 @@ import com.torlanix.R;
 import com.torlanix.fanpage.event.FanPageLinkEvent;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.facebook.model.FBChildAttachment;
-import com.squareup.picasso.ac;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
@@ -63,16 +65,16 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 			public void onClick(View v) {
 				// Reads the list at click time, so a list changed after binding sends another
 				// attachment's link.
-				EventBus.getDefault().b(new FanPageLinkEvent(attachments.get(position).link));
+				EventBus.getDefault().post(new FanPageLinkEvent(attachments.get(position).link));
 			}
 		});
 		container.addView(itemLayout);
 		return itemLayout;
 	}
 
-	private ac bitmapTarget = new ac() {
+	private Target bitmapTarget = new Target() {
 		@Override
-		public void a(Bitmap b) {
+		public void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom from) {
 			// Scale type is set only once a bitmap arrives.
 			PhotoPagerAdapter.this.currentImage.setScaleType(
 				ImageView.ScaleType.FIT_CENTER);
@@ -80,7 +82,11 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public void a() {
+		public void onBitmapFailed(Drawable errorDrawable) {
+		}
+
+		@Override
+		public void onPrepareLoad(Drawable placeHolderDrawable) {
 		}
 	};
 }

@@ -46,7 +46,7 @@ public class TorlaNixFirebaseInstanceIDListenerService extends FirebaseInstanceI
 
         String cookie = new AppPreferences().getName();
 
-        TorlaNixApiClient.updatePushToken(cookie, token, advertiseId, appVersioName)
+        TorlaNixApiClient.updateNotifyToken(cookie, token, advertiseId, appVersioName)
                 .subscribeWith(new TorlaNixFirebaseInstanceIDListenerService$1(this, token));
     }
 

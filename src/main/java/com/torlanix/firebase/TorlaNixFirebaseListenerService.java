@@ -22,7 +22,7 @@ import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
 import com.torlanix.data.types.LinkType;
 import com.torlanix.module.base.ImageLoader;
-import com.torlanix.module.base.router.args.product.ProductPageArgs;
+import com.torlanix.module.base.navigator.argument.provider.ProductPageArgumentProvider;
 import com.torlanix.module.base.util.VersionUtil;
 import com.torlanix.navigation.NotifyMessageParser;
 import com.torlanix.navigation.RedirectIntentBuilder;
@@ -82,12 +82,12 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
                     .withExtras(extras)
                     .intent;
         } else if (notifyMessage.TargetType.equals(LinkType.SalePage.name())) {
-            ProductPageArgs.Builder argsBuilder = new ProductPageArgs.Builder();
+            ProductPageArgumentProvider.Builder argsBuilder = new ProductPageArgumentProvider.Builder();
             // The common extras are copied first so the sale page id and kind set after them win.
             argsBuilder.bundle.putAll(extras);
             Bundle salePageExtras = argsBuilder
-                    .salePageId(UiUtils.parseIntSafe(notifyMessage.CustomField1))
-                    .salePageKind(SalePageKindDef.Normal.name())
+                    .setSalePageId(UiUtils.parseIntSafe(notifyMessage.CustomField1))
+                    .setSalePageKind(SalePageKindDef.Normal.name())
                     .bundle;
             putWelcomeExtras(salePageExtras, notifyMessage.TraceFR);
             RedirectIntentBuilder salePageIntentBuilder = new RedirectIntentBuilder()
@@ -95,7 +95,7 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
                     .withRedirectActivity(ProductPageActivity.class)
                     .withExtras(salePageExtras);
             // Marks that the product page has a parent screen to return to.
-            salePageIntentBuilder.intent.putExtra(RedirectIntentBuilder.EXTRA_HAS_PARENT, true);
+            salePageIntentBuilder.intent.putExtra(RedirectIntentBuilder.redirectHasParentKey, true);
             intent = salePageIntentBuilder.intent;
         } else if (notifyMessage.TargetType.equals(LinkType.MallHome.name())
                 || notifyMessage.TargetType.equals(LinkType.ShopHome.name())) {
@@ -180,10 +180,10 @@ public class TorlaNixFirebaseListenerService extends FirebaseMessagingService {
         new NotifyMessageStore(AppGlobals.application).preferences.edit()
                 .putBoolean("com.torlanix.notifymessage.has.new.notify.message", true).apply();
         // Posts a sticky string event so late subscribers still see it.
-        EventBus.getDefault().c("onReceiveGcmMessage");
+        EventBus.getDefault().postSticky("onReceiveGcmMessage");
 
         NotifyMessage notifyMessage2 = NotifyMessageParser.parseNotifyMessage(args);
-        ShoppingAnalytics.trackTiming(
+        ShoppingAnalytics.trackEventWithExtras(
                 getString(R.string.ga_category_gcm_msg),
                 getString(R.string.ga_action_pushArrival),
                 args.getString("message", ""),

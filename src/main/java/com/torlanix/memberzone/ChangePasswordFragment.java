@@ -115,7 +115,7 @@ public class ChangePasswordFragment extends BaseFragment {
                     String original = originalPasswordInput.getText();
                     String replace = newPasswordInput.getText();
                     addSubscription(TorlaNixApiClient.changeTorlaNixMemberPassword(original, replace, AppConfig.getInstance().getShopId())
-                            .subscribeWith(new MemzobeZoneChangePasswordResultHandler(this)));
+                            .subscribeWith(new MemzobeZoneChangePasswordResultHandler(ChangePasswordFragment.this)));
                 }
             }
         });
@@ -181,7 +181,7 @@ public class ChangePasswordFragment extends BaseFragment {
             // API3172 marks the old-password field and shows the message when its error animation
             // ends.
             if ("API3172".equals(returnCode.ReturnCode)) {
-                originalPasswordInput.playErrorAnimation(new AnimatorListenerAdapter() {
+                originalPasswordInput.shake(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
@@ -193,7 +193,7 @@ public class ChangePasswordFragment extends BaseFragment {
             }
             // API3173 does the same for the new-password field.
             if ("API3173".equals(returnCode.ReturnCode)) {
-                newPasswordInput.playErrorAnimation(new AnimatorListenerAdapter() {
+                newPasswordInput.shake(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {

@@ -63,7 +63,7 @@ public class CustomConsumeFragment extends BaseListFragment {
     }
 
     @Override
-    public final MenuActionListener getMenuActionListener(Menu menu) {
+    public final MenuActionListener createMenuActionListener(Menu menu) {
         return new MenuItemController(menu);
     }
 }

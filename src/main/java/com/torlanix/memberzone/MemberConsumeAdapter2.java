@@ -32,7 +32,7 @@ public final class MemberConsumeAdapter2 extends RecyclerView.Adapter {
 
         // Title and amount are joined with no separator, e.g. "Store A" and "500" become "Store
         // A500"; a null part prints as "null".
-        consumeViewHolder.consumeView.setShopConsume(item.title + item.amount);
+        consumeViewHolder.consumeView.setShopConsume(item.title + item.value);
     }
 
     /**

@@ -96,14 +96,14 @@ abstract class MemberConsumeViewHolder extends RecyclerView.ViewHolder {
                 consumeView.setSubTitle(null);
             } else if (ConsumeInfoType.ONLINE.mName.equals(memberConsumeInfo.type)) {
                 consumeView.setIcon(R.drawable.icon_buydetail_online);
-                consumeView.setSubTitle(memberConsumeInfo.subTitle);
+                consumeView.setSubTitle(memberConsumeInfo.limitDate);
             } else if (ConsumeInfoType.STORE.mName.equals(memberConsumeInfo.type)) {
                 consumeView.setIcon(R.drawable.icon_buydetail_shop);
                 consumeView.setSubTitle(null);
                 // The arrow and click-through are added only for store rows with details and a
                 // non-empty list. They are never cleared, so a recycled holder can keep them from
                 // a previous store row.
-                if (memberConsumeInfo.hasDetail && consumeList.size() > 0) {
+                if (memberConsumeInfo.showPoints && consumeList.size() > 0) {
                     consumeView.setArrowShow(true);
                     consumeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -113,7 +113,7 @@ abstract class MemberConsumeViewHolder extends RecyclerView.ViewHolder {
                             // from.
                             bundle.putParcelableArrayList("memberzone.other.comsume.data", consumeList);
                             FragmentLauncher launcher = FragmentLauncher.forFragment(OtherConsumeFragment.class);
-                            launcher.bundle = bundle;
+                            launcher.arguments = bundle;
                             launcher.launch(ConsumeViewHolder.this.context);
                         }
                     });

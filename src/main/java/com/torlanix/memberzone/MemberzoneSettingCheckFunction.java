@@ -35,7 +35,7 @@ final class MemberzoneSettingCheckFunction implements io.reactivex.functions.Fun
         if (returnCode.ReturnCode.equals(ApiErrorCode.API0001.toString())) {
             return TorlaNixApiClient.getOpenCardPresentStatus(AppConfig.getInstance().getShopId(), UiUtils.getAppVersionName());
         } else {
-            ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(fragment.getActivity());
+            ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(fragment.getActivity());
             builder.title = "";
             builder.message = returnCode.Message;
             builder.positiveListener = new DialogInterface.OnClickListener() {

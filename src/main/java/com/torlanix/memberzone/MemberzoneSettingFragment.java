@@ -29,7 +29,7 @@ import com.torlanix.vipmember.util.MemberzoneDatePickerDialog;
 import com.torlanix.vipmember.util.MemberzoneCityDataSource;
 import com.torlanix.memberzone.ui.MemberzoneDataScrollView;
 import com.torlanix.memberzone.v2.MemberZoneRepository;
-import com.torlanix.module.base.analytics.ga.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.dialog.ErrorDialogFragment;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.retrofit.BaseFragment;
@@ -131,7 +131,7 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
         openCardLayout = (FrameLayout) view.findViewById(R.id.opencard_framelayout);
         // The scroll view loads its fields asynchronously. The header and the agreement checkbox
         // are rendered only after onDataLoaded.
-        dataScrollView.loadMemberData(new MemberzoneCityDataSource(getActivity()), MemberzoneDataScrollView.MODE_TWO, cardType);
+        dataScrollView.loadMemberData(new MemberzoneCityDataSource(getActivity()), MemberzoneDataScrollView.MODE_TWO, apiService);
         dataScrollView.setListener(new MemberzoneDataScrollView.OnDataLoadListener() {
             @Override
             public void onMemberStateChanged(boolean isSelected) {
@@ -201,7 +201,7 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
                     // Normal members must also tick the agreement box. Valid input alone only
                     // shows a dialog and submits nothing.
                     if (!dataScrollView.isAgreementChecked()) {
-                        ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity());
+                        ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
                         builder.title = "";
                         builder.message = getActivity().getString(R.string.memberzone_please_check_memberright);
                         builder.show();
@@ -235,7 +235,7 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
     }
 
     private void showWrongDataDialog() {
-        ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity());
+        ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
         builder.title = "";
         // The format string gets the scroll view's wrong-field text, which names what is invalid.
         builder.message = String.format(getString(R.string.membercard_fillout_data), dataScrollView.getWrongText());
@@ -332,7 +332,7 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
     public void onEventMainThread(final MemberzoneSettingDatePickerEvent event) {
         if (event.getIsBirthday()) {
             if (!memberCardManager.getMemberTypeDef().isEmpty() && !memberCardManager.getMemberTypeDef().equalsIgnoreCase(MemberCardType.Normal.mName)) {
-                ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity())
+                ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity())
                         .setTitle(R.string.member_zone_birthday_change_title)
                         .setMessage(R.string.member_zone_birthday_change_content);
                 builder.positiveListener = new DialogInterface.OnClickListener() {

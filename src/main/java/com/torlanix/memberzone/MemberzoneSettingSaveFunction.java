@@ -31,7 +31,7 @@ final class MemberzoneSettingSaveFunction implements io.reactivex.functions.Func
         if (returnCode.ReturnCode.equals(ApiErrorCode.API0001.toString())) {
             return TorlaNixApiClient.getOpenCardPresentStatus(AppConfig.getInstance().getShopId(), UiUtils.getAppVersionName());
         } else {
-            ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(fragment.getActivity());
+            ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(fragment.getActivity());
             builder.title = "";
             builder.message = returnCode.Message;
             builder.positiveListener = new DialogInterface.OnClickListener() {

@@ -69,7 +69,7 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
         dataScrollView = (MemberzoneDataScrollView) view.findViewById(R.id.memberzone_scrollview);
         openCardLayout = (FrameLayout) view.findViewById(R.id.opencard_framelayout);
         // Uses district data in MODE_ONE, where the setting screen uses city data in MODE_TWO.
-        dataScrollView.loadMemberData(new MemberzoneDistrictDataSource(getActivity()), MemberzoneDataScrollView.MODE_ONE, cardType);
+        dataScrollView.loadMemberData(new MemberzoneDistrictDataSource(getActivity()), MemberzoneDataScrollView.MODE_ONE, apiService);
         dataScrollView.setListener(new MemberzoneDataScrollView.OnDataLoadListener() {
             @Override
             public void onMemberStateChanged(boolean isSelected) {
@@ -154,7 +154,7 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
         if (isVipMember()) {
             if (dataScrollView.isInputValid()) {
                 if (!dataScrollView.isAgreementChecked()) {
-                    ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity());
+                    ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
                     builder.title = "";
                     builder.message = getActivity().getString(R.string.memberzone_please_check_memberright);
                     builder.show();
@@ -174,7 +174,7 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
     }
 
     private void showWrongDataDialog() {
-        ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(getActivity());
+        ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(getActivity());
         builder.title = "";
         builder.message = String.format(getString(R.string.membercard_fillout_data), dataScrollView.getWrongText());
         builder.show();

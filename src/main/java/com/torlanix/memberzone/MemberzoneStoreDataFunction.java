@@ -30,7 +30,7 @@ final class MemberzoneStoreDataFunction implements io.reactivex.functions.Functi
         if (returnCode.ReturnCode.equals(ApiErrorCode.API0001.toString())) {
             return TorlaNixApiClient.getVipInfo(AppConfig.getInstance().getShopId(), AppConfig.getInstance().hasLocationMember());
         } else {
-            ErrorDialogFragment.Builder2 builder = new ErrorDialogFragment.Builder2(fragment.getActivity());
+            ErrorDialogFragment.Builder builder = new ErrorDialogFragment.Builder(fragment.getActivity());
             builder.title = "";
             builder.message = returnCode.Message;
             builder.positiveListener = new DialogInterface.OnClickListener() {

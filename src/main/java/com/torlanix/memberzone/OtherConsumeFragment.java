@@ -60,7 +60,7 @@ public class OtherConsumeFragment extends BaseListFragment {
     }
 
     @Override
-    public final MenuActionListener getMenuActionListener(Menu menu) {
+    public final MenuActionListener createMenuActionListener(Menu menu) {
         return new MenuItemController(menu);
     }
 }

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.router.core.action.DeepLinkAction;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.AppGlobals;
 import com.torlanix.R;
 import com.torlanix.ContentFragmentHolderActivity;
@@ -56,7 +56,7 @@ import com.torlanix.navigation2.FragmentLauncher;
 import com.torlanix.navigation2.WebViewLauncher;
 import com.torlanix.notify.NotifyFragment;
 import com.torlanix.notify.NotifyTab;
-import com.torlanix.notifysettings.worker.WorkerFragment;
+import com.torlanix.notifysettings.referee.WorkerFragment;
 import com.torlanix.o2oshop.location.LocationListFragment;
 import com.torlanix.o2oshop.storedetail.O2OShopListFragment;
 import com.torlanix.product.LargePicturePagerActivity;
@@ -87,7 +87,7 @@ public final class AppRouter {
 		extras.putInt("com.torlanix.extra.shopId", shopId);
 		extras.putParcelable("com.torlanix.extra.layoutTemplateData", layoutTemplateData);
 		ActivityLauncher launcher = ActivityLauncher.createWithTransitions();
-		launcher.activityClass = ContentFragmentHolderActivity.class;
+		launcher.targetActivity = ContentFragmentHolderActivity.class;
 		launcher.action = "com.torlanix.LAYOUT_TEMPLATE_TARGET";
 		launcher.extras = extras;
 		launcher.launch(context);
@@ -109,7 +109,7 @@ public final class AppRouter {
 	 */
 	public static DeepLinkAction buildMainActivityRequest() {
 		ActivityLauncher launcher = ActivityLauncher.createWithTransitions();
-		launcher.activityClass = MainActivity.class;
+		launcher.targetActivity = MainActivity.class;
 		launcher.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
 		return launcher;
 	}
@@ -120,7 +120,7 @@ public final class AppRouter {
 	 */
 	public static void startMainActivityNewTask(Context context) {
 		ActivityLauncher launcher = ActivityLauncher.createWithTransitions();
-		launcher.activityClass = MainActivity.class;
+		launcher.targetActivity = MainActivity.class;
 		launcher.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
 		launcher.launch(context);
 	}
@@ -158,7 +158,7 @@ public final class AppRouter {
 				.bundle;
 
 		ActivityLauncher launcher = ActivityLauncher.createWithTransitions();
-		launcher.activityClass = ProductPageActivity.class;
+		launcher.targetActivity = ProductPageActivity.class;
 		launcher.extras = extras;
 		return launcher;
 	}
@@ -191,7 +191,7 @@ public final class AppRouter {
 		ActivityForResultLauncher launcher = new ActivityForResultLauncher();
 		launcher.enterAnim = R.anim.zoom_in;
 		launcher.exitAnim = R.anim.none_anim;
-		launcher.activityClass = LargePicturePagerActivity.class;
+		launcher.targetActivity = LargePicturePagerActivity.class;
 		launcher.requestCode = requestCode;
 		launcher.extras = extras;
 		launcher.launch(context);
@@ -492,7 +492,7 @@ public final class AppRouter {
 		Bundle arguments = new Bundle();
 		arguments.putInt("activityId", activityId);
 		ActivityLauncher launcher = ActivityLauncher.createWithTransitions();
-		launcher.activityClass = ActivityDetailActivity.class;
+		launcher.targetActivity = ActivityDetailActivity.class;
 		launcher.extras = arguments;
 		return launcher;
 
@@ -567,7 +567,7 @@ public final class AppRouter {
 				.bundle;
 
 		ActivityLauncher launcher = ActivityLauncher.createWithTransitions();
-		launcher.activityClass = ProductPageActivity.class;
+		launcher.targetActivity = ProductPageActivity.class;
 		launcher.extras = extras;
 		return launcher;
 	}
@@ -598,7 +598,7 @@ public final class AppRouter {
 		Bundle bundle = new Bundle();
 		bundle.putString("com.torlanix.searchview.SEARCH_KEYWORD", keyword);
 		ActivityLauncher launcher = ActivityLauncher.createWithTransitions();
-		launcher.activityClass = SearchViewNavContentsActivity.class;
+		launcher.targetActivity = SearchViewNavContentsActivity.class;
 		launcher.extras = bundle;
 		launcher.launch(cont);
 	}
@@ -616,7 +616,7 @@ public final class AppRouter {
 		launcher.launch(activity);
 	}
 
-	public static void openMemberCardDesc(Context activity, String title, String name, String desc) {
+	public static void openLevelDesc(Context activity, String title, String name, String desc) {
 		Bundle arguments = new Bundle();
 		arguments.putString("DescText", title);
 		arguments.putString("DescType", name);
@@ -635,7 +635,7 @@ public final class AppRouter {
 		argument.putString("videoName", videoName);
 		ActivityLauncher launcher = new ActivityLauncher();
 		launcher.extras = argument;
-		launcher.activityClass = FanPageYouTubeActivity.class;
+		launcher.targetActivity = FanPageYouTubeActivity.class;
 
 		launcher.launch(activity);
 	}
@@ -661,7 +661,7 @@ public final class AppRouter {
 	 */
 	public static DeepLinkAction buildContentRedirectRequest(Class <?> fragmentClass, Bundle arguments) {
 		WebViewLauncher launcher = new WebViewLauncher();
-		launcher.fragmentClass = fragmentClass;
+		launcher.targetClass = fragmentClass;
 		launcher.action = "com.torlanix.CONTENT_REDIRECT";
 		launcher.enterAnim = R.anim.zoom_in;
 		launcher.exitAnim = R.anim.none_anim;

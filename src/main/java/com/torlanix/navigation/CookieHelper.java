@@ -60,7 +60,7 @@ public final class CookieHelper {
         // Each cookie is written for both the API host and the web domain so pages on either one
         // get it.
         setCookie2(ApiUrls.getHostUrl(), key, value, AppConfig.getInstance().getAppServiceHost(), "/");
-        setCookie2(ApiUrls.getDomainUrl(), key, value, AppConfig.getInstance().getWebDomain(), "/");
+        setCookie2(ApiUrls.getHostUrl(), key, value, AppConfig.getInstance().getWebDomain(), "/");
     }
 
     public static String buildCookieString(Context context) {
@@ -112,6 +112,6 @@ public final class CookieHelper {
     public static void clearAuthCookies() {
         // Only AUTH is expired; uAUTH and appVer stay set.
         CookieManager.getInstance().setCookie(ApiUrls.getHostUrl(), "AUTH" + getExpiresSuffix());
-        CookieManager.getInstance().setCookie(ApiUrls.getDomainUrl(), "AUTH" + getExpiresSuffix());
+        CookieManager.getInstance().setCookie(ApiUrls.getHostUrl(), "AUTH" + getExpiresSuffix());
     }
 }

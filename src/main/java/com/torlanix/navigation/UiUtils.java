@@ -82,7 +82,7 @@ public final class UiUtils {
                     fragmentPageConfig.animations.get(AnimationKeys.popExitAnim));
         }
 
-        transaction.replace(fragmentPageConfig.containerId, fragmentPageConfig.fragment);
+        transaction.replace(fragmentPageConfig.containerViewId, fragmentPageConfig.fragment);
 
         if (fragmentPageConfig.addToBackStack) {
             transaction.addToBackStack(fragmentPageConfig.backStackName);

@@ -17,6 +17,7 @@ public final class UrlChecker {
         return s.toLowerCase().contains(substring.toLowerCase());
     }
 
+    public static boolean isNotEmpty(String url) { return url != null && !url.isEmpty(); }
     public static boolean isLineLink(String url) {
         return url.startsWith("line://");
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.routing.base.action.DeepLinkAction;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.R;
 import com.torlanix.ContentFragmentHolderActivity;
 import com.torlanix.navigation.AppRouter;

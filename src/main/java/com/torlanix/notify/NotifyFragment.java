@@ -19,12 +19,12 @@ import com.torlanix.AppGlobals;
 import com.torlanix.AppPreferences;
 import com.torlanix.R;
 import com.torlanix.CookieStore;
-import com.torlanix.adtracking.AdTrackHelper;
+import com.torlanix.adtrack.AdTrackHelper;
 import com.torlanix.analytics.AdvertisingIdManager;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.shopinfo.ShopIntroduction;
 import com.torlanix.data.types.ActivityFilter;
-import com.torlanix.module.base.analytics.ga.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.retrofit.BaseFragment;
 import com.torlanix.module.base.toolbartab.SlidingTabLayout;
 import com.torlanix.module.base.ui.ToolbarLevel;
@@ -107,7 +107,7 @@ public class NotifyFragment extends BaseFragment {
                     TorlaNixApiClient.getShopIntroduction(AppConfig.getInstance().getShopId());
 
             // Requests messages with the arguments 0 and 30.
-            Flowable<List<NotifyMessage>> notifyMessageObservable =
+            Flowable<? extends List<NotifyMessage>> notifyMessageObservable =
                     TorlaNixApiClient.getFrontendList(AppConfig.getInstance().getShopId(), 0, 30);
 
             // The tabs are built only once both requests have emitted; the subscription is
@@ -126,7 +126,7 @@ public class NotifyFragment extends BaseFragment {
             );
         }
         // Runs on every resume, whether or not a load started.
-        ToolbarLevel.setToolbarLevel(tabLayout, ToolbarLevel.LevelOne);
+        ToolbarLevel.apply(tabLayout, ToolbarLevel.LevelOne);
 
     }
 
@@ -155,7 +155,7 @@ public class NotifyFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Hides the host's menu items before this fragment's own menu is added.
-        menuActionListener.hideMenuItems(false, false);
+        actionBarHelper.hideMenuItems(false, false);
         inflater.inflate(R.menu.notify_menu, menu);
         final MenuItem miVersion = menu.findItem(R.id.action_version);
 

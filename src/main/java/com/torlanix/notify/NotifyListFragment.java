@@ -18,7 +18,7 @@ import com.torlanix.module.base.views.adapter.ItemAdapter;
 import com.torlanix.module.base.views.adapter.ItemClickListener;
 import com.torlanix.notify.viewholder.NotifyMessageViewHolder;
 import com.torlanix.views.TorlanixEmptyView;
-import com.router.deeplink.action.DeepLinkAction;
+import com.modular.api.deeplink.DeepLinkAction;
 
 import java.util.ArrayList;
 

@@ -34,7 +34,7 @@ import com.torlanix.module.base.retrofit.BaseFragment;
 import com.torlanix.module.base.util.NetworkUtils;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.navigation.AppRouter;
-import com.torlanix.navigation.TorlaNixToast;
+import com.torlanix.navigation.UiUtils;
 import com.torlanix.navigation.PlayStoreIntents;
 import com.torlanix.navigation2.ActivityLauncher;
 import com.torlanix.navigation2.FragmentLauncher;
@@ -367,7 +367,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
     @Override
     public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        ActionBarHelper.setup(false, false);
+        actionBarHelper.setup(false, false);
         inflater.inflate(R.menu.setting_menu, menu);
 
         final MenuItem hiddenItem = menu.findItem(R.id.action_hidden);
@@ -497,7 +497,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
     @Override
     public final void showMessage(String message) {
         FragmentActivity activity = this.getActivity();
-        TorlaNixToast.showShortToast(activity, message);
+        UiUtils.showShortToast(activity, message);
     }
 
     @Override
@@ -582,7 +582,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
     public final void openHomePageArrange() {
         FragmentActivity activity = this.getActivity();
         ActivityLauncher launcher = new ActivityLauncher();
-        launcher.activityClass = ShopHomePageArrangeActivty.class;
+        launcher.targetActivity = ShopHomePageArrangeActivty.class;
         launcher.launch(activity);
     }
 
@@ -629,7 +629,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
     @Override
     public final void showToast(String message) {
         Context context = this.getContext();
-        TorlaNixToast.showShortToast(context, message);
+        UiUtils.showShortToast(context, message);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class SettingFragment extends BaseFragment implements NotifySettingView.V
             Context context = activity;
             int resId = R.string.setting_clear_temp_msg;
             String message = this.getString(resId);
-            TorlaNixToast.showShortToast(context, message);
+            UiUtils.showShortToast(context, message);
         }
     }
 

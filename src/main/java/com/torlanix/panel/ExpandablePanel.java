@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.support.constraint.ConstraintLayout;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -138,6 +139,51 @@ public final class ExpandablePanel {
             animatorSet.addListener(new PanelShowEndListener(panel));
             panel.touchDetectLayout.setVisibility(0);
             panel.touchDetectLayout.setIsHandle(true);
+        }
+    }
+
+    /** Toggles the panel when the checkbox is clicked. */
+    public final class CheckBoxClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            togglePanel(ExpandablePanel.this);
+        }
+    }
+
+    /** Toggles the panel when the toggle view is clicked. */
+    public final class ActionViewClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            togglePanel(ExpandablePanel.this);
+        }
+    }
+
+    /** A touch outside the shown panel hides it. */
+    public final class TouchPanelLayout implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && panelView.getVisibility() == View.VISIBLE) {
+                togglePanel(ExpandablePanel.this);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /** Once the hidden panel is laid out, moves the content into the hidden state. */
+    public final class PanelLayoutChangeListener implements View.OnLayoutChangeListener {
+        @Override
+        public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            int height = panelView.getHeight();
+            if (height == 0) {
+                return;
+            }
+            contentView.setTranslationY(-height);
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) contentView.getLayoutParams();
+            layoutParams.bottomMargin = -height;
+            contentView.setLayoutParams(layoutParams);
+            panelView.removeOnLayoutChangeListener(this);
         }
     }
 }

@@ -40,6 +40,14 @@ public final class PriceFormatHelper {
         return new PriceFormatter(PriceFormatHelper.getInstance().config, price);
     }
 
+    public static PriceFormatter from(double price) {
+        return createFormatter(Double.valueOf(price));
+    }
+
+    public static PriceFormatter format(double price) {
+        return createFormatter(Double.valueOf(price));
+    }
+
     public static int getMinFractionDigits() {
         return PriceFormatHelper.getInstance().config.minFractionDigits;
     }

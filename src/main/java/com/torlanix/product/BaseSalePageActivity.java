@@ -97,7 +97,7 @@ public abstract class BaseSalePageActivity extends BaseActivity {
         subscriptions.add(disposable);
     }
 
-    private static final class SalePageBundle {
+    static final class SalePageBundle {
 
         /**
          * Shared sentinel for "no page"; it should never be filled in.

@@ -69,6 +69,10 @@ public class ItemAdapter<Base> extends RecyclerView.Adapter {
         itemOffsets.add(new ItemOffsets(left, top, right));
     }
 
+    public final void addItems(List<? extends Base> data, int left, int top, int right) {
+        for (Base item : data) addItem(item, left, top, right);
+    }
+
     public final Base getItem(int position) {
         return viewTypeAdapter.getItems()
                 .get(position);

@@ -199,7 +199,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements Shoppin
                         if (AppConfig.getInstance().isOfficialUrlAvailable() && !AppConfig.getInstance().getOfficialUrl().isEmpty()) {
                             String h = AppConfig.getInstance().getOfficialUrl();
                             AppConfig.getInstance();
-                            String shopId = AppConfig.getShopId();
+                            String shopId = String.valueOf(AppConfig.getShopId());
                             String originalUrl = "http://" + h + "/ref/" + shopId + "/%s/%d";
                             String refKey = "SalePage";
                             hostUrl = String.format(originalUrl, refKey, salePageId);
@@ -207,7 +207,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements Shoppin
                             AppConfig.getInstance();
                             String h = AppConfig.getAppServiceHost();
                             AppConfig.getInstance();
-                            String shopId = AppConfig.getShopId();
+                            String shopId = String.valueOf(AppConfig.getShopId());
                             String originalUrl = "http://" + h + "/ref/" + shopId + "/%s/%d";
                             String refKey = "SalePage";
                             hostUrl = String.format(originalUrl, refKey, salePageId);
@@ -493,7 +493,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements Shoppin
         }
 
         if (menuHelper != null) {
-            menuHelper.refreshCart();
+            menuHelper.updateCartBadge();
         } else {
             UiUtils.logCaller(" onResume mMenuHelper is null");
         }
@@ -760,7 +760,7 @@ public class ProductPageActivity extends BaseSalePageActivity implements Shoppin
     @SuppressWarnings("unused")
     public void onEventMainThread(EventMessage event) {
         if (menuHelper != null) {
-            menuHelper.refreshCart();
+            menuHelper.updateCartBadge();
         } else {
             UiUtils.logCaller("onEventMainThread mTorlanixMenuHelper is null");
         }
@@ -819,10 +819,10 @@ public class ProductPageActivity extends BaseSalePageActivity implements Shoppin
         }
         if (isShoppingCart) {
             shareDialog = SkuDialogFactory.create(this, salePage,
-                    new AddShoppingCartButton.AddShoppingCartMode.ShoppingCartProductPageContentMode(), null);
+                    new AddShoppingCartButton.AddToCartMode.ShoppingCartProductPageContentMode(), null);
         } else {
             shareDialog = SkuDialogFactory.create(this, salePage,
-                    new AddShoppingCartButton.AddShoppingCartMode.ProductPageContentMode(), null);
+                    new AddShoppingCartButton.AddToCartMode.ProductPageContentMode(), null);
         }
         shareDialog.show();
     }

@@ -62,11 +62,11 @@ public final class ToolbarController {
 
         //Navigation buttons and image view
         if (this.navButtons != null) {
-            ImageButton shareButton = this.navButtons.getShareButton();
-            ImageButton shoppingCardImageButton = this.navButtons.getShoppingCartButton();
+            ImageButton shareButton = this.navButtons.getSearchButton();
+            ImageButton shoppingCardImageButton = this.navButtons.getCartButton();
             if (null == shareButton) {
                 // With no share button, the menu items apply the alpha themselves.
-                this.navButtons.applyShareAlpha(dragPCT);
+                this.navButtons.setSearchAlpha(dragPCT);
             } else {
                 // mutate() keeps the colour change off drawables shared with other views; the
                 // background must be a GradientDrawable.
@@ -75,7 +75,7 @@ public final class ToolbarController {
             }
 
             if (null == shoppingCardImageButton) {
-                this.navButtons.applyShoppingCartAlpha(dragPCT);
+                this.navButtons.setCartAlpha(dragPCT);
             } else {
                 GradientDrawable backgroundShoppingCart = (GradientDrawable) shoppingCardImageButton.getBackground().mutate();
                 backgroundShoppingCart.setColor(ColorUtil.blendColor(dragPCT, mainThemeDarkColor, mainThemeColor));

@@ -363,6 +363,22 @@ public class ViewDragLayout extends ViewGroup {
         return this.currentPage;
     }
 
+    /** Slides back to the top page, as a drag down would. */
+    public void showTopPage() {
+        if (currentPage == 1 && dragHelper.smoothSlideViewTo(bottomView, 0, pageHeight)) {
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
+        setCurrentPageIndex(0);
+    }
+
+    /** Slides to the bottom page, as a drag up would. */
+    public void showBottomPage() {
+        if (currentPage == 0 && dragHelper.smoothSlideViewTo(topView, 0, -pageHeight)) {
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
+        setCurrentPageIndex(1);
+    }
+
     public interface OnPageSelectedListener {
         void onPageSelected(int pageIndex);
     }

@@ -119,7 +119,7 @@ public final class RetrofitServiceFactory {
         return builder.client(singleTonOkHttpClient)
                 .addConverterFactory(new StringConverterFactory())
                 .addConverterFactory(
-                        JsonConverterFactory.create(ApiUrls.createGsonBuilder().create()))
+                        JsonConverterFactory.create(ApiUrls.gsonBuilder().create()))
                 .addCallAdapterFactory(NyRxJava2CallAdapterFactory.create());
     }
 

@@ -18,6 +18,7 @@ import com.torlanix.data.model.appmain.ForceLogout;
 import com.torlanix.data.model.brand.CustomizeBrand;
 import com.torlanix.data.model.brand.OuterPoint;
 import com.torlanix.data.model.category.SalePageListReturnCode;
+import com.torlanix.data.model.category.Category;
 import com.torlanix.data.model.category.ShopCategoryList;
 import com.torlanix.data.model.cms.CmsComposeRequestData;
 import com.torlanix.data.model.cms.CmsState;
@@ -131,6 +132,7 @@ import com.torlanix.retrofit.apiservice.TrackService;
 import com.torlanix.retrofit.apiservice.WebApiService;
 
 import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -309,7 +311,7 @@ public class TorlaNixApiClient {
         // The payload is encrypted with the shared AES cipher from ApiUrls rather than sent as
         // plain fields, so the server only sees cipherText, timeStamp and signature. Changing the
         // JSON field names of NotifyRegister changes the plaintext the server decrypts.
-        AesCipher aes = ApiUrls.getAes().aesCipher;
+        AesCipher aes = ApiUrls.getConfig().aesCipher;
         CipherData cipherData = new CipherData();
         cipherData.cipherText = aes.encrypt(registerString);
         // The timestamp is whole seconds since the epoch plus a fixed 28800-second offset, built
@@ -555,6 +557,28 @@ public class TorlaNixApiClient {
 
     public static Flowable<GetCountryProfileListResponse> getCountryProfileList(int shopId) {
         return instance.webApiService.getCountryProfileList(shopId)
+                .compose(new ApiFlowableTransformer());
+    }
+
+    /**
+     * The layout templates stored under the given version code, sent as it is.
+     */
+    public static Flowable<ArrayList<LayoutTemplateData>> getLayoutTemplates(int shopId, String code) {
+        return instance.cdnService.getLayoutTemplateData(shopId, code)
+                .compose(new ApiFlowableTransformer());
+    }
+
+    /**
+     * The shop's category tree (the list of getShopCategoryList).
+     */
+    public static Flowable<List<Category>> getCategoryList(int shopId) {
+        return instance.cdnService.getShopCategoryList(shopId)
+                .map(new Function<ShopCategoryList, List<Category>>() {
+                    @Override
+                    public List<Category> apply(ShopCategoryList list) {
+                        return list.List != null ? list.List : new ArrayList<Category>();
+                    }
+                })
                 .compose(new ApiFlowableTransformer());
     }
 

@@ -15,7 +15,7 @@ import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.reward.MemberRewardPointRoot;
 import com.torlanix.data.model.reward.RewardPointGiftList;
-import com.torlanix.module.base.analytics.ga.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.retrofit.BaseFragment;
 import com.torlanix.retrofit.TorlaNixApiClient;

@@ -16,7 +16,7 @@ import com.torlanix.R;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.reward.RewardPointList;
 import com.torlanix.data.model.reward.RewardPointRoot;
-import com.torlanix.module.base.analytics.ga.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.menu.MenuActionListener;
 import com.torlanix.module.base.menu.MenuItemController;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
@@ -137,7 +137,7 @@ public class RewardPointListFragment extends BaseFragment implements RewardPoint
             bundle.putInt("rewardpoint.activity.id", rewardPoint.getId());
 
             AppRouter.buildPageWithBundleRequest(
-                    RewardPointFragment.class.getName(), bundle, false).start(getActivity());
+                    RewardPointFragment.class.getName(), bundle, false).launch(getActivity());
         }
     }
 }

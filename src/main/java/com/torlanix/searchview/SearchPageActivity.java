@@ -80,7 +80,7 @@ public class SearchPageActivity extends BaseApiActivity {
                 CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color)));
 
         this.setSupportActionBar(toolbar);
-        this.setToolbarTitle(R.string.search_page_title);
+        this.setToolbarTitle(getString(R.string.search_page_title));
 
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setHomeButtonEnabled(true);

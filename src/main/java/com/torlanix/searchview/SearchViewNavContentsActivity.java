@@ -14,7 +14,7 @@ import com.torlanix.module.base.menu.MenuItemController;
 import com.torlanix.module.base.menu.MenuUtils;
 import com.torlanix.module.base.navigator.FragmentNavigator;
 import com.torlanix.module.base.retrofit.activity.BaseApiActivity;
-import com.torlanix.module.base.tracking.analytics.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.config.AppConfig;

@@ -82,11 +82,11 @@ public class ServiceDescriptionFragment extends BaseListFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Hides both action bar menu items on this page.
-        actionBarMenuHelper.setMenuItemsVisible(false, false);
+        menuController.hideItems(false, false);
     }
 
     @Override
-    public final MenuActionListener createMenuController(Menu menu) {
+    public final MenuActionListener createMenuActionListener(Menu menu) {
         return new MenuItemController(menu);
     }
 }

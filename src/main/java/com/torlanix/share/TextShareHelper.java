@@ -18,16 +18,16 @@ public final class TextShareHelper {
     /**
      * Fields left unset stay null and become empty strings when the share text is built.
      */
-    public static final class Builder2 {
+    public static final class Builder {
         public String message;
         public String link;
 
-        public final TextShareHelper.Builder2 setMessage(String message) {
+        public final TextShareHelper.Builder setMessage(String message) {
             this.message = message;
             return this;
         }
 
-        public final TextShareHelper.Builder2 setLink(String link) {
+        public final TextShareHelper.Builder setLink(String link) {
             this.link = link;
             return this;
         }
@@ -37,7 +37,7 @@ public final class TextShareHelper {
         }
     }
 
-    private TextShareHelper(TextShareHelper.Builder2 builder) {
+    private TextShareHelper(TextShareHelper.Builder builder) {
         this.message = builder.message;
         this.link = builder.link;
     }

@@ -3,15 +3,16 @@ package com.torlanix.shopapp;
 import android.app.Activity;
 import android.view.View;
 
-import com.c.a.b_2$1;
+import com.permissions.runtime.Permission;
+import com.permissions.runtime.PermissionClient;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.DisposableObserver;
 
 public final class PermissionRequester {
-    public com.c.a.b_2 rxPermissions;
+    public PermissionClient rxPermissions;
 
-    public PermissionRequester(com.c.a.b_2 rxPermissions) {
+    public PermissionRequester(PermissionClient rxPermissions) {
         this.rxPermissions = rxPermissions;
     }
 
@@ -20,16 +21,16 @@ public final class PermissionRequester {
 
         String s = permission;
         // Already granted: the callback fires at once and no request or rationale follows.
-        if (rxPermissions.a(s)) {
+        if (rxPermissions.isGranted(s)) {
             callback.onGranted();
             return;
         } else {
-            com.c.a.b_2 rxPermissions = this.rxPermissions;
+            PermissionClient rxPermissions = this.rxPermissions;
             String[] permissions = new String[]{s};
             boolean shouldShowRationale = false;
 
             // A rationale is shown first only if every permission is either granted or flagged for a rationale
-            if (com.c.a.b_2.a()) {
+            if (PermissionClient.isMarshmallow()) {
                 // With a single permission this loop sets the flag only if that permission is
                 // granted or the activity asks for a rationale.
                 int length = permissions.length;
@@ -40,7 +41,7 @@ public final class PermissionRequester {
                         break;
                     }
                     String permission2 = permissions[index];
-                    if (rxPermissions.a(permission2) || (activity.shouldShowRequestPermissionRationale
+                    if (rxPermissions.isGranted(permission2) || (activity.shouldShowRequestPermissionRationale
                             (permission2) ? Boolean.TRUE : Boolean.FALSE)) {
                         index++;
                     } else {
@@ -80,16 +81,16 @@ public final class PermissionRequester {
 
     private void subscribeCheck(final String permission, final Activity activity, final
     PermissionCallback callback) {
-        com.c.a.b_2 rxPermissions = this.rxPermissions;
+        PermissionClient rxPermissions = this.rxPermissions;
         String[] permissions = {permission};
         // Emits one result per requested permission; with one permission, onNext runs once.
-        Observable.just(com.c.a.b_2.a).compose(new b_2$1(rxPermissions, permissions))
-                .subscribeWith(new DisposableObserver<com.c.a.a_2>() {
+        Observable.just(PermissionClient.TRIGGER).compose(rxPermissions.<Object>ensureEach(permissions))
+                .subscribeWith(new DisposableObserver<Permission>() {
             @Override
-            public void onNext(com.c.a.a_2 result) {
-                if (result.b) {
+            public void onNext(Permission result) {
+                if (result.granted) {
                     callback.onGranted();
-                } else if (result.c) {
+                } else if (result.shouldShowRequestPermissionRationale) {
                     callback.showRationale(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -44,8 +44,8 @@ import com.torlanix.fanpage.FanPageFragment;
 import com.torlanix.memberzone.MemberBarcodeDialog;
 import com.torlanix.module.base.CategoryType;
 import com.torlanix.module.base.actionbar.ActionBarHelper;
-import com.torlanix.module.base.provider.analytics.AnalyticsTracker;
-import com.torlanix.module.base.provider.app.AppContextHolder;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
+import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.retrofit.BaseFragment;
@@ -109,7 +109,7 @@ public class ShopHomeFragment extends BaseFragment {
         // A ReplaySubject keeps every snackbar shown or dismissed event, so a page that subscribes
         // late through the adapter still sees the current snackbar state.
         eventSubject = ReplaySubject.create();
-        permissionHelper = new PermissionRequester(new com.c.a.b_2(getActivity()));
+        permissionHelper = new PermissionRequester(new com.permissions.runtime.PermissionClient(getActivity()));
         headerView = rootView.findViewById(R.id.shop_main_header);
         brandView = (ShopBrandView) rootView.findViewById(R.id.shop_brand_layout);
 
@@ -230,27 +230,27 @@ public class ShopHomeFragment extends BaseFragment {
         super.onResume();
 
         brandO2OView.memberStatus = brandO2OView.getMemberStatus();
-        brandO2OView.updateMemberView();
+        brandO2OView.updatePointText();
         // a navigation target saved before login is resumed once the member status has changed
         if (!brandO2OView.pendingTargetStore.prefs.getString("pending.target", "").equals("")) {
             if (brandO2OView.pendingTargetStore.prefs.getString("pending.target.member.status.before.login", "")
                     .equals(brandO2OView.memberStatus.name())) {
-                brandO2OView.pendingTargetStore.clear();
+                brandO2OView.pendingTargetStore.clearPending();
             } else {
                 String pendingTarget = brandO2OView.pendingTargetStore.prefs.getString("pending.target", "");
                 String targetUrl = brandO2OView.pendingTargetStore.prefs.getString("target.url.value", "");
-                brandO2OView.pendingTargetStore.clear();
+                brandO2OView.pendingTargetStore.clearPending();
                 // Only a LocationVip member gets the saved target. The barcode dialog needs
-                // canShowBarcode() too, and a URL target opens only when the saved target is
+                // hasBarcode() too, and a URL target opens only when the saved target is
                 // "target.url".
                 switch (brandO2OView.memberStatus) {
                     case LocationVip:
-                        if (pendingTarget.equals("target.barcode") && brandO2OView.canShowBarcode()) {
-                            new MemberBarcodeDialog().show(brandO2OView.hostActivity);
+                        if (pendingTarget.equals("target.barcode") && brandO2OView.hasBarcode()) {
+                            new MemberBarcodeDialog().showBarcodeDialog(brandO2OView.activity);
                             break;
                         }
                         if (pendingTarget.equals("target.url")) {
-                            brandO2OView.openTargetUrl(targetUrl);
+                            brandO2OView.openLink(targetUrl);
                         }
                         break;
                     default:
@@ -259,8 +259,8 @@ public class ShopHomeFragment extends BaseFragment {
             }
         }
 
-        ToolbarLevel.applyTo(tabLayout, ToolbarLevel.LevelOne);
-        ToolbarLevel.applyTo(headerView, ToolbarLevel.LevelOne);
+        ToolbarLevel.apply(tabLayout, ToolbarLevel.LevelOne);
+        ToolbarLevel.apply(headerView, ToolbarLevel.LevelOne);
         // A non-empty adapter means the tabs were built on an earlier resume. Only the outer
         // points are refreshed then; the brand and introduction calls below are skipped.
         if (pageState.pagerAdapter.getCount() > 0) {
@@ -509,7 +509,7 @@ public class ShopHomeFragment extends BaseFragment {
                         // Stored as JSON under a fixed key so other screens can read the entity
                         // without a network call.
                         introductionPrefs.prefs.edit().putString("com.torlanix.shopapp.shopintroduction.intro.key", gson.toJson(entity)).apply();
-                        globals.shopIntroduceEntity = shopIntroduction.ShopIntroduceEntity;
+                        globals.shopIntroduce = shopIntroduction.ShopIntroduceEntity;
                         runShopIntroductionSetup();
 
                     }
@@ -576,10 +576,10 @@ public class ShopHomeFragment extends BaseFragment {
 
                     FragmentFactory fragmentFactory = AppGlobals.instance.cmsContext;
 
-                    com.torlanix.shopapp.theme.ShopThemeHomeFragment themeFragment;
+                    com.torlanix.shopapp.theme.ShopHomeFragment themeFragment;
                     // selectedIndex holds the measured header height stored by the pre-draw
                     // listener, not a tab position. The home page receives it here.
-                    themeFragment = com.torlanix.shopapp.theme.ShopThemeHomeFragment.newInstance(pageState.selectedIndex);
+                    themeFragment = com.torlanix.shopapp.theme.ShopHomeFragment.newInstance(pageState.selectedIndex);
 
                     if (fragmentFactory != null) {
                         pagerAdapter.addFragment(page, fragmentFactory.create(themeFragment, pageState.selectedIndex));
@@ -648,7 +648,7 @@ public class ShopHomeFragment extends BaseFragment {
         // screen name is set by hand.
         pageChangeListener.onPageSelected(0);
 
-        EventBus.getDefault().b("onOnlineCRMCodeAvailable");
+        EventBus.getDefault().post("onOnlineCRMCodeAvailable");
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class ShopTabPagerAdapter extends FragmentPagerAdapter {
     final ArrayList<String> titles = new ArrayList<>();
     final ArrayList<Fragment> fragments = new ArrayList<>();
-    ReplaySubject<PageEvent> pageSubject;
+    ReplaySubject<SnackbarEvent> pageSubject;
 
     public ShopTabPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -3,7 +3,7 @@ package com.torlanix.theme;
 import android.graphics.drawable.Drawable;
 
 import com.torlanix.R;
-import com.torlanix.module.base.provider.context.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.util.VersionUtil;
 

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlanix.AppGlobals;
-import com.torlanix.module.base.provider.context.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
@@ -238,7 +238,11 @@ public final class ThemeStyler {
         textView.setTextColor(createTintStateList(tintColor, disabledColor));
     }
 
-    public static void applyTintedTagBackground(TextView textView) {
+    public static void setTextTint(TextView textView, int tintColor, int disabledColor) {
+        tintTextColor(textView, tintColor, disabledColor);
+    }
+
+    public static void applyRedBadge(TextView textView) {
         DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
         GradientDrawable drawable = new GradientDrawable();
         tintDrawable(drawable, CmsColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"), R.color.default_sub_theme_color),
@@ -248,7 +252,7 @@ public final class ThemeStyler {
         textView.setBackground(drawable);
     }
 
-    public static void applyRoundTagBackground(TextView textView) {
+    public static void applyRedRoundBadge(TextView textView) {
         DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(CmsColorManager.getInstance().getTagBackgroundColor(Color.parseColor("#FF5353")));
@@ -257,7 +261,7 @@ public final class ThemeStyler {
         textView.setBackground(drawable);
     }
 
-    public static void applyCircleBadgeBackground(TextView textView) {
+    public static void applyRedCircleBadge(TextView textView) {
         DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
         GradientDrawable drawable = new GradientDrawable();
         // Type 1 is a radial gradient; a radius of 100 on a 19dp square makes it a circle.
@@ -272,7 +276,7 @@ public final class ThemeStyler {
                 CmsColorManager.getInstance().getRegularRedColor(Color.parseColor("#FF5353")));
     }
 
-    public static void applyOutlinedTagBackground(TextView textView) {
+    public static void setupBadge(TextView textView) {
         DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
         GradientDrawable drawable = new GradientDrawable();
         drawable.setStroke(DimensionUtils.dpToPx(1, displayMetrics),

@@ -677,7 +677,7 @@ public class AddShoppingCartButton extends Button implements DialogInterface.OnD
      * Replaces the mode on the existing presenter. Calls after a click affect only later clicks.
      */
     public void setMode(AddToCartMode mode) {
-        mPresenter.mode = mode;
+        mPresenter.addCartListener = mode;
     }
 
     public void setonAddShoppingCartListener(ShoppingCartListener l) {
@@ -734,7 +734,7 @@ public class AddShoppingCartButton extends Button implements DialogInterface.OnD
     public final void trackAddToCart(SalePageWrapper salePageWrapper) {
         // Always reports a quantity of 1, whatever quantity was chosen. The price is converted to
         // double for analytics.
-        ShoppingAnalytics.trackAddProduct(salePageWrapper.getPrice().doubleValue(),
+        ShoppingAnalytics.trackProductAdd(salePageWrapper.getPrice().doubleValue(),
                 salePageWrapper.getSalePageId(), salePageWrapper.getTitle(), 1);
     }
 

@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 
 import com.crashlytics.android.Crashlytics;
 import com.torlanix.R;
-import com.torlanix.module.base.core.app.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.ui.GlobalColors;
 
 /**

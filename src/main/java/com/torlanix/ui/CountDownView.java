@@ -82,7 +82,7 @@ public class CountDownView extends LinearLayout {
                 counterView.stopCountDown();
                 counterView.setCountDown(false);
                 if (counterView.finishCallback != null) {
-                    counterView.finishCallback.onCountDownFinished();
+                    counterView.finishCallback.showExchangeDoneDialog();
                 }
             }
         }
@@ -276,6 +276,17 @@ public class CountDownView extends LinearLayout {
      */
     public synchronized void setCountDown(boolean isRunning) {
         running = isRunning;
+    }
+
+    /**
+     * Starts the countdown: one tick a second until secondsLeft reaches zero.
+     */
+    public final void startCountDown() {
+        if (timer == null) {
+            timer = new Timer();
+        }
+        setCountDown(true);
+        timer.schedule(new CountDownTask(this), 1000, 1000);
     }
 
     /**

@@ -43,7 +43,7 @@ public class CouponDetailBottomButton extends Button {
      * coupon's serial number origin type is one CouponOriginTypes accepts. Otherwise it is enabled
      * with the "check" text and the callback.
      */
-    public final void setCheckCouponState(
+    public final void bindCouponCheck(
             PhpCouponItem phpCouponItem,
             View.OnClickListener callback) {
 
@@ -76,7 +76,7 @@ public class CouponDetailBottomButton extends Button {
         }
     }
 
-    public final void setUseCouponState(
+    public final void bindCouponUse(
             PhpCouponItem phpCouponItem,
             View.OnClickListener callback) {
 

@@ -83,7 +83,7 @@ public class ProductBottomButton extends LinearLayout {
         ViewCompat.setBackground(addToCartButton, ThemeStyler.addToCartDrawable());
 
         addToCartButton2 = (AddShoppingCartButton) layout.findViewById(R.id.product_salepage_add_shoppingcart_btn);
-        addToCartButton2.setMode(new AddShoppingCartButton.Modes.ProductPageBottomMode());
+        addToCartButton2.setMode(new AddShoppingCartButton.AddToCartMode.ProductPageBottomMode());
         // The listener fields are initialised with the instance, before any constructor body, so
         // they are already set when init() runs here.
         addToCartButton2.setonAddShoppingCartListener(addCartListener);
@@ -104,7 +104,7 @@ public class ProductBottomButton extends LinearLayout {
         addToCartButton2.setBackground(shapeDrawable);
 
         buyNowButton = (AddShoppingCartButton) layout.findViewById(R.id.product_salepage_buynow_btn);
-        buyNowButton.setMode(new AddShoppingCartButton.Modes.BuyNowMode());
+        buyNowButton.setMode(new AddShoppingCartButton.AddToCartMode.BuyNowMode());
         buyNowButton.setonAddShoppingCartListener(buyNowListener);
 
         // The buy-now button is a solid fill in the regular red colour, falling back to
@@ -237,22 +237,22 @@ public class ProductBottomButton extends LinearLayout {
     }
 
     /**
-     * Callback order from AddShoppingCartButton: getGaCategory shows the progress dialog and
-     * getGaAction hides it and tracks the add-to-cart with quantity 1.
+     * Callback order from AddShoppingCartButton: onDialogDismissed shows the progress dialog and
+     * onAddFinished hides it and tracks the add-to-cart with quantity 1.
      */
     private AddShoppingCartButton.ShoppingCartListener addCartListener = new AddShoppingCartButton.ShoppingCartListener() {
 
         @Override
-        public void getIntentAction() {
+        public void onAddFailed() {
         }
 
         @Override
-        public void getGaCategory() {
+        public void onDialogDismissed() {
             showProgress();
         }
 
         @Override
-        public void getGaAction() {
+        public void onAddFinished() {
 
             hideProgress();
 
@@ -277,16 +277,16 @@ public class ProductBottomButton extends LinearLayout {
     private AddShoppingCartButton.ShoppingCartListener buyNowListener = new AddShoppingCartButton.ShoppingCartListener() {
 
         @Override
-        public void getIntentAction() {
+        public void onAddFailed() {
         }
 
         @Override
-        public void getGaCategory() {
+        public void onDialogDismissed() {
             showProgress();
         }
 
         @Override
-        public void getGaAction() {
+        public void onAddFinished() {
 
             hideProgress();
 

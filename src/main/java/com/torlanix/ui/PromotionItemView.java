@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torlanix.R;
 import com.torlanix.data.model.salepage.SalePageShort;
-import com.torlanix.module.base.price.PriceTextBinder;
+import com.torlanix.module.base.helper.PriceTextBinder;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.views.productinfo.ProductImagePagerView;
@@ -76,7 +76,7 @@ public final class PromotionItemView extends RelativeLayout {
         titleView.setText(item.Title);
 
         PriceTextBinder p = new PriceTextBinder(priceView, suggestPriceView);
-        p.bind(item.Price, item.SuggestPrice);
+        p.bindAmounts(item.Price, item.SuggestPrice);
 
         // The button text and border share one colour: the CMS regular red, falling back to
         // font_item_addtobuy.
@@ -96,17 +96,17 @@ public final class PromotionItemView extends RelativeLayout {
         // OnAddToCartListener.onItemClick.
         addToCartButton.setonAddShoppingCartListener(new AddShoppingCartButton.ShoppingCartListener() {
             @Override
-            public void getIntentAction() {
+            public void onAddFailed() {
 
             }
 
             @Override
-            public void getGaCategory() {
+            public void onAddFinished() {
 
             }
 
             @Override
-            public void getGaAction() {
+            public void onDialogDismissed() {
 
             }
         });

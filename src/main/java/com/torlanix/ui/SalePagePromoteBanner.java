@@ -22,8 +22,8 @@ import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.util.DateUtil;
-import com.torlanix.module.base.util.format.DateFormatter;
-import com.torlanix.promotion.condition.MemberCardNameUtils;
+import com.torlanix.module.base.util.date.DateFormatter;
+import com.torlanix.promotion.util.MemberCardNameUtils;
 import com.torlanix.theme.ThemeStyler;
 
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.deeplink.core.DeepLinkHandler;
-import com.deeplink.core.action.DeepLinkAction;
+import com.modular.api.DeepLinkHandler;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.R;
 import com.torlanix.navigation.NotifyMessageParser;
 import com.torlanix.module.base.ui.CmsColorManager;

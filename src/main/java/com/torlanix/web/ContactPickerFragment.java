@@ -41,7 +41,7 @@ public class ContactPickerFragment extends BaseWebFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        this.permissionHelper = new PermissionRequester(new com.c.a.b_2(getActivity()));
+        this.permissionHelper = new PermissionRequester(new com.permissions.runtime.PermissionClient(getActivity()));
         this.permissionSubject = ReplaySubject.create();
         super.onCreate(savedInstanceState);
     }

@@ -9,7 +9,7 @@ public class ServiceWebFragment extends BaseWebFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        url = ApiUrls.getTradesOrderListUrl();
+        url = ApiUrls.tradesOrderListUrl();
     }
 	
 }

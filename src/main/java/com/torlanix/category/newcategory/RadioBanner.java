@@ -50,11 +50,11 @@ public class RadioBanner extends RadioGroup {
         RadioButton bannerGrid = (RadioButton) view.findViewById(R.id.listmode_middle);
         RadioButton bannerList = (RadioButton) view.findViewById(R.id.listmode_small);
 
-        ThemeStyler.setButtonLayerColor(bannerLarge, R.drawable.btn_item_large, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
+        ThemeStyler.setButtonTint(bannerLarge, R.drawable.btn_item_large, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
                 CmsColorManager.getInstance().getBlack865Color(GlobalColors.getItemNormalButtonColor()));
-        ThemeStyler.setButtonLayerColor(bannerGrid, R.drawable.btn_item_grid, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
+        ThemeStyler.setButtonTint(bannerGrid, R.drawable.btn_item_grid, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
                 CmsColorManager.getInstance().getBlack865Color(GlobalColors.getItemNormalButtonColor()));
-        ThemeStyler.setButtonLayerColor(bannerList, R.drawable.btn_item_list, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
+        ThemeStyler.setButtonTint(bannerList, R.drawable.btn_item_list, CmsColorManager.getInstance().getBlack20Color(GlobalColors.getSideMenuBackgroundColor()),
                 CmsColorManager.getInstance().getBlack865Color(GlobalColors.getItemNormalButtonColor()));
 
         this.setOnCheckedChangeListener(new OnCheckedChangeListener() {

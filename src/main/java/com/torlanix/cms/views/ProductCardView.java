@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.torlanix.R;
 import com.torlanix.cms.CmsPageType;
 import com.torlanix.data.model.cms.model.data.CmsProduct;
-import com.torlanix.module.base.price.PriceTextBinder;
+import com.torlanix.module.base.helper.PriceTextBinder;
 import com.torlanix.module.base.views.FavoritePopBox;
 import com.torlanix.module.base.views.productinfo.ProductImagePagerView;
 
@@ -95,16 +95,16 @@ public final class ProductCardView extends RelativeLayout {
         PriceTextBinder binder = new PriceTextBinder(this.priceView, this.suggestPriceView);
         // Both prices are needed. If either one is missing, both are shown as zero.
         if (cmsProduct.getPrice() != null && cmsProduct.getSuggestPrice() != null) {
-            binder.bindPrices(cmsProduct.getPrice(), cmsProduct.getSuggestPrice());
+            binder.bindAmounts(cmsProduct.getPrice(), cmsProduct.getSuggestPrice());
         } else {
-            binder.bindPrices(BigDecimal.valueOf(0L), BigDecimal.valueOf(0L));
+            binder.bindAmounts(BigDecimal.valueOf(0L), BigDecimal.valueOf(0L));
         }
 
         // A sale page id decides whether the favourite box is shown, and this overrides the
         // visibility set at the top of this method.
         if (cmsProduct.getSalePageId() != null) {
             this.favoriteBox.setMode(0);
-            this.favoriteBox.bindSalePage(cmsProduct.getSalePageId(), true);
+            this.favoriteBox.bind(cmsProduct.getSalePageId(), true);
             this.favoriteBox.setVisibility(VISIBLE);
         } else {
             this.favoriteBox.setVisibility(GONE);

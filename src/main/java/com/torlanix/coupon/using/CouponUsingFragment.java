@@ -23,7 +23,7 @@ import com.torlanix.data.model.php.PhpCouponUseStatus;
 import com.torlanix.module.base.location.LocationHelper;
 import com.torlanix.module.base.retrofit.BaseFragment;
 import com.torlanix.module.base.retrofit.WebApiSubscriber;
-import com.torlanix.module.base.tracking.analytics.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.retrofit.TorlaNixApiClient;
@@ -71,7 +71,7 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
             }
         });
         ThemeStyler
-                .applyButtonStyle(completeButton, R.id.coupon_finish_item, GlobalColors.getButtonColor());
+                .setButtonLayerColor(completeButton, R.id.coupon_finish_item, GlobalColors.getAddToCartButtonColor());
 
         descContainer = rootView.findViewById(R.id.coupon_using_desc_layout);
         notAtFamilyView = rootView.findViewById(R.id.coupon_using_not_at_family);
@@ -286,11 +286,11 @@ public class CouponUsingFragment extends BaseFragment implements CouponExchangeC
                         View descView = inflater.inflate(R.layout.coupon_using_desc, null);
                         View explainView = descView.findViewById(R.id.coupon_using_explain);
                         TextView explainTitle = explainView.findViewById(R.id.coupon_using_desc_title);
-                        ThemeStyler.applyTextColors(explainTitle, GlobalColors.getTitleColor(), GlobalColors.getTitleColor());
+                        ThemeStyler.tintTextColor(explainTitle, GlobalColors.getHeaderLinkFontColor(), GlobalColors.getHeaderLinkFontColor());
                         TextView explainMsg = explainView.findViewById(R.id.coupon_using_desc_msg);
                         View howToGetView = descView.findViewById(R.id.coupon_using_howtoget);
                         TextView howToGetTitle = howToGetView.findViewById(R.id.coupon_using_desc_title);
-                        ThemeStyler.applyTextColors(howToGetTitle, GlobalColors.getTitleColor(), GlobalColors.getTitleColor());
+                        ThemeStyler.tintTextColor(howToGetTitle, GlobalColors.getHeaderLinkFontColor(), GlobalColors.getHeaderLinkFontColor());
                         TextView howToGetMsg = howToGetView.findViewById(R.id.coupon_using_desc_msg);
                         explainTitle.setText(getString(R.string.coupon_using_family_explain_title));
                         explainMsg.setText(getString(R.string.coupon_using_family_explain_msg));

@@ -29,6 +29,11 @@ public enum ViewMode {
      * @return Matched value of the given string.
      * If not found, returns {@code s} by default.
      */
+    /** The names the code uses: b shows columns, l a long list, s a short list. */
+    public static final ViewMode Grid = b;
+    public static final ViewMode List = l;
+    public static final ViewMode Simple = s;
+
     public static ViewMode parse(String string) {
         // A null name skips the lookup and falls through to the default list layout.
         if (string != null) {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -273,7 +274,7 @@ public class MemberzoneDataScrollView extends ScrollView {
      * 外部呼叫的方法
      * 將會員卡約加入
      */
-    public final void showAgreement() {
+    public final void showAgreementCheckBox() {
         if (null != formPresenter) {
             final VipMemberFormPresenter presenter = formPresenter;
             View view = LayoutInflater.from(presenter.context).inflate(R.layout.member_right_checkbox_layout, null);
@@ -281,20 +282,20 @@ public class MemberzoneDataScrollView extends ScrollView {
             // row.
             presenter.agreementCheckBox = (AppCompatCheckBox) view.findViewById(R.id.member_right_checkbox);
             PlainText memberRightText = new PlainText(presenter.context.getString(R.string.memberzone_memberright_part));
-            ClickableSpanText memberRightLink = new ClickableSpanText(memberRightText, new View.OnClickListener() {
+            ClickableSpanText memberRightLink = new ClickableSpanText(memberRightText, new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
                     presenter.linkClickListener.onMemberRightClick();
                 }
             });
             PlainText privacyText = new PlainText(presenter.context.getString(R.string.memberzone_privacy_announcement));
-            ClickableSpanText privacyLink = new ClickableSpanText(privacyText, new View.OnClickListener() {
+            ClickableSpanText privacyLink = new ClickableSpanText(privacyText, new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
                     presenter.linkClickListener.onPrivacyClick();
                 }
             });
-            presenter.agreementCheckBox.setSupportButtonTintList(ThemeStyler.createTintList(Color.parseColor("#ff9933"), Color.parseColor("#ff9933")));
+            presenter.agreementCheckBox.setSupportButtonTintList(ThemeStyler.createCheckedTintStateList(Color.parseColor("#ff9933"), Color.parseColor("#ff9933")));
             CharSequenceProvider agreeText = new PrefixSpanText(presenter.context.getString(R.string.memberzone_agree_part), memberRightLink);
             CharSequenceProvider andText = new PrefixSpanText(presenter.context.getString(R.string.memberzone_and), privacyLink);
             // LinkMovementMethod is needed for the clickable spans inside the checkbox text to
@@ -339,7 +340,7 @@ public class MemberzoneDataScrollView extends ScrollView {
      * 外部呼叫的方法
      * 將地址文字說明加入
      */
-    public final void showAddressDescription() {
+    public final void renderFields() {
         if (null != formPresenter) {
             View view = LayoutInflater.from(formPresenter.context).inflate(R.layout.membercard_setting_address_input_description_layout, null, false);
             formPresenter.container.addView(view);

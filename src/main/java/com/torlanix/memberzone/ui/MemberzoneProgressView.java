@@ -41,7 +41,7 @@ public final class MemberzoneProgressView extends RelativeLayout {
     /**
      * Shows how much is left to reach upgradeAmount, the target itself, and a percentage bar.
      */
-    public final void updateProgress(double currentAmount, double upgradeAmount) {
+    public final void setProgress(double currentAmount, double upgradeAmount) {
 
         // Clamped at zero, so overshooting the target shows 0 left instead of a negative amount.
         double moreAmount = Math.max(0, upgradeAmount - currentAmount);

@@ -33,7 +33,7 @@ final class MemberZoneBase$10 implements Function {
 				vipmembderdataroot.getReturnCode())
 				&& base.isLocationVip(vipmembderdataroot.getDatum())) {
 			vipmemberdisplaylinkflowable = TorlaNixApiClient
-					.getVipMemberDisplayLink(AppConfig.getInstance().getShopId());
+					.getVipMemberCustomLinkSettings(AppConfig.getInstance().getShopId());
 		} else if (ApiErrorCode.API0003.toString().equals(
 				vipmembderdataroot.getReturnCode())) {
 			// An API0003 result still shows its message to the user, whatever the member type.
@@ -42,7 +42,7 @@ final class MemberZoneBase$10 implements Function {
 
 			if (base.isLocationVip(vipmembderdataroot.getDatum())) {
 				vipmemberdisplaylinkflowable = TorlaNixApiClient
-						.getVipMemberDisplayLink(AppConfig.getInstance().getShopId());
+						.getVipMemberCustomLinkSettings(AppConfig.getInstance().getShopId());
 			} else {
 				vipmemberdisplaylinkflowable = Flowable
 						.just(new VipMemberDisplayLink());

@@ -24,8 +24,8 @@ final class MemberZoneBase$2 implements Function {
 		Flowable crmpromotionflowable;
 		// This check guarantees that Data is non-null before MemberCardId is read.
 		if (base.hasValidMemberCard()) {
-			crmpromotionflowable = TorlaNixApiClient.getCrmMemberPromotion(AppConfig.getInstance()
-					.getShopId(), base.memberData.crmMemberTierData.Data.MemberCardId);
+			crmpromotionflowable = TorlaNixApiClient.getListForCrmMemberTier(AppConfig.getInstance()
+					.getShopId(), base.memberData.crmMemberTier.Data.MemberCardId);
 		} else {
 			crmpromotionflowable = Flowable.just(new PromotionDiscount());
 		}

@@ -29,35 +29,35 @@ final class MemberZoneBase$3 implements Function5 {
 			@NonNull Object vipmemberdisplaysettings,
 			@NonNull Object memberzonesettinglistreturncode) throws Exception {
 		base.memberData.vipMemberDataRoot = (VipMemberDataRoot) vipmemberdataroot;
-		base.memberData.crmMemberTierData = (CrmMemberTierData) crmmembertierdata;
-		base.memberData.vipMemberBenefitsModel = (VipMemberBenefitsModel) vipmemberbenefitsmodel;
+		base.memberData.crmMemberTier = (CrmMemberTierData) crmmembertierdata;
+		base.memberData.vipMemberBenefits = (VipMemberBenefitsModel) vipmemberbenefitsmodel;
 		base.memberData.vipMemberDisplaySettings = (VIPMemberDisplaySettings) vipmemberdisplaysettings;
-		base.memberData.memberzoneSettingList = (MemberzoneSettingListReturnCode) memberzonesettinglistreturncode;
+		base.memberData.memberzoneSettings = (MemberzoneSettingListReturnCode) memberzonesettinglistreturncode;
 
 		// Every section is cached under its own key, so keep each key unchanged or earlier cached
 		// data will no longer be found.
 		base.dataSaver.saveVipMemberDataRoot(base.memberData.vipMemberDataRoot);
 		base.dataSaver
 				.saveJson("com.torlanix.memberzone.v2.memberzonedatasaver.crmmembertierdata",
-						ApiUrls.gson.toJson(base.memberData.crmMemberTierData));
+						ApiUrls.gson.toJson(base.memberData.crmMemberTier));
 		base.dataSaver.saveJson(
 				"com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberbenefitsmedel",
-				ApiUrls.gson.toJson(base.memberData.vipMemberBenefitsModel));
+				ApiUrls.gson.toJson(base.memberData.vipMemberBenefits));
 		base.dataSaver
 				.saveJson("com.torlanix.memberzone.v2.memberzonedatasaver.vipmemberdisplaysettings",
 						ApiUrls.gson.toJson(base.memberData.vipMemberDisplaySettings));
 		base.dataSaver
 				.saveJson("com.torlanix.memberzone.v2.memberzonedatasaver.memberzonesettings",
-						ApiUrls.gson.toJson(base.memberData.memberzoneSettingList));
+						ApiUrls.gson.toJson(base.memberData.memberzoneSettings));
 
 		// The card is both saved and updated in the member prefs, so other screens see the latest
 		// card.
 		MemberPrefs memberprefs = new MemberPrefs(base.getContext());
 		// Assumes that getDatum returns a value; a root without a datum would throw here and end
 		// the chain.
-		memberprefs.saveVipShopMemberCard(((VipMemberDataRoot) vipmemberdataroot).getDatum()
+		memberprefs.saveBarcode(((VipMemberDataRoot) vipmemberdataroot).getDatum()
 				.getVipShopMemberCard());
-		memberprefs.updateVipShopMemberCard(((VipMemberDataRoot) vipmemberdataroot).getDatum()
+		memberprefs.saveBarcodeType(((VipMemberDataRoot) vipmemberdataroot).getDatum()
 				.getVipShopMemberCard());
 
 		return base.memberData;

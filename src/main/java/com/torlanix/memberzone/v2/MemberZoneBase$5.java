@@ -21,7 +21,7 @@ final class MemberZoneBase$5 implements Function {
 	public final Object apply(Object obj) throws Exception {
 		base.memberData.totalBalancePoint = ((TotalBalancePointReturnCode) obj).getData();
 		// A failed gift request is sent to $5$1 rather than ending with an error.
-		return TorlaNixApiClient.getFullCostGift(AppConfig.getInstance().getShopId())
+		return TorlaNixApiClient.getMemberPresentWithPurchase(AppConfig.getInstance().getShopId())
 				.onErrorResumeNext(new MemberZoneBase$5$1(this));
 	}
 }

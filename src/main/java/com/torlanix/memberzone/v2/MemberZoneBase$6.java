@@ -25,7 +25,7 @@ final class MemberZoneBase$6 implements Function {
 		// Points are only requested when the display settings show loyalty info. Otherwise an
 		// empty result is used, so the field may hold no data.
 		return base.memberData.vipMemberDisplaySettings.Data.IsShowLoyaltyPointInfo ? TorlaNixApiClient
-				.getTotalBalancePoint(AppConfig.getInstance().getShopId()).onErrorReturn(
+				.getLoyaltyPoints(AppConfig.getInstance().getShopId()).onErrorReturn(
 						new MemberZoneBase$6$1(this)) : Flowable
 				.just(new TotalBalancePointReturnCode());
 	}

@@ -25,6 +25,6 @@ final class MemberZoneBase$7 implements Function {
 				.saveJson("com.torlanix.memberzone.v2.memberzonedatasaver.crmshopmembercard",
 						ApiUrls.gson.toJson((CrmShopMemberCard) obj));
 		// No error fallback is set here, so a shipping status failure ends the chain.
-		return TorlaNixApiClient.getShippingStatus(AppConfig.getInstance().getShopId());
+		return TorlaNixApiClient.getShippingStatusForUser(AppConfig.getInstance().getShopId());
 	}
 }

@@ -40,7 +40,7 @@ final class MemberZoneBase$8 implements Function {
 								.toJson(((PresentStatusWrapper) obj).birthdayStatus));
 		// With CRM disabled, an empty card keeps the next step's cast and cache working without a
 		// request.
-		return CrmSettings.isCrmEnabled() ? TorlaNixApiClient.getCrmShopMemberCard(AppConfig
+		return CrmSettings.isCrmEnabled() ? TorlaNixApiClient.getCrmShopMemberCardInfo(AppConfig
 				.getInstance().getShopId()) : Flowable
 				.just(new CrmShopMemberCard());
 	}

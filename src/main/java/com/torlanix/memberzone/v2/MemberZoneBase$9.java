@@ -41,7 +41,7 @@ final class MemberZoneBase$9 implements Function {
 			// three values.
 			if (MemberCardUtils.isNonVip(base.memberData.vipMemberDataRoot.getDatum().getVipMember()
 					.getStatusTypeDef())) {
-				nonvipstatus = TorlaNixApiClient.getNonVipOpenCardPresentStatus(AppConfig.getInstance()
+				nonvipstatus = TorlaNixApiClient.getNonVIPOpenCardPresentStatus(AppConfig.getInstance()
 						.getShopId(), UiUtils.getAppVersionName());
 
 				openstatus = Flowable.just(new PresentStatus());

@@ -62,22 +62,22 @@ public abstract class MemberZoneBase extends BaseFragment {
 
     // Fetches the member zone sections one after another, caching each response along the way.
     private void loadMemberData() {
-        Flowable vipMemberDataFlowable = TorlaNixApiClient.getVipMemberData(AppConfig.getInstance()
+        Flowable vipMemberDataFlowable = TorlaNixApiClient.getVipInfo(AppConfig.getInstance()
                 .getShopId(), AppConfig.getInstance()
                 .hasLocationMember());
         Flowable vipMemberBenefitsFlowable = TorlaNixApiClient.getVipMemberBenefits(AppConfig.getInstance()
                 .getShopId());
-        Flowable vipMemberDisplaySettingsFlowable = TorlaNixApiClient.getVipMemberDisplaySettings(AppConfig
+        Flowable vipMemberDisplaySettingsFlowable = TorlaNixApiClient.getVIPMemberDisplaySettings(AppConfig
                 .getInstance()
                 .getShopId());
-        Flowable memberzoneSettingListFlowable = TorlaNixApiClient.getMemberzoneSettingList(AppConfig
+        Flowable memberzoneSettingListFlowable = TorlaNixApiClient.getMemberzonSettingList(AppConfig
                 .getInstance()
                 .getShopId());
         // With CRM disabled, an empty tier object stands in, so the five-way combine below still
         // gets a value from every source.
         Flowable crmMemberTierDataFlowable;
         if (CrmSettings.isCrmEnabled()) {
-            crmMemberTierDataFlowable = TorlaNixApiClient.getCrmMemberTierData(AppConfig.getInstance()
+            crmMemberTierDataFlowable = TorlaNixApiClient.getCrmMemberTier(AppConfig.getInstance()
                     .getShopId());
         } else {
             crmMemberTierDataFlowable = Flowable.just(new CrmMemberTierData());
@@ -114,9 +114,9 @@ public abstract class MemberZoneBase extends BaseFragment {
      * The promotion step uses this check to decide whether reading MemberCardId is allowed.
      */
     protected final boolean hasValidMemberCard() {
-        boolean hasValidCrmAndMemberCard = CrmSettings.isCrmEnabled() && memberData.crmMemberTierData.Data != null
+        boolean hasValidCrmAndMemberCard = CrmSettings.isCrmEnabled() && memberData.crmMemberTier.Data != null
                 && !ApiErrorCode.API0003.toString()
-                .equals(memberData.crmMemberTierData.ReturnCode);
+                .equals(memberData.crmMemberTier.ReturnCode);
 
         return hasValidCrmAndMemberCard;
     }

@@ -50,6 +50,7 @@ import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.ToolbarLevel;
 import com.torlanix.module.base.util.DateUtil;
 import com.torlanix.module.base.util.NetworkUtils;
+import com.torlanix.module.base.views.adapter.ItemAdapter;
 import com.torlanix.module.base.views.adapter.ItemClickListener;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.navigation.AppRouter;
@@ -481,12 +482,12 @@ public class MemberZoneFragment extends MemberZoneBase {
         // Assumes vipMemberDataRoot, shippingStatus, crmMemberTier and vipMemberDisplaySettings
         // are non-null; only fullCostGift is guarded here.
         dashboardItem.tradesInfo = this.memberWrapper.vipMemberDataRoot.getDatum().getTradesInfo();
-        dashboardItem.datum = this.memberWrapper.vipMemberDataRoot.getDatum();
+        dashboardItem.vipMemberData = this.memberWrapper.vipMemberDataRoot.getDatum();
         dashboardItem.shippingStatus = this.memberWrapper.shippingStatus.Data;
         dashboardItem.crmMemberTier = this.memberWrapper.crmMemberTier.Data;
         dashboardItem.fullCostGift = this.memberWrapper.fullCostGift != null ? this.memberWrapper.fullCostGift.Data : null;
-        dashboardItem.hasValidMemberCard = this.hasValidMemberCard();
-        dashboardItem.vipDisplaySettings = this.memberWrapper.vipMemberDisplaySettings.Data;
+        dashboardItem.hasCrmMember = this.hasValidMemberCard();
+        dashboardItem.displaySettings = this.memberWrapper.vipMemberDisplaySettings.Data;
         list.add(dashboardItem);
 
         // loyalty point
@@ -616,7 +617,7 @@ public class MemberZoneFragment extends MemberZoneBase {
     }
 
     @Override
-    protected final ToolbarLevel getPageLevel() {
+    protected final ToolbarLevel getToolbarLevel() {
         return ToolbarLevel.LevelZero;
     }
 

@@ -22,7 +22,7 @@ public final class EmptyProductPlusMenu implements ProductPlusMenuItems {
     }
 
     @Override
-    public void hideMenuItems(boolean needHamburger, boolean needBackButton) {
+    public void hideItems(boolean needHamburger, boolean needBackButton) {
 
     }
 
@@ -37,7 +37,7 @@ public final class EmptyProductPlusMenu implements ProductPlusMenuItems {
     }
 
     @Override
-    public void refreshCart() {
+    public void updateCartBadge() {
 
     }
 }

@@ -31,7 +31,7 @@ public final class ProductPlusMenu implements ProductPlusMenuItems {
     }
 
     @Override
-    public void refreshCart() {
+    public void updateCartBadge() {
         // Skips the refresh when the menu has no cart item.
         if (this.cartItem != null) {
             ProductPlusPlusShoppingCartActionProvider cartActionProvider =
@@ -41,7 +41,7 @@ public final class ProductPlusMenu implements ProductPlusMenuItems {
     }
 
     @Override
-    public void hideMenuItems(boolean needHamburger, boolean needBackButton) {
+    public void hideItems(boolean needHamburger, boolean needBackButton) {
         // Both item arguments are ignored; cart and search are always hidden.
         this.cartItem.setVisible(false);
         this.searchItem.setVisible(false);
@@ -60,11 +60,11 @@ public final class ProductPlusMenu implements ProductPlusMenuItems {
     @Override
     public void setSearchAlpha(float alpha) {
         // Writes the provider's field directly; this method itself does not redraw the view.
-        searchProvider.alpha = alpha;
+        searchProvider.blendRatio = alpha;
     }
 
     @Override
     public void setCartAlpha(float alpha) {
-        cartProvider.alpha = alpha;
+        cartProvider.blendRatio = alpha;
     }
 }

@@ -13,7 +13,7 @@ import com.torlanix.module.coupon.ui.list.CouponListScreen;
  * start screen, {@link CouponListScreen}, to the host.
  */
 
-public class CouponModule implements FeatureModule {
+public class CouponModule implements com.modular.api.coupon.CouponModule {
     /**
      * Set by each constructor call, so it holds the most recently created module and stays null
      * until one is constructed.

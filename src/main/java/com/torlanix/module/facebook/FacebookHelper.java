@@ -2,17 +2,22 @@ package com.torlanix.module.facebook;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
 import com.facebook.Profile;
 import com.facebook.ProfileTracker;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.applinks.AppLinkData;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
 import com.torlanix.module.facebook.model.FBContainer;
 import com.torlanix.module.facebook.model.FBLogin;
+import com.torlanix.AppGlobals;
 
 import io.reactivex.Flowable;
 
@@ -43,6 +48,33 @@ public final class FacebookHelper {
 
     FacebookHelper() {
         this.callbackManager = CallbackManager.Factory.create();
+    }
+
+    /**
+     * Starts the Facebook SDK unless it runs already; the login button needs it. Without a
+     * Facebook app id in the manifest the SDK refuses to start and stays off.
+     */
+    public static void init() {
+        if (!FacebookSdk.isInitialized()) {
+            try {
+                FacebookSdk.sdkInitialize(AppGlobals.getContext());
+            } catch (FacebookException e) {
+                Log.w("FacebookHelper", "Facebook SDK not started", e);
+            }
+        }
+    }
+
+    /**
+     * Asks Facebook for the link the app was installed from; the callback gets null when there
+     * is none or the SDK is off.
+     */
+    public final void fetchDeferredAppLink(Context context, AppLinkCallback callback) {
+        init();
+        if (!FacebookSdk.isInitialized()) {
+            callback.onDeferredLinkFetched(null);
+            return;
+        }
+        AppLinkData.fetchDeferredAppLinkData(context, new DeferredLinkCallback(this, callback));
     }
 
     public static void logOut2() {

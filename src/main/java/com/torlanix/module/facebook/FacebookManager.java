@@ -22,7 +22,7 @@ public class FacebookManager {
    */
   private static volatile FacebookManager instance;
 
-  public FacebookHelper sdk;
+  public FacebookHelper sdkHelper;
 
   /**
    * Graph API base URL with a fixed version; the trailing slash is needed for Retrofit's relative
@@ -40,7 +40,7 @@ public class FacebookManager {
   }
 
   private FacebookManager() {
-    this.sdk = new FacebookHelper();
+    this.sdkHelper = new FacebookHelper();
   }
 
   public static FacebookManager getInstance() {
@@ -68,7 +68,7 @@ public class FacebookManager {
   /**
    * Returns an empty string, never null, when nobody is logged in.
    */
-  public final String getToken2() {
+  public final String getToken() {
     if (FacebookHelper.getCurrentAccessToken() != null) {
       return FacebookHelper.getCurrentAccessToken().getToken();
     }

@@ -1,5 +1,6 @@
 package com.torlanix.module.hotsale;
 
+import com.torlanix.R;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,14 +12,14 @@ import com.torlanix.data.model.ranking.SaleRanking;
 import com.torlanix.data.model.ranking.SaleRankingData;
 import com.torlanix.module.base.app.RecyclerScrollListener;
 import com.torlanix.module.base.app.SwipeRefreshFragment;
-import com.torlanix.module.base.manager.analytics.AnalyticsTracker;
-import com.torlanix.module.base.manager.config.AppContextHolder;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
+import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.views.NySwipeRefreshLayout;
-import com.torlanix.module.base.views.recycler.ItemAdapter;
-import com.torlanix.module.base.views.recycler.ItemClickListener;
+import com.torlanix.module.base.views.adapter.ItemAdapter;
+import com.torlanix.module.base.views.adapter.ItemClickListener;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.views.TorlanixEmptyView;
 
@@ -35,7 +36,7 @@ public class HotSaleRankingFragment extends SwipeRefreshFragment {
 			Bundle savedInstanceState) {
 		// The refresh layout is created first and the content is inflated into it, so the returned
 		// root is the refresh layout itself.
-		View refreshLayout = inflateRefreshLayout(inflater, container);
+		ViewGroup refreshLayout = inflateRefreshLayout(inflater, container);
 		View view = inflater.inflate(R.layout.hotsale_ranking_period_layout,
 				refreshLayout, true);
 		setupRefreshLayout();

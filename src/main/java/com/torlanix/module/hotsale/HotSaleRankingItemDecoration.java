@@ -1,5 +1,6 @@
 package com.torlanix.module.hotsale;
 
+import com.torlanix.R;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

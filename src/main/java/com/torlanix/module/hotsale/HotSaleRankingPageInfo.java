@@ -2,7 +2,7 @@ package com.torlanix.module.hotsale;
 
 import com.module.router.page.PageModule;
 
-public class HotSaleRankingPageInfo implements PageModule {
+public class HotSaleRankingPageInfo implements com.modular.api.hotsale.HotSaleModule {
 	private static HotSaleRankingPageInfo instance;
 
 	/**

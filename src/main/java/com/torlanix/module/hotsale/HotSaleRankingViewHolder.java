@@ -1,5 +1,6 @@
 package com.torlanix.module.hotsale;
 
+import com.torlanix.R;
 import android.support.v4.view.ViewCompat;
 import android.util.TypedValue;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.base.views.productinfo.ProductInfoTitleAndPriceLayout;
-import com.torlanix.module.base.views.recycler.BaseViewHolder;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 
 public class HotSaleRankingViewHolder extends BaseViewHolder {
 

@@ -1,6 +1,6 @@
 package com.torlanix.module.infomodule;
 
-import com.module.router.info.InfoModule;
+import com.modular.api.info.InfoModule;
 import com.torlanix.module.infomodule.di.InfoModuleComponent;
 import com.torlanix.module.infomodule.di.InfoModuleComponentImpl;
 import com.torlanix.module.infomodule.ui.home.InfoModuleRecommendationFragment;

@@ -18,23 +18,23 @@ final class FacebookLoginCallbacks implements FacebookLoginCallback {
         }
 
         @Override
-        public final void onLoginStateChanged() {
-            EventBus.getDefault().b(new FacebookLoginStateEvent());
+        public final void onSuccess() {
+            EventBus.getDefault().post(new FacebookLoginStateEvent());
         }
 
         @Override
-        public final void onTokenError() {
+        public final void onCancel() {
             SessionManager.getInstance().notifyLoginFailed();
             LoginMainActivity.showLoginFailedDialog(activity, activity.getString(R.string.user_login_fb_failed_msg_token));
         }
 
         @Override
-        public final void onLoginProcessing() {
+        public final void onProfileChanged() {
             LoginMainActivity.showFacebookProcessingToast(activity);
         }
 
         @Override
-        public final void onLoginError() {
+        public final void onError() {
             SessionManager.getInstance().notifyLoginFailed();
             LoginMainActivity.showLoginFailedDialog(activity, activity.getString(R.string.user_login_fb_failed_msg_token));
         }

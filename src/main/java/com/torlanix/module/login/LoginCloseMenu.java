@@ -15,7 +15,7 @@ public final class LoginCloseMenu extends MenuItemController {
     public LoginCloseMenu(Context context, Menu menu) {
         super(menu);
         this.context = context;
-        closeItem = menu.findItem(LoginResources.id.action_close);
+        closeItem = menu.findItem(R.id.action_close);
         closeItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -29,8 +29,8 @@ public final class LoginCloseMenu extends MenuItemController {
         });
     }
 
-    public void hideCloseItem(boolean isHomepage) {
-        closeItem.setVisible(false);
+    public void setVisible(boolean visible) {
+        closeItem.setVisible(visible);
     }
 
 }

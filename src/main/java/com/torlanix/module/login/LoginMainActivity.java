@@ -20,7 +20,7 @@ import com.torlanix.module.base.helper.EventHelper;
 import com.torlanix.module.base.contract.Navigator;
 import com.torlanix.module.base.helper.PendingTaskManager;
 import com.torlanix.module.base.helper.VipMemberHelper;
-import com.torlanix.module.base.navigation.FragmentNavigator;
+import com.torlanix.module.base.navigator.FragmentNavigator;
 import com.torlanix.module.base.retrofit.BaseRetrofitActivity;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.module.facebook.FacebookManager;
@@ -62,7 +62,7 @@ public class LoginMainActivity extends com.torlanix.module.base.retrofit.BaseRet
     @Inject public StartupInitializer initializer;
     @Inject public LoginPreferenceHelper loginStore;
     @Inject public VipMemberHelper vipMemberHelper;
-    @Inject public AppNavigator appNavigator;
+    @Inject public LoginResultHandler appNavigator;
     @Inject public EventHelper eventHelper;
     @Inject public Navigator navigator;
     SalePageTracer tracer;
@@ -116,7 +116,7 @@ public class LoginMainActivity extends com.torlanix.module.base.retrofit.BaseRet
         FragmentNavigator fragmentNavigator = FragmentNavigator.create();
         fragmentNavigator.containerId = R.id.id_login_conetnt_frame;
         fragmentNavigator.fragment = this.createLoginFragment();
-        fragmentNavigator.commit(this);
+        fragmentNavigator.navigate(this);
     }
 
     /**
@@ -174,7 +174,7 @@ public class LoginMainActivity extends com.torlanix.module.base.retrofit.BaseRet
         FragmentNavigator fragmentNavigator = FragmentNavigator.create();
         fragmentNavigator.containerId = R.id.id_login_conetnt_frame;
         fragmentNavigator.fragment = this.createLoginFragment();
-        fragmentNavigator.commit(this);
+        fragmentNavigator.navigate(this);
     }
 
     /**
@@ -237,7 +237,7 @@ public class LoginMainActivity extends com.torlanix.module.base.retrofit.BaseRet
     }
 
     private void registerFacebookCallback() {
-        this.facebookHelper.sdkHelper.loginCallback = new FacebookLoginCallbacks(this);
+        this.facebookHelper.sdkHelper.callback = new FacebookLoginCallbacks(this);
     }
 
     static void showLoginFailedDialog(LoginMainActivity activity, String message) {

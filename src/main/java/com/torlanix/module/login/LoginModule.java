@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.module.core.ComponentProvider;
-import com.module.core.feature.FeatureChecker;
-import com.module.core.feature.FeatureModule;
+import com.modular.api.ComponentProvider;
+import com.modular.api.login.FeatureChecker;
+import com.modular.core.module.FeatureModule;
 import com.torlanix.AppInfoProvider;
 import com.torlanix.R;
 import com.torlanix.data.model.layout.LayoutTemplateData;
@@ -30,7 +30,7 @@ import com.torlanix.web.BaseWebFragment;
  * Feature module that builds the login DI component; other login classes reach it through the
  * static getInstance.
  */
-public class LoginModule implements FeatureModule {
+public class LoginModule implements com.modular.api.login.LoginModule {
     private static LoginModule instance;
     private Context appContext;
     ComponentProvider appComponent;
@@ -61,47 +61,57 @@ public class LoginModule implements FeatureModule {
             }
 
             @Override
-            public final void openWebPage(FragmentActivity fragmentActivity, Fragment fragment, Bundle bundle) {
+            public final void replaceFragment(FragmentActivity fragmentActivity, Fragment fragment, Bundle bundle) {
                 // The cast means a fragment that is not a BaseWebFragment throws instead of
                 // opening.
                 AppRouter.openWebPageClass(fragmentActivity, ((BaseWebFragment) fragment).getClass(), bundle);
             }
 
             @Override
-            public final void goHome(FragmentActivity fragmentActivity) {
+            public final void navigateHome(FragmentActivity fragmentActivity) {
                 HomeNavigator.goHome(fragmentActivity);
             }
 
             @Override
-            public final void openFragment(FragmentActivity fragmentActivity, Class<? extends Fragment> cls, Bundle bundle) {
+            public final void replaceFragmentByClass(FragmentActivity fragmentActivity, Class<? extends Fragment> cls, Bundle bundle) {
                 FragmentLauncher.forFragment(cls).setArguments(bundle).launch(fragmentActivity);
             }
 
             @Override
             public final void openMemberZone(FragmentActivity fragmentActivity) {
-                AppRouter.openMemberZone(fragmentActivity);
+                AppRouter.openMemberZoneHome(fragmentActivity);
             }
 
             @Override
             public final void openWebPageUrl(FragmentActivity fragmentActivity, String memberZoneUrl) {
-                AppRouter.openWebPageUrl(fragmentActivity, memberZoneUrl);
+                AppRouter.openUrl(fragmentActivity, memberZoneUrl);
             }
 
             @Override
             public final void openDomainUrl(FragmentActivity fragmentActivity, String domainUrl) {
-                AppRouter.openDomainUrl(fragmentActivity, domainUrl);
+                AppRouter.openShopUrlPage(fragmentActivity, domainUrl);
+            }
+
+            @Override
+            public final void goBack(FragmentActivity fragmentActivity) {
+                fragmentActivity.getSupportFragmentManager().popBackStack();
+            }
+
+            @Override
+            public final void goBackTo(FragmentActivity fragmentActivity, String tag) {
+                fragmentActivity.getSupportFragmentManager().popBackStack(tag, 0);
             }
         };
         FragmentFilter filter = new FragmentFilter() {
             @Override
-            public final boolean matchesClassName(Object object) {
+            public final boolean isObjectSupported(Object object) {
                 // Compares class.toString(), which has the "class " prefix, with the configured
                 // name, ignoring case; the configured name must include that prefix to match.
-                return object.getClass().toString().equalsIgnoreCase(appComponent.getAppInfo().getClassName());
+                return object.getClass().toString().equalsIgnoreCase(new AppInfoProvider().getClassName());
             }
 
             @Override
-            public final boolean isWebFragment(Fragment fragment) {
+            public final boolean isFragmentSupported(Fragment fragment) {
                 return fragment instanceof BaseWebFragment;
             }
         };
@@ -117,7 +127,7 @@ public class LoginModule implements FeatureModule {
                 .memberPrefs(new MemberPrefs(appContext))
                 .appInfoProvider(new AppInfoProvider())
                 .navigator(navigator)
-                .repository(appComponent.getDataComponent().getRepository())
+                .repository(new com.torlanix.memberzone.v2.MemberZoneRepository())
                 .logoResId(logoResId)
                 .loginTabEnabled(AppConfig.getInstance().isLoginTabEnabled())
                 .fragmentFilter(filter)
@@ -136,7 +146,7 @@ public class LoginModule implements FeatureModule {
     @Override
     public final FeatureChecker getFeatureChecker() {
         // Throws NullPointerException if called before initialize.
-        return this.loginComponent.featureChecker();
+        return this.loginComponent.getStateManager();
     }
 
 }

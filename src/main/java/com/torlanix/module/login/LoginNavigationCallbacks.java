@@ -44,6 +44,6 @@ final class LoginNavigationCallbacks implements LoginNavigationCallback {
 
         @Override
         public final void openMemberInfo(Fragment memberInfoFragment) {
-            this.activity.appNavigator.openMemberInfo(memberInfoFragment);
+            this.activity.appNavigator.onLoginRequested(memberInfoFragment);
         }
     }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import com.common.core.login.FeatureChecker;
+import com.modular.api.login.FeatureChecker;
 import com.common.core.login.LoginCallback;
 import com.torlanix.event.LoginStickyEvent;
 import com.torlanix.module.base.navigator.AppNavigator;
-import com.torlanix.module.base.navigator.argument.provider.LoginArguments;
+import com.torlanix.module.base.navigator.argument.provider.LoginPageArgumentProvider;
 import com.torlanix.module.base.contract.FragmentFilter;
 import com.torlanix.module.base.contract.Navigator;
 
@@ -31,7 +31,7 @@ public final class LoginResultHandler implements LoginCallback {
 
     @Override
     public void onLoginSuccess(Context context) {
-        Toast.makeText(context.getApplicationContext(), LoginResources.StringRes.user_login_success, Toast.LENGTH_LONG).show();
+        Toast.makeText(context.getApplicationContext(), R.string.user_login_success, Toast.LENGTH_LONG).show();
         stateManager.onUserLoggedIn();
     }
 
@@ -41,14 +41,14 @@ public final class LoginResultHandler implements LoginCallback {
             return;
         }
 
-        LoginArguments arguments = new LoginArguments(fragment.getActivity().getIntent().getExtras());
+        LoginPageArgumentProvider arguments = new LoginPageArgumentProvider(fragment.getActivity().getIntent().getExtras());
         String realFragment = arguments.bundle.getString("com.torlanix.module.base.navigator.argument.provider.LoginPageArgumentProvider.RealFragment");
         Bundle realArgument = arguments.bundle.getBundle("com.torlanix.module.base.navigator.argument.provider.LoginPageArgumentProvider.RealArgument");
         String realScheme = arguments.bundle.getString("com.torlanix.module.base.navigator.argument.provider.LoginPageArgumentProvider.RealScheme");
         boolean isPostSticky = arguments.bundle.getBoolean("com.torlanix.module.base.navigator.argument.provider.LoginPageArgumentProvider.IsPostSticky");
 
         if (realArgument != null && isPostSticky) {
-            EventBus.a().c(new LoginStickyEvent(realArgument));
+            EventBus.getDefault().postSticky(new LoginStickyEvent(realArgument));
         }
 
         if (realFragment != null) {

@@ -3,14 +3,14 @@ package com.torlanix.module.login;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.common.core.login.FeatureChecker;
+import com.modular.api.login.FeatureChecker;
 import com.torlanix.AppGlobals;
 import com.torlanix.CookieStore;
 import com.torlanix.navigation.CookieHelper;
 import com.torlanix.event.SideBarMemberZoneBadgeEvent;
 import com.torlanix.memberzone.v2.MemberZoneRepository;
 import com.torlanix.module.base.ContextHelper;
-import com.torlanix.module.base.helper.LoadingHelper;
+import com.torlanix.module.base.loading.LoadingHelper;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.module.facebook.FacebookManager;
 import com.torlanix.module.facebook.FacebookSdk;
@@ -41,7 +41,7 @@ public final class LoginStateManager implements FeatureChecker {
 
     @Override
     public void onUserLoggedIn() {
-        EventBus.a().b("onUserLoggedIn");
+        EventBus.getDefault().post("onUserLoggedIn");
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class LoginStateManager implements FeatureChecker {
         FacebookManager facebookManager = this.facebookManager;
         FacebookSdk.logout();
         new MemberZoneRepository().clearCache();
-        LoginModule.getInstance().appComponent.getSession().getRepository().refresh();
-        EventBus.a().b(new SideBarMemberZoneBadgeEvent());
+        CookieHelper.setAuthCookies(AppGlobals.getContext());
+        EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());
     }
 
     @Override
@@ -116,5 +116,26 @@ public final class LoginStateManager implements FeatureChecker {
     @Override
     public String getCountryCode() {
         return this.accountPrefs.sharedPreferences.getString("com.torlanix.country.code", "886");
+    }
+
+    @Override
+    public boolean isFacebookLogin() {
+        return this.accountPrefs.getLoginType() == com.torlanix.module.base.model.LoginType.Facebook;
+    }
+
+    @Override
+    public boolean isPasswordLogin() {
+        return this.accountPrefs.getLoginType() == com.torlanix.module.base.model.LoginType.Torlanix;
+    }
+
+    @Override
+    public boolean isThirdPartyLogin() {
+        return this.accountPrefs.getLoginType() == com.torlanix.module.base.model.LoginType.ThirdParty;
+    }
+
+    /** The shop's web pages open in the same web fragment as the shop's own sign-in page. */
+    @Override
+    public Class<?> getShopUrlFragmentClass() {
+        return getLoginActivityClass();
     }
 }

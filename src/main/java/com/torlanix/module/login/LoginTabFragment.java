@@ -7,20 +7,20 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import com.torlanix.R;
-import com.torlanix.module.base.analytics.ga.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.menu.DefaultMenuActionListener;
 import com.torlanix.module.base.menu.MenuActionListener;
 import com.torlanix.module.base.retrofit.BaseTabFragment;
 import com.torlanix.module.login.fragment.LoginAccountFragment;
 import com.torlanix.module.login.fragment.LoginPhoneFragment;
-import com.torlanix.module.login.helper.LoginAnalytics;
+import com.torlanix.module.login.manager.LoginTracker;
 
 public class LoginTabFragment extends BaseTabFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        addTab(getString(LoginResources.StringRes.login_tab_phone_login), LoginPhoneFragment.class,
+        addTab(getString(R.string.login_tab_phone_login), LoginPhoneFragment.class,
                 new Bundle());
         addTab("", LoginAccountFragment.class, new Bundle());
 
@@ -35,10 +35,10 @@ public class LoginTabFragment extends BaseTabFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        ActionBarHelper.hideItems(false, false);
-        LoginAnalytics.getInstance().trackPageView();
-        LoginAnalytics.getInstance().trackTabSwitch();
-        LoginAnalytics.getInstance().trackButtonPress();
+        actionBarHelper.hideItems(false, false);
+        LoginTracker.getInstance().keepDataOnLeave();
+        LoginTracker.getInstance().startTimer();
+        LoginTracker.getInstance().trackBackButton();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torlanix.module.login;
 
-import com.torlanix.module.base.analytics.tracking.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.login.callback.LoginTrackingCallback;
 
 /**
@@ -22,7 +22,7 @@ final class LoginTrackingCallbacks implements LoginTrackingCallback {
 
         @Override
         public final void trackDumpClick(String dumpClick) {
-            LoginMainActivity.sendDumpClick(dumpClick);
+            AnalyticsTracker.getInstance().sendEvent("login", "dump click", dumpClick);
         }
 
         @Override

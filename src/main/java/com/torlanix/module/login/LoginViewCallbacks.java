@@ -8,11 +8,11 @@ import android.support.v4.app.Fragment;
 import com.facebook.login.LoginManager;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.trace.TraceSalePage;
-import com.torlanix.module.base.analytics.tracking.AnalyticsTracker;
-import com.torlanix.module.facebook.FacebookAccessTokenTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
+import com.torlanix.module.facebook.AccessTokenChangeTracker;
 import com.torlanix.module.facebook.FacebookManager;
-import com.torlanix.module.facebook.FacebookSdkHelper;
-import com.torlanix.module.facebook.FacebookSdkLoginCallback;
+import com.torlanix.module.facebook.FacebookHelper;
+import com.torlanix.module.facebook.LoginCallback;
 import com.torlanix.module.login.callback.LoginViewCallback;
 import com.torlanix.module.login.manager.SessionManager;
 
@@ -55,7 +55,7 @@ final class LoginViewCallbacks implements LoginViewCallback {
 
         @Override
         public final void navigateToMain(Context context) {
-            this.activity.appNavigator.navigateToMain(context);
+            this.activity.appNavigator.onLoginSuccess(context);
         }
 
         @Override
@@ -77,7 +77,7 @@ final class LoginViewCallbacks implements LoginViewCallback {
 
         @Override
         public final void stopFacebookTracking() {
-            FacebookSdkHelper sdkHelper = this.activity.facebookHelper.sdkHelper;
+            FacebookHelper sdkHelper = this.activity.facebookHelper.sdkHelper;
             // Either tracker may be null if Facebook login was never started, so each one is
             // checked on its own.
             if (sdkHelper.accessTokenTracker != null) {
@@ -92,7 +92,7 @@ final class LoginViewCallbacks implements LoginViewCallback {
         public final void registerEventBus(Fragment listener) {
             // The extra arguments to register come from the EventBus library. The two lines after
             // it build strings and throw them away, so they have no effect.
-            EventBus.getDefault().register(listener, false, 0);
+            EventBus.getDefault().register(listener);
             getClass().getName();
             new StringBuilder(" ---> registerEventBus: ").append(listener.getClass().getName());
         }
@@ -106,7 +106,7 @@ final class LoginViewCallbacks implements LoginViewCallback {
 
         @Override
         public final void sendEvent(Object listener) {
-            EventBus.getDefault().d(listener);
+            EventBus.getDefault().post(listener);
         }
 
         @Override
@@ -119,24 +119,24 @@ final class LoginViewCallbacks implements LoginViewCallback {
             // The callback is registered before the login starts so the result can be delivered. A
             // new token tracker replaces any earlier one without stopping it.
             FacebookManager facebookManager = activity.facebookHelper;
-            FacebookSdkHelper sdkHelper = facebookManager.sdkHelper;
-            FacebookSdkHelper.init();
-            LoginManager.getInstance().registerCallback(sdkHelper.callbackManager, new FacebookSdkLoginCallback(sdkHelper));
+            FacebookHelper sdkHelper = facebookManager.sdkHelper;
+            FacebookHelper.init();
+            LoginManager.getInstance().registerCallback(sdkHelper.callbackManager, new LoginCallback(sdkHelper));
             // activity is a final field set in the constructor, so in practice the branch with the
             // Fragment cast is taken only if the constructor received null.
             if (activity != null) {
-                LoginManager.getInstance().logInWithReadPermissions(activity, FacebookSdkHelper.readPermissions);
+                LoginManager.getInstance().logInWithReadPermissions(activity, FacebookHelper.loginPermissions);
             } else {
-                LoginManager.getInstance().logInWithReadPermissions((Fragment) null, (Collection<String>) FacebookSdkHelper.readPermissions);
+                LoginManager.getInstance().logInWithReadPermissions((Fragment) null, (Collection<String>) FacebookHelper.loginPermissions);
             }
-            sdkHelper.accessTokenTracker = new FacebookAccessTokenTracker(sdkHelper);
+            sdkHelper.accessTokenTracker = new AccessTokenChangeTracker(sdkHelper);
         }
 
         @Override
         public final void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Only the Facebook request code turns into a session success or failure. Every result
             // is still passed to the callbackManager so the SDK can finish its own flow.
-            if (FacebookSdkHelper.getRequestCode() == requestCode) {
+            if (FacebookHelper.getLoginRequestCode() == requestCode) {
                 if (Activity.RESULT_OK == resultCode) {
                     SessionManager.getInstance().notifyLoginSuccess();
                 } else {

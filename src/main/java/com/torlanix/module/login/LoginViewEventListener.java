@@ -18,6 +18,6 @@ final class LoginViewEventListener implements EventHelper.Callback {
 
         @Override
         public final void onComplete() {
-            EventBus.getDefault().b(new LoginSettingEvent());
+            EventBus.getDefault().post(new LoginSettingEvent());
         }
     }

@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 
 import com.torlanix.module.base.util.Condition;
 import com.torlanix.module.login.event.TokenEvent;
-import com.torlanix.module.login.helper.PhoneManager;
+import com.torlanix.module.login.manager.PhoneManager;
 import com.torlanix.web.BaseWebFragment;
 
 import de.greenrobot.event.EventBus;
@@ -28,7 +28,7 @@ public class ThirdPartyLoginFragment extends BaseWebFragment implements Conditio
                     if (!accessToken.isEmpty()) {
                         PhoneManager.getInstance().accessToken = accessToken;
                         getActivity().finish();
-                        EventBus.a().c(new TokenEvent());
+                        EventBus.getDefault().postSticky(new TokenEvent());
                     }
                 }
             }

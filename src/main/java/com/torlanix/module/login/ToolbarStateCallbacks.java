@@ -29,9 +29,9 @@ final class ToolbarStateCallbacks implements ToolbarStateListener {
             Drawable cancelIcon = this.activity.getResources().getDrawable(R.drawable.btn_navi_cancel);
             // The same sub-theme color, with the default as fallback, is passed for both tint
             // states, so the icon looks the same whether pressed or not.
-            cancelIcon = new DrawableTinter().tint(cancelIcon,
-                CmsColorManager.getInstance().getColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color),
-                CmsColorManager.getInstance().getColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color));
+            cancelIcon = new DrawableTinter().tintDrawable(cancelIcon,
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
             this.activity.toolbar.setNavigationIcon(cancelIcon);
             getClass().getName();
         }
@@ -60,9 +60,9 @@ final class ToolbarStateCallbacks implements ToolbarStateListener {
         public final void showBackIcon() {
             this.activity.enableBackNavigation(this.activity.toolbar);
             Drawable navIcon = this.activity.getResources().getDrawable(R.drawable.btn_navi_back);
-            navIcon = new DrawableTinter().tint(navIcon,
-                CmsColorManager.getInstance().getColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color),
-                CmsColorManager.getInstance().getColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color));
+            navIcon = new DrawableTinter().tintDrawable(navIcon,
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
             this.activity.toolbar.setNavigationIcon(navIcon);
             this.activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 

@@ -3,14 +3,14 @@ package com.torlanix.module.promotion;
 import com.modular.core.api.ModuleEntry;
 import com.torlanix.module.promotion.di.PromotionComponent;
 import com.torlanix.module.promotion.di.PromotionComponentImpl;
-import com.torlanix.module.promotion.ui.list.PromotionDetailFragment;
+import com.torlanix.module.promotion.ui.v2.PromotionDetailFragment;
 import com.torlanix.module.promotion.ui.list.PromotionListFragment;
 
 /**
  * The constructor stores the last created instance statically, and getInstance returns it. It is
  * null until a module has been constructed.
  */
-public class PromotionModule implements ModuleEntry {
+public class PromotionModule implements com.modular.api.promotion.PromotionModule {
     private static PromotionModule instance;
 
     public PromotionModule() {

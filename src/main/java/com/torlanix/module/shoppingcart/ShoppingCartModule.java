@@ -4,7 +4,7 @@ import com.torlanix.module.shoppingcart.di.DefaultShoppingCartComponent;
 import com.torlanix.module.shoppingcart.di.ShoppingCartComponent;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartActivity;
 
-public class ShoppingCartModule implements com.modules.core.entry.ModuleEntry  {
+public class ShoppingCartModule implements com.modular.api.shoppingcart.ShoppingCartModule {
 
     /**
      * Set by the constructor, so it always refers to the most recently constructed module.

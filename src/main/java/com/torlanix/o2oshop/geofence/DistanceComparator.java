@@ -16,8 +16,8 @@ public final class DistanceComparator implements Comparator {
     Location currentLocation;
 
     public DistanceComparator() {
-        // Captured once per sort; a null last location makes compare throw.
-        currentLocation = LocationHelper.getInstance().getLastLocation();
+        // Captured once per sort; before the first fix this is the helper's default position.
+        currentLocation = LocationHelper.getInstance().getLocation();
     }
 
     @Override

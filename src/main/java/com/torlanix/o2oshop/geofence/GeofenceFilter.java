@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import com.google.android.gms.location.Geofence;
 import com.torlanix.AppGlobals;
 import com.torlanix.data.model.o2o.O2OLBSGeoModel;
-import com.torlanix.data.model.o2o.O2OLBSGeoModelDao;
 import com.torlanix.module.base.util.StringUtil;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.navigation.UiUtils;
@@ -45,7 +44,7 @@ public final class GeofenceFilter {
                     final Integer targetGeoId = Integer.parseInt(geo.getRequestId());
 
                     geofenceStore.open();
-                    List<O2OLBSGeoModel> resultList = geofenceStore.dao.queryBuilder().a(O2OLBSGeoModelDao.Properties.LocationId.a(targetGeoId)).a();
+                    List<O2OLBSGeoModel> resultList = geofenceStore.findByLocationId(targetGeoId);
                     O2OLBSGeoModel model = null;
                     // Only the first stored row for a location id is used.
                     if (resultList.size() > 0) {

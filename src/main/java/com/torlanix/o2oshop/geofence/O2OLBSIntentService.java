@@ -174,7 +174,7 @@ public class O2OLBSIntentService extends IntentService {
 
                     // The channel is created before notify so that the channel id set above exists
                     // on Android O and later.
-                    NotificationHelper.createNotificationChannel(this);
+                    NotificationHelper.prepare(this);
 
                     // A fixed id is used, so each new geofence notification replaces the previous
                     // one rather than stacking.

@@ -73,7 +73,7 @@ public class O2OLBSServiceByGMS extends Service implements GoogleApiClient.Conne
         // When the shop has no LBS, nothing is registered and no refresh is scheduled, but the
         // service still returns START_STICKY.
         if (AppConfig.getInstance().hasLbs()) {
-            LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
+            LocationHelper.getInstance().start(new LocationHelper.LocationCallback() {
                 @Override
                 public void onReady() {
 
@@ -97,11 +97,11 @@ public class O2OLBSServiceByGMS extends Service implements GoogleApiClient.Conne
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onFailed() {
 
-                    // On timeout the service still connects without a fix, and onConnected then
+                    // On failure the service still connects without a fix, and onConnected then
                     // fetches the list without coordinates.
-                    LocationHelper.getInstance().stopLocationUpdates();
+                    LocationHelper.getInstance().removeLocationUpdates();
 
                     if (PlayServicesUtil.isGooglePlayAvailable(O2OLBSServiceByGMS.this)) {
                         googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
@@ -119,8 +119,8 @@ public class O2OLBSServiceByGMS extends Service implements GoogleApiClient.Conne
                 }
 
                 @Override
-                public void onLocationReceived(Location location) {
-                    LocationHelper.getInstance().stopLocationUpdates();
+                public void onLocation(Location location) {
+                    LocationHelper.getInstance().removeLocationUpdates();
                 }
             });
 
@@ -144,7 +144,7 @@ public class O2OLBSServiceByGMS extends Service implements GoogleApiClient.Conne
             // otherwise the stored geofences are re-registered.
             boolean isChanged = o2OConvenient.isChanged(O2OLBSServiceByGMS.this);
             if (isChanged) {
-                Location location = LocationHelper.getInstance().getLastLocation();
+                Location location = LocationHelper.getInstance().getLocation();
                 // Without a fix the list is requested with null coordinates; with one, the last
                 // location is sent.
                 if (!LocationHelper.getInstance().hasLocation()) {

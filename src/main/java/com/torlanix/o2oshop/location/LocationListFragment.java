@@ -29,7 +29,7 @@ import com.torlanix.data.model.newo2o.LocationListByCityRoot;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 import com.torlanix.data.model.newo2o.LocationListRoot;
 import com.torlanix.event.NewStoreTreeEvent;
-import com.torlanix.module.base.analytics.ga.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.app.SwipeRefreshFragment;
 import com.torlanix.module.base.location.LocationHelper;
 import com.torlanix.module.base.menu.MenuActionListener;
@@ -249,7 +249,7 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
     }
 
     @Override
-    public final MenuActionListener createMenuController(Menu menu) {
+    public final MenuActionListener createMenuActionListener(Menu menu) {
         return new MenuItemController(menu);
     }
 
@@ -264,7 +264,7 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
         requestLocationPermission();
         // Registered here and unregistered in onStop, so store-tree events arrive only while
         // started.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     private void requestLocationPermission() {
@@ -301,21 +301,21 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
     }
 
     private void loadCurrentLocation() {
-        this.mLocationProvider.requestLocation(new LocationHelper.Callback() {
+        this.mLocationProvider.start(new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationFailed() {
+            public void onFailed() {
                 refreshLocation();
             }
 
             @Override
-            public void onLocationDisabled() {
+            public void onReady() {
                 //noop
             }
 
             @Override
-            public void onLocationChanged(Location currentLocation) {
+            public void onLocation(Location currentLocation) {
                 // One fix is enough, so updates stop at once.
-                mLocationProvider.stopUpdates();
+                mLocationProvider.removeLocationUpdates();
                 // getActivity() is checked because the fix can arrive after the fragment is
                 // detached.
                 if (getActivity() != null && LocationListFragment.this.isGpsEnabled()) {
@@ -337,13 +337,13 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
     @Override
     public void onResume() {
         super.onResume();
-        this.mLocationProvider.startUpdates();
+        this.mLocationProvider.requestLocationUpdates();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.mLocationProvider.stopUpdates();
+        this.mLocationProvider.removeLocationUpdates();
     }
 
     /**
@@ -416,9 +416,9 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
      * last known location.
      */
     final void refreshLocation() {
-        Location location = this.mLocationProvider.getLastLocation();
-        // getLastLocation() is read here before the null check below, so it must not return null
-        // at this point.
+        Location location = this.mLocationProvider.getLocation();
+        // getLocation() falls back to a default position until the first fix, so it is never null
+        // here.
         double lat = location.getLatitude();
         double lon = location.getLongitude();
 
@@ -552,9 +552,9 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
         Double lon = null;
 
         // Without a known location, lat and lon stay null.
-        if (LocationHelper.isLocationAvailable()){
-            lat = this.mLocationProvider.getLastLocation().getLatitude();
-            lon = this.mLocationProvider.getLastLocation().getLongitude();
+        if (this.mLocationProvider.hasLocation()){
+            lat = this.mLocationProvider.getLocation().getLatitude();
+            lon = this.mLocationProvider.getLocation().getLongitude();
         }
 
         addDisposable(TorlaNixApiClient.getLocationList(mShopId, lat, lon)
@@ -604,7 +604,7 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
                             if (getParentFragment() != null) {
                                 mEmptyView.setMarginTopWithGravityTop(100);
                             } else {
-                                mEmptyView.setDefaultLayout();
+                                mEmptyView.setDefaultMargin();
                             }
                             mEmptyView.setEmptyImage(R.drawable.bg_null_shop_information);
                             mEmptyView.setVisibility(View.VISIBLE);

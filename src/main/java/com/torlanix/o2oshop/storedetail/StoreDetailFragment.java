@@ -26,7 +26,7 @@ import com.torlanix.WebViewUtils;
 import com.torlanix.data.model.newo2o.LocationDetailRoot;
 import com.torlanix.data.model.newo2o.LocationListDataList;
 import com.torlanix.module.base.ImageLoader;
-import com.torlanix.module.base.analytics.tracking.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.dialog.AlertDialogs;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.retrofit.BaseFragment;
@@ -36,7 +36,7 @@ import com.torlanix.module.base.util.StringUtil;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.navigation2.DialerLauncher;
 import com.torlanix.retrofit.TorlaNixApiClient;
-import com.torlanix.theme.TextColorHelper;
+import com.torlanix.theme.ThemeStyler;
 import com.torlanix.ui.StackLayout;
 
 import java.util.ArrayList;
@@ -97,13 +97,13 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         this.tagLayout = (StackLayout) this.rootView.findViewById(R.id.o2o_detail_tag);
         final TextView bizHoursTitle = (TextView) this.bizHoursSection.findViewById(R.id.o2o_store_detail_section_title);
         bizHoursTitle.setText(this.getResources().getString(R.string.business_hours));
-        TextColorHelper.applyTitleColor(bizHoursTitle, GlobalColors.getThemeColor(), GlobalColors.getThemeColor());
+        ThemeStyler.tintTextColor(bizHoursTitle, GlobalColors.getPrimaryColor(), GlobalColors.getPrimaryColor());
         final TextView introTitle = (TextView) this.introSection.findViewById(R.id.o2o_store_detail_section_title);
         introTitle.setText(this.getResources().getString(R.string.store_intro));
-        TextColorHelper.applyTitleColor(introTitle, GlobalColors.getThemeColor(), GlobalColors.getThemeColor());
+        ThemeStyler.tintTextColor(introTitle, GlobalColors.getPrimaryColor(), GlobalColors.getPrimaryColor());
         final TextView noteTitle = (TextView) this.noteSection.findViewById(R.id.o2o_store_detail_section_title);
         noteTitle.setText(this.getResources().getString(R.string.note));
-        TextColorHelper.applyTitleColor(noteTitle, GlobalColors.getThemeColor(), GlobalColors.getThemeColor());
+        ThemeStyler.tintTextColor(noteTitle, GlobalColors.getPrimaryColor(), GlobalColors.getPrimaryColor());
         // All three sections share one section layout, so each hides the parts it does not use.
         // Business hours has no web view, and intro and note have no open-time rows.
         this.bizHoursSection.findViewById(R.id.o2o_store_detail_section_wv).setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreateOptionsMenu(Menu menu,  MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        ActionBarHelper.updateActionBar(false, false);
+        actionBarHelper.configure(false, false);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
             if (PlayServicesUtil.isGooglePlayAvailable(this.context)) {
                 ArrayList<LocationListDataList> locationLists = new ArrayList<>();
                 locationLists.add(this.store);
-                AppRouter.openO2OShopList(this.getActivity(), locationLists, O2OShopListFragment.ShopType.SHOP_TYPE_DETAIL.type);
+                AppRouter.openO2OShopList(this.getActivity(), locationLists, O2OShopListFragment.ShopListType.SHOP_TYPE_DETAIL.type);
             }
         }
     }
@@ -199,7 +199,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         String addr = StringUtil.isBlank(this.store.getAddress()) ? "" : this.store.getAddress();
         final TextView detailAddr = (TextView) this.rootView.findViewById(R.id.o2o_store_detail_addr);
         detailAddr.setText(addr);
-        TextColorHelper.applyLinkColor(detailAddr, Color.parseColor("#428bca"), Color.parseColor("#428bca"));
+        ThemeStyler.tintTextColor(detailAddr, Color.parseColor("#428bca"), Color.parseColor("#428bca"));
 
         String normalTime = StringUtil.isBlank(this.store.getNormalTime()) ? "" : this.store.getNormalTime();
         String weekendTime = StringUtil.isBlank(this.store.getWeekendTime()) ? "" : this.store.getWeekendTime();
@@ -218,7 +218,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         introWebView.getSettings().setJavaScriptEnabled(false);
         // With no base URL, the HTML is loaded straight from the string.
         introWebView.loadDataWithBaseURL(null, this.store.getIntroduction(), "text/html", "UTF-8", null);
-        WebViewUtils.configureWebView(introWebView);
+        WebViewUtils.setup(introWebView);
 
         if (!StringUtil.isBlank(this.store.getRemark())) {
             final WebView noteWebView = (WebView) this.noteSection.findViewById(R.id.o2o_store_detail_section_wv);
@@ -226,7 +226,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
             noteWebView.getSettings().setSupportZoom(false);
             noteWebView.getSettings().setJavaScriptEnabled(false);
             noteWebView.loadDataWithBaseURL(null, this.store.getRemark(), "text/html", "UTF-8", null);
-            WebViewUtils.configureWebView(noteWebView);
+            WebViewUtils.setup(noteWebView);
         } else {
             // Without a remark, the whole note section is hidden, not just its web view.
             this.rootView.findViewById(R.id.o2o_store_detail_note_section).setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                AlertDialogs.showDialog(StoreDetailFragment.this.context,
+                AlertDialogs.showConfirmDialog(StoreDetailFragment.this.context,
                         StoreDetailFragment.this.getString(R.string.o2olocation_detail_api_error),
                         false,
                         StoreDetailFragment.this.getString(R.string.o2olocation_detail_dialog_refresh),

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.torlanix.module.base.views.FavoritePopBox;
-import com.torlanix.module.base.views.recycler.BaseViewHolder;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import com.torlanix.product.ItemAdapter;
 import com.torlanix.product.firstscreen.viewholder.ProductPagerViewHolder;
 

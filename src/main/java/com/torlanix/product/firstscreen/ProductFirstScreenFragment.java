@@ -28,7 +28,7 @@ import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.ui.ToolbarLevel;
 import com.torlanix.module.base.views.FavoritePopBox;
-import com.torlanix.module.base.views.recycler.ItemClickListener;
+import com.torlanix.module.base.views.adapter.ItemClickListener;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.product.ItemMarginDecoration;
 import com.torlanix.product.LargePicturePagerActivity;
@@ -198,7 +198,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
                                     String.valueOf(salePageId));
 
                             if (salePageCallback != null) {
-                                salePageCallback.onSkuClick(salePage);
+                                salePageCallback.showSkuDialog(salePage);
                             }
                         }
                     }
@@ -275,7 +275,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
                         // Without an attached host listener the click does nothing, and the
                         // analytics event is skipped too.
                         if (productCallback != null) {
-                            productCallback.onSecondScreenRequested();
+                            productCallback.showBottomPage();
                             ShoppingAnalytics.trackCustomEvent(getContext().getString(R.string.ga_category_product_page),
                                     getContext().getString(R.string.ga_action_product_page_page_change),
                                     getContext().getString(R.string.ga_label_product_page_page_change_click_to_second));
@@ -420,7 +420,7 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
             @Override
             public void onScrolled(final RecyclerView view, final int dy) {
                 if (productCallback != null) {
-                    productCallback.onScrollEnded();
+                    productCallback.refreshToolbarAlpha();
                 }
             }
         });
@@ -498,12 +498,12 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
     }
 
     @Override
-    protected final ToolbarLevel getToolbarMode() {
+    protected final ToolbarLevel getToolbarLevel() {
         return ToolbarLevel.DontChange;
     }
 
     @Override
-    public final MenuActionListener createMenu(final Menu menu) {
+    public final MenuActionListener createMenuActionListener(final Menu menu) {
         return null;
     }
 
@@ -562,6 +562,35 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
         ShoppingAnalytics.trackCustomEvent(getContext().getString(R.string.ga_category_product_page),
                 getContext().getString(R.string.ga_action_product_page_applicable_activity),
                 model.title);
+    }
+
+    public final void scrollToTop() {
+        recyclerView.scrollToPosition(0);
+    }
+
+    public final void showButtomTips() {
+        setPullUpHint(true);
+    }
+
+    public final void hideButtomTips() {
+        setPullUpHint(false);
+    }
+
+    private void setPullUpHint(boolean show) {
+        int position = adapter == null ? -1 : adapter.indexOfItem(ProductPullUpModel.class);
+        if (position != -1) {
+            ((ProductPullUpModel) adapter.getItem(position)).showHint = show;
+            adapter.notifyItemChanged(position);
+        }
+    }
+
+    /** After the share-to-buy share the SKU row becomes selectable. */
+    public final void updateFBShareSuccessView() {
+        isShareToBuy = false;
+        if (skuItem != null && adapter != null) {
+            skuItem.enabled = statusType == SalePageStatus.Normal;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -22,7 +22,7 @@ final class CategoryTreeItemListener implements CategoryTreeAdapter.CategoryTree
     }
 
     @Override
-    public final void onItemClick(CategoryNode categoryNode, int pos) {
+    public final void onCategorySelected(CategoryNode categoryNode, int pos) {
         FragmentActivity activity = categoryListener.fragment.getActivity();
         if (activity != null) {
             // The view mode passed is null.

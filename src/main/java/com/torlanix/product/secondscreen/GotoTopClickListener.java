@@ -26,10 +26,10 @@ final class GotoTopClickListener implements View.OnClickListener {
                     activity.getString(R.string.ga_action_product_page_click_goto_top));
         }
         if (fragment.productPageCallback != null) {
-            // onGotoTop is always called before onGotoTopDone, and only when the host implements
+            // showTopPage is always called before scrollFirstScreenToTop, and only when the host implements
             // ProductPageListener.
-            fragment.productPageCallback.onGotoTop();
-            fragment.productPageCallback.onGotoTopDone();
+            fragment.productPageCallback.showTopPage();
+            fragment.productPageCallback.scrollFirstScreenToTop();
         }
     }
 }

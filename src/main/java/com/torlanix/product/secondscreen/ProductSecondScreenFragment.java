@@ -22,7 +22,7 @@ import com.torlanix.data.model.salepage.SalePageHotList;
 import com.torlanix.data.model.salepage.SalePageNotKeyProperty;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.module.base.app.BaseListFragment;
-import com.torlanix.module.base.menu.ActionMenu;
+import com.torlanix.module.base.menu.MenuActionListener;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.ui.ToolbarLevel;
@@ -447,7 +447,7 @@ public class ProductSecondScreenFragment extends BaseListFragment {
     }
 
     @Override
-    public final ActionMenu createActionMenu(Menu menu) {
+    public final MenuActionListener createMenuActionListener(Menu menu) {
         return null;
     }
 

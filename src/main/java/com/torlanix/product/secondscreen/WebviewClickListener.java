@@ -33,7 +33,7 @@ final class WebviewClickListener implements OnItemClickListener {
                     new String[] { new UrlHelper().parseYoutubeId(fragment.youtubeUrl), html });
         }
         if (fragment.htmlCallback != null) {
-            fragment.htmlCallback.showHtml(html);
+            fragment.htmlCallback.openPlusWebPage(html);
         }
     }
 }

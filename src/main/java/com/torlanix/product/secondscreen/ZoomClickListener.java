@@ -34,7 +34,7 @@ final class ZoomClickListener implements View.OnClickListener {
         // With a host that does not implement ProductHtmlListener, the click only records the
         // analytics event.
         if (fragment.htmlCallback != null) {
-            fragment.htmlCallback.showHtml(html);
+            fragment.htmlCallback.openPlusWebPage(html);
         }
         ShoppingAnalytics.trackCategoryEvent(fragment.getContext().getString(R.string.ga_category_product_page),
                 fragment.getContext().getString(R.string.ga_action_product_page_click_zoom));

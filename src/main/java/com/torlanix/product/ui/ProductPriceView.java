@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlanix.R;
-import com.torlanix.module.base.price.PriceTextBinder;
+import com.torlanix.module.base.helper.PriceTextBinder;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.navigation.UiUtils;
 import com.torlanix.pricing.PriceFormatHelper;
@@ -70,11 +70,11 @@ public class ProductPriceView extends LinearLayout {
 
         priceHelper = new PriceTextBinder(priceTextView, suggestPriceTextView);
         // A hidden suggested price is removed from layout (GONE) rather than left as blank space.
-        priceHelper.hiddenVisibility = View.GONE;
+        priceHelper.emptyVisibility = View.GONE;
     }
 
     public final void setPrice(BigDecimal price, BigDecimal suggestPrice) {
-        priceHelper.bindPrice(price, suggestPrice);
+        priceHelper.bindAmounts(price, suggestPrice);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ProductPriceView extends LinearLayout {
      * setPrice.
      */
     public final void setPriceRange(BigDecimal priceMin, BigDecimal priceMax, BigDecimal suggestMin, BigDecimal suggestMax) {
-        if (priceHelper.priceView == null || priceHelper.suggestView == null
+        if (priceHelper.primaryView == null || priceHelper.secondaryView == null
                 || priceMin == null || priceMax == null || suggestMin == null || suggestMax == null) {
             return;
         } else if (priceMin.equals(priceMax) && suggestMin.equals(suggestMax)) {
@@ -107,12 +107,12 @@ public class ProductPriceView extends LinearLayout {
 
                 positivePrice = positivePrice + " ~ " + maxPositivePrice;
             }
-            priceHelper.priceView.setText(positivePrice);
+            priceHelper.primaryView.setText(positivePrice);
 
             // 2.Convert suggestPrice
             // If price equal suggestPrice, we show nothing.
             if (priceMin.equals(suggestMin) && priceMax.equals(suggestMax)) {
-                priceHelper.suggestView.setVisibility(priceHelper.hiddenVisibility);
+                priceHelper.secondaryView.setVisibility(priceHelper.emptyVisibility);
             } else {
                 PriceFormatter minsPriceFormatter = PriceFormatHelper.createFormatter(
                         suggestMin.doubleValue());
@@ -129,8 +129,8 @@ public class ProductPriceView extends LinearLayout {
                     spositivePrice = spositivePrice + " ~ " + maxsPositivePrice;
                 }
 
-                priceHelper.suggestView.setText(spositivePrice);
-                priceHelper.suggestView.setVisibility(VISIBLE);
+                priceHelper.secondaryView.setText(spositivePrice);
+                priceHelper.secondaryView.setVisibility(VISIBLE);
             }
         }
     }

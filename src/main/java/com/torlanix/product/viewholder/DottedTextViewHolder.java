@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.torlanix.R;
-import com.torlanix.module.base.views.recycler.BaseViewHolder;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import com.torlanix.product.item.DottedTextItem;
 import com.torlanix.product.ui.ProductDottedTextView;
 

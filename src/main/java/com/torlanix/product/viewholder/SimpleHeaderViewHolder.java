@@ -9,7 +9,7 @@ import com.torlanix.product.item.SimpleHeaderItem;
 /**
  * Binds a SimpleHeaderItem; the item view itself must be a TextView.
  */
-public class SimpleHeaderViewHolder extends com.torlanix.module.base.views.recycler.BaseViewHolder {
+public class SimpleHeaderViewHolder extends com.torlanix.module.base.views.adapter.BaseViewHolder {
 
     private TextView textView;
 

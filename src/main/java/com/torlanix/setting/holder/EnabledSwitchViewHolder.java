@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.base.login.component.FeatureChecker;
+import com.modular.api.login.FeatureChecker;
 import com.torlanix.AppGlobals;
 import com.torlanix.R;
 import com.torlanix.notifysettings.BaseHolders;

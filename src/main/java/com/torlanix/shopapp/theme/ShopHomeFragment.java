@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.crashlytics.android.Crashlytics;
 import com.torlanix.R;
 import com.torlanix.analytics.ClickDispatcher;
-import com.torlanix.analytics.ItemClickListener;
+import com.torlanix.module.base.views.adapter.ItemClickListener;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.homepage.DividerDecoration;
 import com.torlanix.homepage.SectionDecoration;

@@ -40,7 +40,7 @@ public final class ShopHomeItemsBuilder {
     List<InfoModuleItemOfficial> officialInfoModules;
     SaleRanking saleRanking;
     RecommendSalePageListReturnCode recommendSalePages;
-    HashMap<String, ArrayList<LayoutTemplateData>> layoutTemplates;
+    HashMap<String, ArrayList<LayoutTemplateData>> templateMap;
     ArrayList<ECouponDetail> eCoupons;
     ArrayList<Promotion> promotions;
     ArrayList<HomeItem> items;
@@ -62,7 +62,7 @@ public final class ShopHomeItemsBuilder {
         this.officialInfoModules = officialInfoModules;
         this.saleRanking = saleRanking;
         this.recommendSalePages = recommendSalePages;
-        this.layoutTemplates = layoutTemplates;
+        this.templateMap = layoutTemplates;
         this.eCoupons = eCoupons;
         this.promotions = promotions;
 
@@ -149,7 +149,7 @@ public final class ShopHomeItemsBuilder {
         }
     }
 
-    void addLayoutTemplates(LayoutTemplateFactory layoutTemplateFactory,
+    void addTemplateComponent(LayoutTemplateFactory layoutTemplateFactory,
                             ShopHomeTemplateComponent component,
                             HashMap<String, ArrayList<LayoutTemplateData>> layoutTemplatesMap) {
         // A null result covers both a blank AdCode and an AdCode with no entry in the map.

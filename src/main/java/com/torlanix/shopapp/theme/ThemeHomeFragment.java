@@ -29,7 +29,7 @@ import com.torlanix.shopapp.theme.item.HomeItem;
 import com.torlanix.shopapp.theme.item.PromotionItem;
 import com.torlanix.shopapp.theme.item.RecommendItem;
 import com.torlanix.shopapp.theme.item.TemplateItemFactory;
-import com.torlanix.shophome.ShopHomeStore;
+import com.torlanix.home.HomeTemplateStore;
 import com.torlanix.shophome.model.ListData;
 import com.torlanix.shophome.model.PromotionFlipperData;
 import com.torlanix.shophome.model.SingleData;
@@ -95,7 +95,7 @@ public abstract class ThemeHomeFragment extends SwipeRefreshFragment implements 
                         clientOfficial.Order = data.Order;
                         values.infoModuleClients.add(clientOfficial);
                     }
-                    return TorlaNixApiClient.getInfoModuleOfficial(values);
+                    return TorlaNixApiClient.getInfoModuleOfficial(values).map(list -> (List<InfoModuleItemOfficial>) list);
                 }
             }
             // Also reached when the templates are null, so the chain continues with empty info
@@ -162,7 +162,7 @@ public abstract class ThemeHomeFragment extends SwipeRefreshFragment implements 
     private void buildHomeItems() {
         // The component order of the stored home template decides the order of the shown items;
         // with no template only an empty item list is shown.
-        ShopHomeTemplate template = ShopHomeStore.getInstance().homeTemplate;
+        ShopHomeTemplate template = HomeTemplateStore.getInstance().template;
         ArrayList<ECouponDetail> coupons = AppGlobals.instance.loadShopIntroduce().ECouponList;
         ArrayList<Promotion> promotions = AppGlobals.instance.loadShopIntroduce().PromotionList;
         HashMap<String, ArrayList<LayoutTemplateData>> templateMap = buildTemplateMap();
@@ -171,13 +171,13 @@ public abstract class ThemeHomeFragment extends SwipeRefreshFragment implements 
         if (template != null) {
             for (ShopHomeTemplateComponent component : template.ComponentList) {
                 String componentName = component.ComponentName;
-                // The flipper is added only when collectActivities reports something to show;
+                // The flipper is added only when collectPromotions reports something to show;
                 // otherwise the component is skipped.
                 if (componentName.equals("PromotionFlipper")) {
                     ArrayList<ECouponDetail> flipperCoupons = new ArrayList<>();
                     ArrayList<Promotion> extraPromotions = new ArrayList<>();
                     ArrayList<Promotion> flipperPromotions = new ArrayList<>();
-                    if (new ApplicableActivityHelper().collectActivities(flipperCoupons, flipperPromotions, extraPromotions, componentBundle.coupons, componentBundle.promotions)) {
+                    if (new ApplicableActivityHelper().collectPromotions(flipperCoupons, flipperPromotions, extraPromotions, componentBundle.eCoupons, componentBundle.promotions)) {
                         PromotionComponent promotionComponent = new PromotionComponent(component);
                         PromotionFlipperData flipperData = new PromotionFlipperData(flipperCoupons, flipperPromotions, extraPromotions);
                         componentBundle.items.add(new PromotionItem(flipperData, promotionComponent));
@@ -185,15 +185,15 @@ public abstract class ThemeHomeFragment extends SwipeRefreshFragment implements 
                         ShopHomeItemsBuilder.logSkip(component.ComponentName);
                     }
                 } else if (componentName.equals("SpBlog")) {
-                    componentBundle.addComponent(component, componentBundle.infoModules);
+                    componentBundle.addOfficialInfoModules(component, componentBundle.officialInfoModules);
                 } else if (componentName.equals("HotSaleRank")) {
-                    componentBundle.addComponent(component, componentBundle.saleRanking);
+                    componentBundle.addRankingItems(component, componentBundle.saleRanking);
                 } else if (componentName.equals("SpRcmdCatOfficial")) {
-                    componentBundle.addComponent(component, componentBundle.recommendSalePages);
+                    componentBundle.addRecommendSalePages(component, componentBundle.recommendSalePages);
                 } else if (componentName.equals("SpCarousel")) {
                     // A carousel with missing or empty data is skipped instead of showing an empty
                     // item.
-                    ArrayList<LayoutTemplateData> carouselData = ShopHomeItemsBuilder.findTemplateData(component, componentBundle.templateMap);
+                    ArrayList<LayoutTemplateData> carouselData = ShopHomeItemsBuilder.findLayoutTemplates(component, componentBundle.templateMap);
                     if (carouselData != null && !carouselData.isEmpty()) {
                         CarouselComponent carouselComponent = new CarouselComponent(component);
                         int shopId = AppConfig.getInstance().getShopId();
@@ -248,9 +248,9 @@ public abstract class ThemeHomeFragment extends SwipeRefreshFragment implements 
                 }
 
                 // More sale pages are only added when the home template has a recommend component
-                if (componentBundle.recommendComponent != null) {
+                if (componentBundle.currentComponent != null) {
                     for (SalePageShort salePage : recommendSalePages.Data) {
-                        RecommendComponent recommendComponent = new RecommendComponent(componentBundle.recommendComponent);
+                        RecommendComponent recommendComponent = new RecommendComponent(componentBundle.currentComponent);
                         SingleData<SalePageShort> salePageData = new SingleData<>(salePage, "");
                         componentBundle.items.add(new RecommendItem(salePageData, recommendComponent));
                     }

@@ -33,9 +33,9 @@ public final class CopiedSideBarItem implements SideBarItem {
     }
 
     /**
-     * iconDrawable is ignored; the copy always has drawable 0, meaning no icon.
+     * withIcon is ignored; the copy always has drawable 0, meaning no icon.
      */
-    public CopiedSideBarItem(SideBarItem sidebaritem, int iconDrawable) {
+    public CopiedSideBarItem(SideBarItem sidebaritem, boolean withIcon) {
         title = sidebaritem.getSideBarTitle();
         navigateName = sidebaritem.getNavigateName();
         drawable = 0;

@@ -3,7 +3,7 @@ package com.torlanix.sidebar.category;
 import android.os.Bundle;
 
 import com.torlanix.R;
-import com.torlanix.favorite.FavoriteFragment;
+import com.torlanix.tracesalepage.TraceSalePageFragment;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class FavoriteSideBarItem implements SideBarItem {
     */
     @Override
     public String getNavigateName() {
-        return FavoriteFragment.class.getName();
+        return TraceSalePageFragment.class.getName();
     }
 
     /* (non-Javadoc)

@@ -3,7 +3,7 @@ package com.torlanix.sidebar.category;
 import android.os.Bundle;
 
 import com.info.module.InfoModuleContextProvider;
-import com.info.module.context.InfoModuleContext;
+import com.module.context.infomodule.InfoModuleContext;
 import com.torlanix.AppGlobals;
 import com.torlanix.data.types.ContentType;
 import com.torlanix.module.base.navigator.argument.provider.infomodule.InfoModuleArgumentProvider;

@@ -146,10 +146,10 @@ public final class MemberPrefs implements VipMemberCallback {
         // A new AppPreferences may start without its preferences loaded, so they are initialised
         // before editing.
         AppPreferences prefs = new AppPreferences();
-        if (prefs.preferences == null) {
+        if (prefs.prefs == null) {
             prefs.initPreferences();
         }
-        SharedPreferences.Editor prefsEditor = prefs.preferences.edit();
+        SharedPreferences.Editor prefsEditor = prefs.prefs.edit();
         prefsEditor.remove("com.login.member.member.cardid");
         prefsEditor.apply();
     }
@@ -188,7 +188,7 @@ public final class MemberPrefs implements VipMemberCallback {
         new MemberZoneRepository().save(memberRoot);
 
         // member badge event
-        EventBus.a().b(new SideBarMemberZoneBadgeEvent());
+        EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());
     }
 
 }

@@ -26,11 +26,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.core.AppCore;
-import com.app.core.DeepLinkHandler;
-import com.app.core.deeplink.DeepLinkAction;
+import com.modular.api.DeepLinkHandler;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.app.core.ecoupon.EcouponModule;
-import com.app.core.infomodule.InfoModuleContext;
-import com.app.core.promotion.PromotionContext;
+import com.module.context.infomodule.InfoModuleContext;
+import com.module.context.promotion.PromotionContext;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.torlanix.AppGlobals;
@@ -70,7 +70,7 @@ import com.torlanix.ecoupon.ECouponTypeUtils;
 import com.torlanix.event.SideBarMemberZoneBadgeEvent;
 import com.torlanix.fanpage.FanPageFragment;
 import com.torlanix.navigation2.UrlLauncher;
-import com.torlanix.login.LoginFragment;
+import com.torlanix.module.login.LoginFragment;
 import com.torlanix.memberzone.MemberBarcodeDialog;
 import com.torlanix.memberzone.v2.MemberZoneFragment;
 import com.torlanix.module.base.CategoryType;
@@ -95,18 +95,18 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.rewardpoint.RewardPointListFragment;
 import com.torlanix.notifysettings.PrefHelper;
 import com.torlanix.notifysettings.SettingFragment;
-import com.torlanix.setting.referee.WorkerFragment;
+import com.torlanix.notifysettings.referee.WorkerFragment;
 import com.torlanix.share.OverlayView;
 import com.torlanix.share.QRCodeEncoder;
 import com.torlanix.share.TextShareHelper;
-import com.torlanix.share.AppShareContent;
+import com.torlanix.share.ShareContent.AppShareContent;
 import com.torlanix.shopapp.ShopHomeFragment;
 import com.torlanix.shopintro.ShopIntroFragment;
 import com.torlanix.sidebar.category.AddLineSideBarItem;
 import com.torlanix.sidebar.category.BaseSideBarItem;
 import com.torlanix.sidebar.category.BasicSideBarItem;
 import com.torlanix.sidebar.category.BundleSideBarItem;
-import com.torlanix.sidebar.category.CategorySectionSideBarItem;
+import com.torlanix.sidebar.category.CategorySideBarItem;
 import com.torlanix.sidebar.category.CategorySidebarItem;
 import com.torlanix.sidebar.category.CopiedSideBarItem;
 import com.torlanix.sidebar.category.CustomSideBarItem;
@@ -179,7 +179,7 @@ public final class ShopSidebarFragment extends BaseFragment {
     }
 
     @Override
-    protected ToolbarLevel getActionBarMode() {
+    protected ToolbarLevel getToolbarLevel() {
         return ToolbarLevel.DontChange;
     }
 
@@ -504,7 +504,7 @@ public final class ShopSidebarFragment extends BaseFragment {
         }
 
         // load the menu items
-        menuAdapter.sideBarData = menuItems;
+        menuAdapter.sideBarItems = menuItems;
         menuAdapter.notifyDataSetChanged();
 
         menuAdapter.expandListener = new SidebarAdapter.ExpandListener() {
@@ -735,7 +735,7 @@ public final class ShopSidebarFragment extends BaseFragment {
                 } else if (name.equals("ShareWithBadge")) {
 
                     OverlayView overlay = shareDialogHelper;
-                    AlertDialog dialog = new AlertDialog.Builder(overlay.context).create();
+                    AlertDialog dialog = new AlertDialog.Builder(overlay.activity).create();
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
                     overlay.window = dialog.getWindow();
@@ -747,17 +747,17 @@ public final class ShopSidebarFragment extends BaseFragment {
                     // on the dialog window.
                     overlay.window.setFlags(0, 4);
                     overlay.window.setContentView(R.layout.share_app_dialog);
-                    overlay.qrcodeLayout = (LinearLayout) overlay.window.findViewById(R.id.share_qrcode_layout);
-                    overlay.qrcodeView = (ImageView) overlay.window.findViewById(R.id.share_app_qrcodeview);
-                    overlay.shopNameView = (TextView) overlay.window.findViewById(R.id.share_app_shop_name);
+                    overlay.layout = (LinearLayout) overlay.window.findViewById(R.id.share_qrcode_layout);
+                    overlay.imageView = (ImageView) overlay.window.findViewById(R.id.share_app_qrcodeview);
+                    overlay.textView = (TextView) overlay.window.findViewById(R.id.share_app_shop_name);
                     ShoppingAnalytics.trackCustomEvent(
-                            overlay.context.getString(R.string.ga_category_share_siedbar),
-                            overlay.context.getString(R.string.ga_action_share),
+                            overlay.activity.getString(R.string.ga_category_share_siedbar),
+                            overlay.activity.getString(R.string.ga_action_share),
                             String.valueOf(AppConfig.getInstance().getShopId()));
                     ((TextView) overlay.window.findViewById(R.id.textView1))
-                            .setText(overlay.context.getString(R.string.action_share_qrcode));
-                    overlay.qrcodeLayout.setVisibility(View.VISIBLE);
-                    overlay.shopNameView.setText(AppGlobals.application.getString(R.string.app_name));
+                            .setText(overlay.activity.getString(R.string.action_share_qrcode));
+                    overlay.layout.setVisibility(View.VISIBLE);
+                    overlay.textView.setText(AppGlobals.application.getString(R.string.app_name));
                     String shareUrl;
                     if (AppConfig.getInstance().hasCustomDomain()
                             && !AppConfig.getInstance().getCustomDomain().isEmpty()) {
@@ -779,7 +779,7 @@ public final class ShopSidebarFragment extends BaseFragment {
                     // If encoding fails, the dialog stays open without a QR image.
                     try {
                         Bitmap bitmap = encoder.encodeAsBitmap();
-                        overlay.qrcodeView.setImageBitmap(bitmap);
+                        overlay.imageView.setImageBitmap(bitmap);
                     } catch (WriterException e) {
                         e.printStackTrace();
                     }
@@ -839,7 +839,7 @@ public final class ShopSidebarFragment extends BaseFragment {
             }
         };
 
-        menuAdapter.memberCardActions = new SidebarMemberCardView.MemberCardActions() {
+        menuAdapter.loginViewClickListener = new SidebarMemberCardView.MemberCardActions() {
             @Override
             public void onLoginClick() {
                 ShoppingAnalytics.trackCategoryEvent(getString(R.string.ga_sidebar_category),
@@ -1369,7 +1369,7 @@ public final class ShopSidebarFragment extends BaseFragment {
                                         // categoryIndex 6 and 4 categories, the header lands at 6,
                                         // the categories at 7 to 10, and listPosition becomes 11.
                                         menuItems.add(categoryIndex,
-                                                new CategorySectionSideBarItem(
+                                                new CategorySideBarItem(
                                                         getString(R.string.sidebar_section_category),
                                                         nextList));
 

@@ -24,7 +24,7 @@ import com.torlanix.data.model.sidebar.SideBarActivity;
 import com.torlanix.data.model.sidebar.SideBarChooseItem;
 import com.torlanix.data.types.ContentType;
 import com.torlanix.memberzone.v2.MemberCardUtils;
-import com.torlanix.module.base.provider.context.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
@@ -33,7 +33,7 @@ import com.torlanix.prefs.NotifyMessageStore;
 import com.torlanix.sidebar.BadgeType;
 import com.torlanix.sidebar.category.AddLineSideBarItem;
 import com.torlanix.sidebar.category.BaseSideBarItem;
-import com.torlanix.sidebar.category.CategoryListSideBarItem;
+import com.torlanix.sidebar.category.CategorySidebarItem;
 import com.torlanix.sidebar.category.CategorySideBarItem;
 import com.torlanix.sidebar.category.CopiedSideBarItem;
 import com.torlanix.sidebar.category.CustomSideBarItem;
@@ -127,7 +127,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             viewType = 7;
         } else if (sideBarItem instanceof CopiedSideBarItem){
             viewType = 9;
-        } else if (sideBarItem instanceof CategoryListSideBarItem) {
+        } else if (sideBarItem instanceof CategorySidebarItem) {
             viewType = 10;
         } else if (sideBarItem instanceof SideBarActivity) {
             viewType = 11;
@@ -486,7 +486,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             // The index of the first CategoryListSideBarItem is computed once, from the list as it
             // was when the holder was created. If none exists, it stays 0.
             for (int i = 0; i < sideBarItems5.size(); ++i) {
-                if (sideBarItems5.get(i) instanceof CategoryListSideBarItem) {
+                if (sideBarItems5.get(i) instanceof CategorySidebarItem) {
                     firstVipIndex = i;
                     break;
                 }
@@ -1065,7 +1065,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                     CrmItemViewHolder.this.itemClickListener.onItemClick(sideBarItems3.get(position2).getGa());
                     CrmItemViewHolder.this.itemClickListener.onNavigate(sideBarItems3.get(position2).getNavigateName(),
                             sideBarItems3.get(position2).getBundle(), position2);
-                    EventBus.getDefault().b(new SideBarViewItemClickEvnet(v, CrmItemViewHolder.this.position2, false));
+                    EventBus.getDefault().post(new SideBarViewItemClickEvnet(v, CrmItemViewHolder.this.position2, false));
                 }
             });
 
@@ -1196,70 +1196,70 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             // The card image is refreshed only after the view has been measured. Before the first
             // layout its size is 0.
             if (view.cardImage.getWidth() > 0 && view.cardImage.getHeight() > 0) {
-                view.refreshCardImage();
+                view.loadMemberCardImage();
             }
 
             if (AppGlobals.getLoginComponent().isLogin()) {
-                view.loggedOutLayout.setVisibility(View.GONE);
-                view.loggedInLayout.setVisibility(View.VISIBLE);
+                view.loginView.setVisibility(View.GONE);
+                view.loginViewContainer.setVisibility(View.VISIBLE);
                 // An empty member name falls back to the generic welcome string.
-                final String greeting = "".equals(view.memberProfile.getMemberName())
+                final String greeting = "".equals(view.sidebarPreferences.getFullName())
                         ? view.getContext().getString(R.string.sidebar_membercard_hello_welcome)
-                        : view.memberProfile.getMemberName();
-                view.greetingText.setText(greeting);
-                view.messageButton.setVisibility(View.VISIBLE);
+                        : view.sidebarPreferences.getFullName();
+                view.userNameView.setText(greeting);
+                view.notifyBadge.setVisibility(View.VISIBLE);
             } else {
-                view.loggedOutLayout.setVisibility(View.VISIBLE);
-                view.loggedInLayout.setVisibility(View.GONE);
-                view.messageButton.setVisibility(View.GONE);
+                view.loginView.setVisibility(View.VISIBLE);
+                view.loginViewContainer.setVisibility(View.GONE);
+                view.notifyBadge.setVisibility(View.GONE);
             }
 
             if (AppGlobals.getLoginComponent().isLogin()) {
-                final VipMemberDataRoot root = view.memberDataStore.getVipMemberDataRoot();
+                final VipMemberDataRoot root = view.memberZoneRepository.getVipMemberDataRoot();
                 // Logged in with a valid VIP status hides the status indicator. Logged in with
                 // missing data or an invalid status shows it. Logged out always hides it.
                 if (root != null && MemberCardUtils.isValidStatus(root.getDatum().getVipMember().getStatusTypeDef())) {
-                    view.statusIndicator.hide();
+                    view.memberZoneView.hideDot();
                 } else {
-                    view.statusIndicator.show();
+                    view.memberZoneView.showDot();
                 }
             } else {
-                view.statusIndicator.hide();
+                view.memberZoneView.hideDot();
             }
 
             // The preference indicator is shown whenever its preference store holds any entry at
             // all.
-            if (view.indicatorPrefs.sharedPreferences.getAll().size() > 0) {
-                view.preferenceIndicator.show();
+            if (view.baseHelper.sharedPreferences.getAll().size() > 0) {
+                view.salePageListView.showDot();
             } else {
-                view.preferenceIndicator.hide();
+                view.salePageListView.hideDot();
             }
 
-            if (view.notifyMessageStore.hasNewNotifyMessage()) {
-                view.messageButton.setBadgeVisibility(View.VISIBLE);
+            if (view.notifyStore.hasNewNotifyMessage()) {
+                view.notifyBadge.setBadgeVisibility(View.VISIBLE);
             } else {
-                view.messageButton.setBadgeVisibility(View.GONE);
+                view.notifyBadge.setBadgeVisibility(View.GONE);
             }
 
             // On a card image the text and icon are drawn white and the mask is shown. Otherwise
             // the member-card font color is used and the mask is hidden.
-            if (SidebarMemberCardView.hasCardImage(view.memberDataStore.getCardImageUrl())) {
-                view.greetingText.setTextColor(CmsColorManager.getInstance().getWhiteColor(-1));
-                ThemeStyler.tintImageView(view.cardIcon, CmsColorManager.getInstance().getWhiteColor(-1),
+            if (SidebarMemberCardView.hasMemberCardImage(view.memberZoneRepository.getCrmMemberTier())) {
+                view.userNameView.setTextColor(CmsColorManager.getInstance().getWhiteColor(-1));
+                ThemeStyler.tintImageView(view.crownImage, CmsColorManager.getInstance().getWhiteColor(-1),
                         CmsColorManager.getInstance().getWhiteColor(-1));
-                view.cardMask.setVisibility(View.VISIBLE);
+                view.gradientBackground.setVisibility(View.VISIBLE);
             } else {
-                view.greetingText.setTextColor(CmsColorManager.getInstance()
+                view.userNameView.setTextColor(CmsColorManager.getInstance()
                         .getSubThemeColor(GlobalColors.getSideMemberCardFontColor(),
                                 R.color.default_sub_theme_color));
-                ThemeStyler.tintImageView(view.cardIcon,
+                ThemeStyler.tintImageView(view.crownImage,
                         CmsColorManager.getInstance()
                                 .getSubThemeColor(GlobalColors.getSideMemberCardFontColor(),
                                         R.color.default_sub_theme_color),
                         CmsColorManager.getInstance()
                                 .getSubThemeColor(GlobalColors.getSideMemberCardFontColor(),
                                         R.color.default_sub_theme_color));
-                view.cardMask.setVisibility(View.GONE);
+                view.gradientBackground.setVisibility(View.GONE);
             }
 
             this.position = position;

@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
@@ -37,7 +38,8 @@ import com.torlanix.prefs.NotifyMessageStore;
 import com.torlanix.prefs.ShopInfoStore;
 import com.torlanix.sidebar.member.MemberPrefs;
 import com.torlanix.theme.ThemeStyler;
-import com.squareup.picasso.ac;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Sidebar header card that shows the member card image and the login, member zone, trades order,
@@ -46,7 +48,7 @@ import com.squareup.picasso.ac;
  */
 public class SidebarMemberCardView extends RelativeLayout {
 
-    private ImageView cardImage;
+    ImageView cardImage;
     ConstraintLayout cardLayout;
 
     DotTextView memberZoneView;
@@ -187,7 +189,7 @@ public class SidebarMemberCardView extends RelativeLayout {
 
     void loadMemberCardImage() {
 
-        CrmMemberTierData memberCard = new MemberZoneRepository().getCrmMemberTierData();
+        CrmMemberTierData memberCard = new MemberZoneRepository().getCrmMemberTier();
         if (!hasMemberCardImage(memberCard)) {
             loadDefaultImage();
             return;
@@ -203,16 +205,20 @@ public class SidebarMemberCardView extends RelativeLayout {
      * Kept in a field so the loader holds a live reference. The one-argument callback receives the
      * loaded bitmap, and the no-argument callback falls back to the default image.
      */
-    private ac imageLoadCallback = new ac() {
+    private Target imageLoadCallback = new Target() {
 
         @Override
-        public void a(Bitmap bitmap) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             setupImageView(bitmap);
         }
 
         @Override
-        public void a() {
+        public void onBitmapFailed(Drawable errorDrawable) {
             loadDefaultImage();
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
 
     };

@@ -35,12 +35,12 @@ public abstract class FlipClockView extends RelativeLayout {
     /**
      * flip() compares against this value only while hookEnabled is true.
      */
-    public int stopNumber;
+    public int min;
     public int currentNumber;
     /**
      * The digit shown after a cycle completes.
      */
-    public int resetNumber;
+    public int max;
     public boolean hookEnabled;
 
     public FlipClockView(Context context) {
@@ -137,7 +137,7 @@ public abstract class FlipClockView extends RelativeLayout {
      *
      * @param number 0-9
      */
-    public final void showNumber(int number) {
+    public final void setDigit(int number) {
         // Numbers outside 0-9 leave the images and currentNumber unchanged but still invalidate
         // the view.
         Bitmap digit = loadDigitBitmap(number);
@@ -236,9 +236,9 @@ public abstract class FlipClockView extends RelativeLayout {
     public final void flip() {
         // Without the hook the count keeps going down past the stop number. For example, 3 flips
         // to 2 and then 1.
-        if (this.currentNumber == this.stopNumber && hookEnabled) {
+        if (this.currentNumber == this.min && hookEnabled) {
             onCycleComplete();
-            setNumber(this.resetNumber);
+            setNumber(this.max);
         } else {
             setNumber(--currentNumber);
         }
@@ -247,7 +247,7 @@ public abstract class FlipClockView extends RelativeLayout {
     }
 
     /**
-     * Called when the cycle completes (currentNumber == stopNumber).
+     * Called when the cycle completes (currentNumber == min).
      */
     public abstract void onCycleComplete();
 }

@@ -5,7 +5,7 @@ import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.salepagev2info.SalePageKindDef;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.data.types.SalePageStatus;
-import com.torlanix.module.base.m.LoadingHelper;
+import com.torlanix.module.base.loading.LoadingHelper;
 import com.torlanix.navigation.ArrayLookup;
 import com.torlanix.ui.AddShoppingCartButton;
 
@@ -19,7 +19,7 @@ public final class AddToCartPresenter {
      * Receives toasts, dialogs and tracking calls; every outcome of addToCart() is reported
      * through it.
      */
-    AddToCartContract.CartCallbacks view;
+    AddToCartUi.CartCallbacks view;
     /**
      * Its show(null) is called only after an add to the cart succeeds.
      */
@@ -38,7 +38,7 @@ public final class AddToCartPresenter {
 
     public AddToCartPresenter(LoadingHelper cartFacade,
                               AddShoppingCartButton.AddToCartMode addCartListener,
-                              AddToCartContract.CartCallbacks view,
+                              AddToCartUi.CartCallbacks view,
                               AddToCartListener repository) {
         this.cartFacade = cartFacade;
         this.addCartListener = addCartListener;

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.deeplink.core.DeepLinkHandler;
-import com.deeplink.core.action.DeepLinkAction;
+import com.modular.api.DeepLinkHandler;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.deeplink2.DeepLinkRouter;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.navigation.NotifyMessageParser;

@@ -37,7 +37,7 @@ public final class ErrorMessageHandler implements UrlHandler {
 		errMsg = URLDecoder.decode(errMsg, "UTF-8");
 
 		// -- show dialog fragment
-		ErrorDialogFragment.Builder2 builder=new ErrorDialogFragment.Builder2(activity)
+		ErrorDialogFragment.Builder builder=new ErrorDialogFragment.Builder(activity)
 				.setTitle(R.string.attention);
 		builder.message = errMsg;
 		builder.positiveListener = new DialogInterface.OnClickListener() {
@@ -50,6 +50,6 @@ public final class ErrorMessageHandler implements UrlHandler {
 					}
 				};
 
-		builder.show3();
+		builder.show();
 	}
 }

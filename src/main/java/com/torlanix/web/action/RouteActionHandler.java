@@ -6,10 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import com.deeplink.core.DeepLinkHandler;
-import com.deeplink.core.action.DeepLinkAction;
+import com.modular.api.DeepLinkHandler;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.deeplink2.DeepLinkRouter;
-import com.torlanix.module.base.progress.LoadingHelper;
+import com.torlanix.module.base.loading.LoadingHelper;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.navigation.NotifyMessageParser;
 import com.torlanix.ui.AddShoppingCartButton;

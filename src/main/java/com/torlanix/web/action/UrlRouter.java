@@ -3,8 +3,8 @@ package com.torlanix.web.action;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
-import com.deeplink.core.DeepLinkHandler;
-import com.deeplink.core.action.DeepLinkAction;
+import com.modular.api.DeepLinkHandler;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.AppGlobals;
 import com.torlanix.deeplink2.DeepLinkRouter;
 import com.torlanix.module.base.util.StringUtil;

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.torlanix.data.model.gson.TorlanixDate;
-import com.torlanix.promotion.CodedValue;
-import com.torlanix.promotion.ConditionType;
+import com.torlanix.types.CodedValue;
+import com.torlanix.types.ConditionType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,8 @@ import com.torlanix.module.base.util.StringUtil;
 import com.torlanix.module.base.util.date.DateFormatter;
 import com.torlanix.theme.ThemeStyler;
 import com.torlanix.views.TorlanixEmptyView;
-import com.squareup.picasso.ac;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -144,9 +145,9 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
         MenuItem item = menu.findItem(R.id.action_member_level_desc);
 
         // The same sub-theme colour is passed twice, so the icon keeps one tint in every state.
-        Drawable itemDrawable = ThemeStyler.createTintedIcon(R.drawable.icon_member_question,
-          CmsColorManager.getInstance().resolveColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color),
-          CmsColorManager.getInstance().resolveColor(GlobalColors.getSubThemeColor(), R.color.default_sub_theme_color));
+        Drawable itemDrawable = ThemeStyler.tintDrawableResource(R.drawable.icon_member_question,
+          CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
+          CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
         item.setIcon(itemDrawable);
     }
 
@@ -166,7 +167,7 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
     @Override
     public void onStart() {
         super.onStart();
-        ShoppingAnalytics.sendScreenView(getString(R.string.ga_member_level_page));
+        ShoppingAnalytics.trackScreen(getString(R.string.ga_member_level_page));
     }
 
     @Override
@@ -213,7 +214,7 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
             PriceFormatter formatter = PriceFormatHelper.from(tier.DailySummary.TradesSum);
             // Amounts are shown as bare numbers. The surrounding string resource supplies any
             // context.
-            formatter.hideCurrencySymbol = true;
+            formatter.hideCurrency = true;
             tradesText.setText(formatter.toString());
             tradesLimitText.setText(getString(R.string.member_level_limitdate, getTradesText(tier)));
 
@@ -238,7 +239,7 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
                 // list shows 0.
                 Double renewValue = getRenewValue(cardData, tier);
                 formatter = PriceFormatHelper.from(renewValue);
-                formatter.hideCurrencySymbol = true;
+                formatter.hideCurrency = true;
                 renewRuleText.setText(getString(R.string.member_level_renew_rule,
                   displayDateText,
                   formatter.toString()));
@@ -416,11 +417,11 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
 
                     if (ConditionType.TradesSum.toString().equals(condition.Type)) {
                         PriceFormatter formatter = PriceFormatHelper.from(condition.Value);
-                        formatter.hideCurrencySymbol = true;
+                        formatter.hideCurrency = true;
                         builder.append(view.getContext().getString(R.string.member_level_renew_condition_trades_sum, formatter.toString()));
                     } else if (ConditionType.OneDayTradesSum.toString().equals(condition.Type)) {
                         PriceFormatter formatter = PriceFormatHelper.from(condition.Value);
-                        formatter.hideCurrencySymbol = true;
+                        formatter.hideCurrency = true;
                         builder.append(view.getContext().getString(R.string.member_level_renew_condition_oneday_trades_sum, formatter.toString()));
                     }
                 }
@@ -461,17 +462,21 @@ public class MemberLevelDescFragment extends RetrofitActionBarFragment {
         return roundedDrawable;
     }
 
-    private ac imageTarget = new ac() {
+    private Target imageTarget = new Target() {
         @Override
-        public void a(Bitmap bitmap) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             // Replaces the default card once the remote bitmap arrives, keeping the same corner
             // radius. The other callback leaves the default in place.
             cardImage.setImageDrawable(createRoundedDrawable(bitmap));
         }
 
         @Override
-        public void a() {
+        public void onBitmapFailed(Drawable errorDrawable) {
 
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     };
 

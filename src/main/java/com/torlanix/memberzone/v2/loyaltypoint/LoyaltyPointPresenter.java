@@ -10,6 +10,7 @@ import com.torlanix.prefs.PointExchangeSettings;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public final class LoyaltyPointPresenter implements LoyaltyPointContract.Present
         int shopId = AppConfig.getInstance().getShopId();
         // Both requests start together and the first page always holds 20 transactions from offset
         // 0.
-        requestManager.add(Flowable.combineLatest(
+        requestManager.add((Disposable) Flowable.combineLatest(
                 TorlaNixApiClient.getLoyaltyPoints(shopId),
                 TorlaNixApiClient.getTransaction(shopId, 0, 20),
                 new BalanceAndTransactionCombiner(mapper))
@@ -99,7 +100,7 @@ public final class LoyaltyPointPresenter implements LoyaltyPointContract.Present
             return;
         }
         requestManager.add(
-                TorlaNixApiClient.getTransaction(AppConfig.getInstance().getShopId(), offset, 20)
+                (Disposable) TorlaNixApiClient.getTransaction(AppConfig.getInstance().getShopId(), offset, 20)
                         .map(new TransactionListMapper(mapper))
                         .single(new ArrayList())
                         .subscribeWith(new DisposableSingleObserver() {
@@ -124,7 +125,7 @@ public final class LoyaltyPointPresenter implements LoyaltyPointContract.Present
         boolean isPointExchangeEnabled = pointExchangeSettings != null && pointExchangeSettings.isPointExchangeEnabled();
         if (isPointExchangeEnabled) {
             requestManager.add(
-                    TorlaNixApiClient.getVIPMemberDisplaySettings(shopId)
+                    (Disposable) TorlaNixApiClient.getVIPMemberDisplaySettings(shopId)
                             .map(new DisplaySettingsMapper(mapper))
                             .single(new VIPMemberDisplaySettingsData())
                             .subscribeWith(new DisposableSingleObserver() {

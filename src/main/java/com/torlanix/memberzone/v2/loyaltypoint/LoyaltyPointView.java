@@ -117,7 +117,7 @@ public final class LoyaltyPointView implements LoyaltyPointContract.View2 {
             public void onOrderIdClick(final String orderId) {
                 Bundle bundle = new Bundle();
                 bundle.putString("com.torlanix.extra.url", ApiUrls.getTradesOrderDetailRedirectUrl(orderId));
-                AppRouter.buildContentRedirectRequest(TradeDetailWebFragment.class, bundle).start(host.getActivity());
+                AppRouter.buildContentRedirectRequest(TradeDetailWebFragment.class, bundle).launch(host.getActivity());
             }
         };
         this.transactionRecyclerView.setLayoutManager(new LinearLayoutManager(this.rootView.getContext(), LinearLayoutManager.VERTICAL, false));

@@ -83,7 +83,7 @@ public class MemberLoyaltyPointFragment extends BaseFragment implements EndlessS
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_member_level_desc) {
-            AppRouter.buildLoyaltyPointRequest().open(getContext());
+            AppRouter.buildLoyaltyPointRequest().launch(getContext());
         }
         // Returns true for every item, so no other handler sees menu selections from this screen.
         return true;

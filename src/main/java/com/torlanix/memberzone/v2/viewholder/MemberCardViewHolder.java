@@ -14,7 +14,7 @@ import com.torlanix.data.model.memberzone.VipShopMemberCard;
 import com.torlanix.data.model.promotion.v2.PromotionTargetMemberTierList;
 import com.torlanix.memberzone.v2.MemberCardUtils;
 import com.torlanix.memberzone.v2.memberdata.MemberZoneData;
-import com.torlanix.membercard.util.MemberCardNameUtils;
+import com.torlanix.promotion.util.MemberCardNameUtils;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.GlobalColors;
@@ -28,7 +28,6 @@ import com.torlanix.prefs.ShopInfoStore;
 import com.torlanix.theme.ThemeStyler;
 import com.torlanix.ui.MemberCardView;
 
-import io.straas.android.sdk.base.credential.Credential;
 
 import java.util.TimeZone;
 
@@ -81,13 +80,13 @@ public class MemberCardViewHolder extends BaseViewHolder {
         final MemberZoneData memberZoneData = (MemberZoneData) data;
         int subThemeColor = CmsColorManager.getInstance().getSubThemeColor(AppGlobals.application.getResources()
                 .getColor(R.color.font_member_card), R.color.default_sub_theme_color);
-        int fontTitleColor = CmsColorManager.getInstance().getTitleColor(AppGlobals.application.getResources()
+        int fontTitleColor = CmsColorManager.getInstance().getBlack20Color(AppGlobals.application.getResources()
                 .getColor(R.color.font_Title_on11Color));
-        Drawable myMainCrown = ThemeStyler.getTintedDrawable(R.drawable.icon_member_crown,
+        Drawable myMainCrown = ThemeStyler.tintDrawableResource(R.drawable.icon_member_crown,
                 subThemeColor, subThemeColor);
         // Read on every bind, so a change to the loyalty setting shows up the next time the card
         // is bound.
-        boolean isShowLoyaltyPoint = new LoyaltyPointSettings(Credential.getContext()).isLoyaltyPointEnabled();
+        boolean isShowLoyaltyPoint = new LoyaltyPointSettings(itemView.getContext()).isLoyaltyPointEnabled();
 
         // Both the app-wide switch and the shop's display flag must be on. When either is off,
         // this block is skipped and the loyalty layout's visibility is left as it was.
@@ -103,7 +102,7 @@ public class MemberCardViewHolder extends BaseViewHolder {
                                 memberZoneData.totalBalancePointData.getTotalBalancePoint()));
                 loyaltyPointText.setTextColor(fontTitleColor);
                 loyaltyPointLabel.setTextColor(fontTitleColor);
-                loyaltyArrowIcon.setBackground(ThemeStyler.getTintedDrawable(
+                loyaltyArrowIcon.setBackground(ThemeStyler.tintDrawableResource(
                         R.drawable.icon_member_rightarrow, fontTitleColor, fontTitleColor));
                 loyaltyPointLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -120,8 +119,8 @@ public class MemberCardViewHolder extends BaseViewHolder {
         // gradient colour, with the resource colours as fallbacks.
         GradientDrawable bgGradientRadial = new GradientDrawable();
         bgGradientRadial.setColors(new int[]{
-                CmsColorManager.getInstance().getBackgroundColor(AppGlobals.application.getResources().getColor(R.color.bg_stylecolor)),
-                CmsColorManager.getInstance().getBackgroundColor(AppGlobals.application.getResources().getColor(R.color.bg_gradient))});
+                CmsColorManager.getInstance().getWhiteColor(AppGlobals.application.getResources().getColor(R.color.bg_stylecolor)),
+                CmsColorManager.getInstance().getWhiteColor(AppGlobals.application.getResources().getColor(R.color.bg_gradient))});
         bgGradientRadial.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         bgGradientRadial.setGradientRadius(270f);
         rootView.setBackground(bgGradientRadial);
@@ -145,7 +144,7 @@ public class MemberCardViewHolder extends BaseViewHolder {
             } else {
                 usernameText.setText(R.string.memberzone_hello_welcom);
             }
-            usernameText.setTextColor(CmsColorManager.getInstance().getPrimaryTextColor(AppGlobals.application.getResources()
+            usernameText.setTextColor(CmsColorManager.getInstance().getBlack20Color(AppGlobals.application.getResources()
                     .getColor(R.color.font_Title_on11Color)));
             TorlanixDate torlanixDate = memberZoneData.crmMemberTier.EndDateTime;
             // A permanent tier shows the fixed "permanent" text and never reads EndDateTime.
@@ -160,7 +159,7 @@ public class MemberCardViewHolder extends BaseViewHolder {
                     R.string.memberzone_membercard_expiration,
                     endDateTime));
             expirationDateText.setTextColor(
-                    CmsColorManager.getInstance().getSecondaryTextColor(AppGlobals.application.getResources().getColor(
+                    CmsColorManager.getInstance().getBlack40Color(AppGlobals.application.getResources().getColor(
                             R.color.font_Title_on11Color)));
             // The listener captures memberZoneData, so a click opens the card screen for the data
             // from the most recent bind that set this listener.
@@ -172,20 +171,20 @@ public class MemberCardViewHolder extends BaseViewHolder {
                 }
             });
 
-            levelExplanationIcon.setBackground(ThemeStyler.getTintedDrawable(
+            levelExplanationIcon.setBackground(ThemeStyler.tintDrawableResource(
                     R.drawable.icon_member_card_level, CmsColorManager.getInstance()
-                            .getIconColor(AppGlobals.application.getResources().getColor(
+                            .getWhiteColor(AppGlobals.application.getResources().getColor(
                                     R.color.font_Title_on11Color)),
-                    CmsColorManager.getInstance().getIconColor(AppGlobals.application.getResources().getColor(
+                    CmsColorManager.getInstance().getWhiteColor(AppGlobals.application.getResources().getColor(
                             R.color.font_Title_on11Color))));
             // Without a discount list, the promotion strip is hidden even though the tier layout
             // stays visible.
             if (memberZoneData.promotionDiscountList != null) {
                 promotionMemberLevelText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_star_shape, 0, 0, 0);
-                ThemeStyler.tintCompoundDrawables(promotionMemberLevelText,
-                        CmsColorManager.getInstance().getSecondaryTextColor(GlobalColors.getAccentColor()),
-                        CmsColorManager.getInstance().getSecondaryTextColor(GlobalColors.getAccentColor()));
+                ThemeStyler.tintCompoundDrawable(promotionMemberLevelText,
+                        CmsColorManager.getInstance().getBlack40Color(GlobalColors.getPrimaryColor()),
+                        CmsColorManager.getInstance().getBlack40Color(GlobalColors.getPrimaryColor()));
                 // Only the first target tier is named, so a non-null discount list must hold at
                 // least one entry. An empty list throws here.
                 String crmShopMemberCardName = MemberCardNameUtils.getMemberCardName(itemView.getContext(),
@@ -193,10 +192,10 @@ public class MemberCardViewHolder extends BaseViewHolder {
                                 .getCrmShopMemberCardName());
                 promotionMemberLevelText.setText(itemView.getContext().getString(
                         R.string.promotion_member_loyalty, crmShopMemberCardName));
-                promotionMemberLevelText.setTextColor(CmsColorManager.getInstance().getSecondaryTextColor(GlobalColors.getAccentColor()));
+                promotionMemberLevelText.setTextColor(CmsColorManager.getInstance().getBlack40Color(GlobalColors.getPrimaryColor()));
 
                 promotionTitleText.setText(memberZoneData.promotionDiscountList.getName());
-                promotionTitleText.setTextColor(CmsColorManager.getInstance().getSecondaryTextColor(fontTitleColor));
+                promotionTitleText.setTextColor(CmsColorManager.getInstance().getBlack40Color(fontTitleColor));
 
                 // The promotion id is read from the captured data at click time, not at bind time.
                 promotionLayout.setOnClickListener(new View.OnClickListener() {
@@ -230,8 +229,8 @@ public class MemberCardViewHolder extends BaseViewHolder {
                     R.string.membercard_card_name_non_crm, cardNameProvider.getShopKey()));
             // Applied after the text and drawables are set, so both the text and the crown take
             // the sub-theme colour.
-            ThemeStyler.setTextAndDrawableColor(usernameNonCrmText, subThemeColor);
-            ThemeStyler.setTextAndDrawableColor(levelNonCrmText, subThemeColor);
+            ThemeStyler.tintTextColor(usernameNonCrmText, subThemeColor, subThemeColor);
+            ThemeStyler.tintTextColor(levelNonCrmText, subThemeColor, subThemeColor);
         }
 
         // vipShopMemberCard must be non-null, because its barcode value is read unconditionally

@@ -164,7 +164,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final <T> void bindData(final T data, int position) {
+    public final void bind(final Object data, int position) {
         final DashboardItem card = (DashboardItem) data;
         TradesInfo tradesInfo = card.tradesInfo;
         String lastUpdateDateTime = tradesInfo.getLastTradesDataUpdatedDateTime();

@@ -13,7 +13,7 @@ import android.view.Window;
 import com.torlanix.module.base.ContentFragment;
 import com.torlanix.module.base.event.EventMessage;
 import com.torlanix.module.base.navigator.FragmentNavigator;
-import com.torlanix.module.base.helper.drawable.DrawableHelper;
+import com.torlanix.module.base.core.drawable.DrawableHelper;
 import com.torlanix.module.base.menu.MenuItemController;
 import com.torlanix.module.base.menu.MenuUtils;
 import com.torlanix.module.base.ui.CmsColorManager;
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppActivity {
 	public void onStart() {
 		// Registered before super.onStart and removed in onStop, so events reach this activity
 		// only while it is visible.
-		EventBus.getDefault().register(this, false, 0);
+		EventBus.getDefault().register(this, 0);
 		super.onStart();
 	}
 

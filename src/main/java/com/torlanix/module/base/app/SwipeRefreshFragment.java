@@ -40,6 +40,14 @@ public abstract class SwipeRefreshFragment extends BaseFragment implements Swipe
 		swipeRefreshLayout.setOnRefreshListener(this);
 	}
 
+	public boolean isRefreshing() {
+		return swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing();
+	}
+
+	public void resetRefreshing() {
+		stopRefreshing();
+	}
+
 	public void stopRefreshing() {
 		// Safe to call from late callbacks after the view is gone; it then does nothing.
 		if (swipeRefreshLayout != null) {

@@ -1,6 +1,6 @@
 package com.torlanix.module.base.config;
 
-import com.torlanix.module.base.helper.context.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 import res.module.base.ids.R;
 
 /**

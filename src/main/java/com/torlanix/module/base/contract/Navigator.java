@@ -20,7 +20,7 @@ public interface Navigator {
      * @param shopCategoryId Shop category id.
      * @param template       The page template.
      */
-    void openLayoutTemplate(Activity activity, int shopCategoryId, LayoutTemplateData template);
+    void showLayoutTemplate(Activity activity, int shopCategoryId, LayoutTemplateData template);
 
     /**
      * Opens a URL from the given activity.
@@ -39,7 +39,11 @@ public interface Navigator {
      */
     void replaceFragmentByClass(FragmentActivity activity, Class<? extends Fragment> clazz, Bundle data);
 
-    void openFragmentUrl(FragmentActivity activity, String url);
+    void openWebPageUrl(FragmentActivity activity, String url);
+
+    void openMemberZone(FragmentActivity activity);
+
+    void openDomainUrl(FragmentActivity activity, String url);
 
     void goBack(FragmentActivity activity);
 

@@ -22,7 +22,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		// Arguments must be set before show; show2 always sets them.
+		// Arguments must be set before show; show always sets them.
 		Bundle bundle = getArguments();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -40,9 +40,9 @@ public final class ConfirmDialogFragment extends DialogFragment {
 	/**
 	 * The builder class for the confirm dialog.
 	 */
-	public static final class Builder2 {
+	public static final class Builder {
 
-		public FragmentActivity activity;
+		public FragmentActivity activity, context;
 		public String title;
 		public String message;
 		public boolean cancelable;
@@ -51,29 +51,29 @@ public final class ConfirmDialogFragment extends DialogFragment {
 		private DialogInterface.OnClickListener positiveListener;
 		private DialogInterface.OnClickListener negativeListener;
 
-		public Builder2(FragmentActivity activity) {
-			this.activity = activity;
+		public Builder(FragmentActivity activity) {
+			this.activity = this.context = activity;
 		}
 
-		public Builder2 setMessage(int resId) {
+		public Builder setMessage(int resId) {
 			// The activity must be attached so the resource can be resolved.
 			this.message = activity.getString(resId);
 			return this;
 		}
 
-		public Builder2 setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
+		public Builder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
 			this.positiveButtonText = activity.getString(resId);
 			this.positiveListener = listener;
 			return this;
 		}
 
-		public Builder2 setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
+		public Builder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
 			this.negativeButtonText = activity.getString(resId);
 			this.negativeListener = listener;
 			return this;
 		}
 
-		public void show2() {
+		public void show() {
 			final FragmentManager fm = activity.getSupportFragmentManager();
 			final ConfirmDialogFragment dialog = new ConfirmDialogFragment();
 

@@ -38,7 +38,7 @@ public final class ErrorDialogFragment extends DialogFragment {
 	/**
 	 * The builder class for the error dialog.
 	 */
-	public static final class Builder2 {
+	public static final class Builder {
 
 		private FragmentActivity activity;
 		public String title;
@@ -48,22 +48,22 @@ public final class ErrorDialogFragment extends DialogFragment {
 		 */
 		public DialogInterface.OnClickListener positiveListener;
 
-		public Builder2(FragmentActivity activity) {
+		public Builder(FragmentActivity activity) {
 			this.activity = activity;
 			title = this.activity.getString(R.string.dialog_error_title);
 		}
 
-		public Builder2 setTitle(int resId) {
+		public Builder setTitle(int resId) {
 			title = activity.getString(resId);
 			return this;
 		}
 
-		public Builder2 setMessage(int resId) {
+		public Builder setMessage(int resId) {
 			message = activity.getString(resId);
 			return this;
 		}
 
-		public void show3() {
+		public void show() {
 			final FragmentManager fm = this.activity.getSupportFragmentManager();
 			final ErrorDialogFragment dialog = new ErrorDialogFragment();
 

@@ -38,7 +38,7 @@ public final class QuestionDialogFragment extends DialogFragment {
 	/**
 	 * The builder class for the question dialog.
 	 */
-	public static final class Builder2 {
+	public static final class Builder {
 
 		public String message;
 		private FragmentActivity activity;
@@ -48,36 +48,36 @@ public final class QuestionDialogFragment extends DialogFragment {
 		private DialogInterface.OnClickListener negativeListener;
 		private String title;
 
-		public Builder2(FragmentActivity activity) {
+		public Builder(FragmentActivity activity) {
 			this.activity = activity;
 			// Defaults are set here so callers that only set listeners still get labelled buttons.
 			positiveButtonText = this.activity.getString(R.string.ok);
 			negativeButtonText = this.activity.getString(R.string.cancel);
 		}
 
-		public Builder2 setTitle(int resId) {
+		public Builder setTitle(int resId) {
 			title = activity.getString(resId);
 			return this;
 		}
 
-		public Builder2 setMessage(int resId) {
+		public Builder setMessage(int resId) {
 			message = activity.getString(resId);
 			return this;
 		}
 
-		public Builder2 setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
+		public Builder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
 			positiveButtonText = activity.getString(resId);
 			this.positiveListener = listener;
 			return this;
 		}
 
-		public Builder2 setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
+		public Builder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
 			negativeButtonText = activity.getString(resId);
 			this.negativeListener = listener;
 			return this;
 		}
 
-		public void show4() {
+		public void show() {
 			FragmentManager fm = activity.getSupportFragmentManager();
 			QuestionDialogFragment dialog = new QuestionDialogFragment();
 

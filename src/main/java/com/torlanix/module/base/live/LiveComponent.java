@@ -41,7 +41,7 @@ public final class LiveComponent {
         }
     }
 
-    public final void connect2(LiveMediaCore.LiveListener listener) {
+    public final void connect(LiveMediaCore.LiveListener listener) {
         Crashlytics.log(Log.INFO, "live_component", "CONNECT CALLED, LiveComponent hashCode: " + this.hashCode() + ", mMediaCoreAdapter hashCode: " + core.hashCode());
         // Replaces any earlier listener, so only the latest connect2 caller receives updates. It
         // is set before connecting, so the first update is not missed.
@@ -83,7 +83,7 @@ public final class LiveComponent {
         this.core.straasCore.setUiContainer(view);
     }
 
-    public final void disconnect2() {
+    public final void disconnect() {
         Crashlytics.log(Log.INFO, "live_component", "DISCONNECT CALLED, LiveComponent hashCode: " + this.hashCode() + ", mMediaCoreAdapter hashCode: " + core.hashCode());
         Crashlytics.log(Log.INFO, "live_component", "DISCONNECT CALLED, MediaBrowser hashCode: " + this.core.straasCore.getMediaBrowser().hashCode());
         this.core.straasCore.getMediaBrowser().disconnect();
@@ -95,6 +95,10 @@ public final class LiveComponent {
         public String mediaId;
         public String title;
         public String description;
+        public String promotionId;
+        public String liveId;
+        public String name;
+        public String category;
         Date broadcastStartedAt;
         String eventState;
 
@@ -111,6 +115,10 @@ public final class LiveComponent {
             }
             this.mediaId = item.getMediaId();
             this.eventState = item.getDescription().getExtras().getString("eventState");
+            this.promotionId = item.getDescription().getExtras().getString("promotionId");
+            this.liveId = item.getDescription().getExtras().getString("liveId");
+            this.name = item.getDescription().getExtras().getString("name");
+            this.category = item.getDescription().getExtras().getString("category");
             this.title = item.getDescription().getTitle().toString();
             this.description = item.getDescription().getDescription().toString();
         }

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.app.core.navigation.DeepLinkAction;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.module.base.common.CommonArgumentHelper;
 
 import java.lang.annotation.Retention;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.app.core.navigation.DeepLinkAction;
+import com.modular.api.deeplink.DeepLinkAction;
 import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.util.MemoryUtils;
 import theme.module.base.res.R;

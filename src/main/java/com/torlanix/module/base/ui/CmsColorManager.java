@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import com.torlanix.R;
 import com.torlanix.module.base.config.CmsConfig;
 import com.torlanix.module.base.log.AnalyticsLogger;
-import com.torlanix.module.base.util.app.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 
 /**
  * Resolves theme colours from CMS settings. The order is: the in-memory cache, then the
@@ -102,6 +102,11 @@ public class CmsColorManager {
 
     public final int getRegularRedColor(@ColorInt int defaultUsColor) {
         return resolveColor("", defaultUsColor, R.color.cms_color_regularRed);
+    }
+
+    /** The background of tags: the regular red. */
+    public final int getTagBackgroundColor(@ColorInt int defaultUsColor) {
+        return getRegularRedColor(defaultUsColor);
     }
 
     public final int getRegularRedAlpha60Color(@ColorInt int defaultUsColor) {

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.torlanix.module.base.util.app.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 
 /**
  * A helper class contains methods to handle dimension.

@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.torlanix.R;
-import com.torlanix.module.base.util.app.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 
 /**
  * Looks up colours by name from the static colors map, falling back to app resources. colors is
@@ -88,6 +88,16 @@ public final class GlobalColors {
     public static int getNaviIconColor() {
         return getColorOrDefault("GlobalNaviIconColor", AppContextHolder.getInstance().getResources()
                 .getColor(R.color.bg_navi_icon));
+    }
+
+    /** The colour of the icons in headers: the navigation icon colour. */
+    public static int getHeaderIconColor() {
+        return getNaviIconColor();
+    }
+
+    /** The colour of badges. */
+    public static int getBadgeColor() {
+        return getBuyThenGetBadgeColor();
     }
 
     public static int getPrimaryColor() {
@@ -185,7 +195,7 @@ public final class GlobalColors {
     /**
      * These two getters skip the map and always return the resource colour.
      */
-    public static int getSideMemberFontColor() {
+    public static int getSideMemberCardFontColor() {
         return AppContextHolder.getInstance().getResources()
                 .getColor(R.color.font_side_member);
     }

@@ -2,7 +2,7 @@ package com.torlanix.module.base.ui;
 
 import android.view.View;
 
-import com.torlanix.module.base.util.view.DrawableHelper;
+import com.torlanix.module.base.core.drawable.DrawableHelper;
 
 /**
  * A static shortcut to DrawableHelper.applyStyle.

@@ -4,7 +4,7 @@ import app.base.res.generated.R;
 
 import android.text.format.DateUtils;
 
-import com.torlanix.module.base.core.app.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

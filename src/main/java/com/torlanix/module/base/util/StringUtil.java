@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import com.torlanix.module.base.core.app.AppContextHolder;
+import com.torlanix.module.base.app.context.AppContextHolder;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.torlanix.module.coupon.di;
 
-import com.modular.core.feature.FeatureChecker;
+import com.modular.api.login.FeatureChecker;
 import com.torlanix.module.coupon.ui.detail2.CouponDetailComponent;
 import com.torlanix.module.coupon.ui.history.CouponHistoryComponent;
 import com.torlanix.module.coupon.ui.list.CouponListComponent;
@@ -14,7 +14,7 @@ import com.torlanix.module.coupon.ui.use.online.OnlineUseComponent;
  * here.
  */
 public interface CouponComponent {
-    CouponDetailComponent.Builder getDetailBuilder();
+    CouponDetailComponent.Builder detailComponentBuilder();
 
     CouponListComponent.Builder getListBuilder();
 
@@ -22,11 +22,11 @@ public interface CouponComponent {
 
     CouponHistoryComponent.Builder getHistoryBuilder();
 
-    PointComponent.Builder getPointBuilder();
+    PointComponent.Builder pointExchangeComponentBuilder();
 
-    OnlineUseComponent.Builder getOnlineUseBuilder();
+    OnlineUseComponent.Builder couponOnlineUseBuilder();
 
-    OfflineUseComponent.Builder getOfflineUseBuilder();
+    OfflineUseComponent.Builder offlineUseBuilder();
 
     interface Builder {
         /**

@@ -207,6 +207,7 @@ public final class Coupon {
         public static final int TYPE_13 = 13;
         public static final int TYPE_14 = 14;
         public static final int TYPE_15 = 15;
+        public static final int TYPE_16 = 16;
 
         /**
          * Listed in ascending order 1 through 15, matching each constant's value.

@@ -12,7 +12,7 @@ import com.torlanix.module.infomodule.ui.detail.di.DetailViewModelFactory;
 import com.torlanix.module.infomodule.ui.detail.di.InfoModuleDetailComponent;
 import com.torlanix.module.infomodule.ui.detail.di.InfoModuleDetailModule;
 import com.torlanix.module.infomodule.ui.home.InfoModuleRecommendationFragment;
-import com.torlanix.module.infomodule.ui.home.RecommendationDataSource;
+import com.torlanix.module.infomodule.ui.home.InfoModuleRecommendationDataSource;
 import com.torlanix.module.infomodule.ui.home.RecommendationPresenter;
 import com.torlanix.module.infomodule.ui.home.di.HomeViewModelFactory;
 import com.torlanix.module.infomodule.ui.home.di.InfoModuleHomeComponent;
@@ -101,7 +101,7 @@ public final class InfoModuleComponentImpl implements InfoModuleComponent {
 
         private Provider<ApiService> apiProvider;
 
-        private Provider<RecommendationDataSource> dataSourceProvider;
+        private Provider<InfoModuleRecommendationDataSource> dataSourceProvider;
 
         private Provider<RecommendationPresenter> presenterProvider;
 
@@ -133,7 +133,7 @@ public final class InfoModuleComponentImpl implements InfoModuleComponent {
         @Override
         public final void inject(InfoModuleRecommendationFragment target) {
             target.presenter = presenterProvider.get();
-            target.viewModel = viewModelProvider.get();
+            target.adapter = viewModelProvider.get();
         }
     }
 

@@ -2,13 +2,16 @@ package com.torlanix.module.login.di;
 
 import android.content.Context;
 
-import com.common.core.login.FeatureChecker;
+import com.modular.api.login.FeatureChecker;
 import com.common.core.tracking.Tracker;
 import com.torlanix.module.base.contract.ActionHandler;
 import com.torlanix.module.base.contract.FragmentFilter;
 import com.torlanix.module.base.contract.NameProvider;
 import com.torlanix.module.base.contract.Navigator;
 import com.torlanix.module.base.contract.VipMemberCallback;
+import com.torlanix.module.base.helper.EventHelper;
+import com.torlanix.module.base.helper.PendingTaskManager;
+import com.torlanix.module.base.helper.VipMemberHelper;
 import com.torlanix.module.facebook.FacebookManager;
 import com.torlanix.module.login.LoginMainActivity;
 import com.torlanix.module.login.LoginResultHandler;
@@ -58,6 +61,10 @@ public final class DaggerLoginComponent implements LoginComponent {
         this.facebookManager = builder.facebookManager;
     }
 
+    public static LoginComponentBuilder builder() {
+        return new LoginComponentBuilder();
+    }
+
     @Override
     public FeatureChecker getStateManager() {
         return this.stateManager;
@@ -70,15 +77,15 @@ public final class DaggerLoginComponent implements LoginComponent {
         FragmentFilter checker = this.moduleConfig;
         Navigator navigator = this.navigator;
         activity.appNavigator = Preconditions.checkNotNull(new LoginResultHandler(stateManager, checker, navigator), "Cannot return null from a non-@Nullable @Provides method");
-        activity.vipMemberHelper = this.sessionProvider;
-        activity.eventHelper = this.metaProvider;
+        activity.vipMemberHelper = new VipMemberHelper(this.sessionProvider);
+        activity.eventHelper = (EventHelper) this.metaProvider;
         activity.navigator = this.navigator;
         activity.templateType = this.requestCode;
         activity.countryCode = this.accountHint;
         activity.initializer = this.tracker;
         activity.logoResId = this.titleRes;
         activity.useAlternateFragment = this.flagTwo;
-        activity.pendingTasks = this.facade;
+        activity.pendingTasks = PendingTaskManager.getInstance();
         activity.facebookHelper = this.facebookManager;
     }
 

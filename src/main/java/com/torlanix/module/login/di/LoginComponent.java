@@ -2,7 +2,7 @@ package com.torlanix.module.login.di;
 
 import android.content.Context;
 
-import com.common.core.login.FeatureChecker;
+import com.modular.api.login.FeatureChecker;
 import com.common.core.tracking.Tracker;
 import com.torlanix.module.base.contract.ActionHandler;
 import com.torlanix.module.base.contract.FragmentFilter;

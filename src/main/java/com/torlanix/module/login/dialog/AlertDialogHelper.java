@@ -5,21 +5,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.torlanix.R;
-import com.torlanix.module.login.LoginResources;
 import com.torlanix.navigation.StringUtils;
 
 public final class AlertDialogHelper {
 
     public static void showYesNoDialog(Context context, String title, String message,
         DialogInterface.OnClickListener yesClick, DialogInterface.OnClickListener noClick) {
-        showDialog(context, title, message, context.getString(LoginResources.string.login_password_forget_passwd_yes),
-                yesClick, context.getString(LoginResources.string.login_password_forget_passwd_no), noClick, null);
+        showDialog(context, title, message, context.getString(R.string.login_password_forget_passwd_yes),
+                yesClick, context.getString(R.string.login_password_forget_passwd_no), noClick, null);
     }
 
     public static void showConfirmDialog(Context context, String title, String message,
             DialogInterface.OnClickListener confirmClick, DialogInterface.OnClickListener cancelClick) {
-        showDialog(context, title, message, context.getString(LoginResources.string.login_process_confirm),
-                confirmClick, context.getString(LoginResources.string.login_process_cancel), cancelClick, null);
+        showDialog(context, title, message, context.getString(R.string.login_process_confirm),
+                confirmClick, context.getString(R.string.login_process_cancel), cancelClick, null);
     }
 
     /**

@@ -27,6 +27,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.ui.AnimationInputLayout;
 import com.torlanix.module.login.LoginModule;
@@ -115,6 +116,12 @@ public class LoginChecksumFragment extends LoginBaseFragment implements LoginVie
     private LoginChecksumButton mDialVerifyButton;
     boolean calledPhoneForVerify;
     private final String mCalledPhoneKey = "calledPhoneForVerifyNumber";
+    /** The presenters post their results to the main thread through it. */
+    private final Handler loginHandler = new Handler();
+
+    private static AnalyticsTracker getTracker() {
+        return AnalyticsTracker.getInstance();
+    }
 
     public static LoginChecksumFragment newInstance(String countryCode, int countryCodeID,
             String cellPhone, String phoneServiceVerifyType, boolean flow, boolean isSmsOutOfLimit, String token) {
@@ -206,9 +213,9 @@ public class LoginChecksumFragment extends LoginBaseFragment implements LoginVie
             resendPresenter = null;
             verifyPresenter = null;
         }
-        mVerifyPresenter = new VerifyPresenterImpl(activity, mLoginModel, mIsRegistration, this, callPresenter, loginHandler);
+        mVerifyPresenter = new VerifyPresenterImpl(activity, mLoginModel, mIsRegistration, this, verifyPresenter, loginHandler);
         mResendPresenter = new VerifyPresenterImpl(activity, mLoginModel, mIsRegistration, this, resendPresenter, loginHandler);
-        mCallPresenter = new VerifyPresenterImpl(activity, mLoginModel, mIsRegistration, this, verifyPresenter, loginHandler);
+        mCallPresenter = new VerifyPresenterImpl(activity, mLoginModel, mIsRegistration, this, callPresenter, loginHandler);
         mInitPresenter = new InitPresenterImpl(activity, this, loginHandler);
 
         // The "no SMS received" countdown starts as soon as the fragment is created, before the

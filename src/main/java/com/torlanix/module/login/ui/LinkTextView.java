@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlanix.module.login.LoginResources;
+import com.torlanix.R;
 
 /**
  * A row of two clickable texts inflated from login_link_text_layout. Each view gets its own
@@ -38,9 +38,9 @@ public class LinkTextView extends LinearLayout {
      * rely on it.
      */
     private void initViews(Context context) {
-        View rootView = inflate(context, LoginResources.layout.login_link_text_layout, this);
-        privacyView = (TextView) rootView.findViewById(LoginResources.id.id_tv_privacy);
-        memberRightView = (TextView) rootView.findViewById(LoginResources.id.id_tv_memberright);
+        View rootView = inflate(context, R.layout.login_link_text_layout, this);
+        privacyView = (TextView) rootView.findViewById(R.id.id_tv_privacy);
+        memberRightView = (TextView) rootView.findViewById(R.id.id_tv_memberright);
     }
 
     public void setPrivacyListener(View.OnClickListener listener) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.torlanix.module.login.LoginResources;
+import com.torlanix.R;
 import com.torlanix.module.login.model.LoginButtonStyle;
 import com.torlanix.theme.ThemeStyler;
 
@@ -36,7 +36,7 @@ public class LoginChecksumButton extends AppCompatTextView {
             Drawable[] compoundDrawable = new Drawable[3];
             // Only the resend icon is tinted with a fixed orange, for both of the colors passed to
             // tintDrawable. Other icons are drawn as-is.
-            if (style.getIconRes() == LoginResources.drawable.icon_login_resend){
+            if (style.getIconRes() == R.drawable.icon_login_resend){
                 Drawable drawable = getResources().getDrawable(style.getIconRes());
                 int stateFilerColor = Color.parseColor("#ff9933");
                 drawable = ThemeStyler.tintDrawable(drawable,stateFilerColor,stateFilerColor);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlanix.module.login.LoginResources;
+import com.torlanix.R;
 import com.torlanix.module.login.model.LoginButtonStyle;
 
 /**
@@ -44,8 +44,8 @@ public class LoginFBBtn extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        View rootView = inflate(context, LoginResources.layout.login_fb_layout, this);
-        label = (TextView)rootView.findViewById(LoginResources.id.login_fb_layout_text);
+        View rootView = inflate(context, R.layout.login_fb_layout, this);
+        label = (TextView)rootView.findViewById(R.id.login_fb_layout_text);
     }
 
     public void setLoginAppMode(LoginButtonStyle style){

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.torlanix.module.login.LoginResources;
+import com.torlanix.R;
 
 /**
  * A thin layout that only inflates login_separator_line into itself. It has no state or setters.
@@ -37,6 +37,6 @@ public class SeparatorLine extends LinearLayout {
     }
 
     private void initView(Context context){
-        inflate(context, LoginResources.layout.login_separator_line, this);
+        inflate(context, R.layout.login_separator_line, this);
     }
 }

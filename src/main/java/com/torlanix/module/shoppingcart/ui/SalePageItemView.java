@@ -130,7 +130,7 @@ public class SalePageItemView extends RelativeLayout  {
         // error.
         maskImageView.removeAllViews();
         ImageLoader.getInstance(maskImageView.containerView.getContext())
-                .displayImage("https:" + item.getImageUrl(), maskImageView.imageView);
+                .displayImage("https:" + item.getPicUrl(), maskImageView.imageView);
 
         // First pass only sets the picture mask and tag; text and buttons are set by the second
         // switch on the same type.
@@ -180,11 +180,11 @@ public class SalePageItemView extends RelativeLayout  {
 
 
         this.titleView.setText(item.getTitle());
-        this.skuLevel1View.setText(item.getSkuName());
+        this.skuLevel1View.setText(item.getSkuPropertyDisplay());
 
         // Any nonzero discount counts, including a negative value, which makePositive turns into a
         // positive amount for display.
-        boolean discount = item.getDiscountPrice() != 0;
+        boolean discount = item.getTotalDiscount() != 0;
         if (discount) {
             this.discountView.setVisibility(View.VISIBLE);
             this.paymentDiscountHintView.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class SalePageItemView extends RelativeLayout  {
             Context context = contentView.getContext();
             int string = R.string.shoppingcart_item_save_discount;
             Object[] obj = new Object[1];
-            PriceFormatter formatter = PriceFormatHelper.createFormatter(item.getDiscountPrice()).makePositive();
+            PriceFormatter formatter = PriceFormatHelper.createFormatter(item.getTotalDiscount()).makePositive();
             formatter.hideCurrency = true;
             obj[0] = formatter.toString();
             view.setText(context.getString(string, obj));
@@ -210,14 +210,14 @@ public class SalePageItemView extends RelativeLayout  {
                 soldOutHintView.setVisibility(View.INVISIBLE);
                 // Price and quantity are only written for purchasable types; other types keep the
                 // text from the previous bind.
-                PriceFormatter formatter = PriceFormatHelper.createFormatter(item.getPrice());
+                PriceFormatter formatter = PriceFormatHelper.createFormatter(item.getTotalPayment());
                 formatter.hideCurrency = true;
                 paymentView.setText(formatter.toString());
                 this.qtyView.setText(String.valueOf(item.getQty()));
 
                 // Equality, not >=, decides the disabled look, so a quantity above maxQty still
                 // shows increase as enabled.
-                if (item.getQty() == item.getMaxQty()) {
+                if (item.getQty() == item.getQtyLimit()) {
                     ThemeStyler.tintImageView(
                             this.increaseButton,
                             getShoppingCartQtyBtnDisableColor(),
@@ -304,12 +304,12 @@ public class SalePageItemView extends RelativeLayout  {
                 paymentView.setVisibility(View.VISIBLE);
                 soldOutHintView.setVisibility(View.INVISIBLE);
 
-                PriceFormatter formatter1 = PriceFormatHelper.createFormatter(item.getPrice());
+                PriceFormatter formatter1 = PriceFormatHelper.createFormatter(item.getTotalPayment());
                 formatter1.hideCurrency = true;
                 paymentView.setText(formatter1.toString());
                 qtyView.setText(String.valueOf(item.getQty()));
 
-                if (item.getQty() == item.getMaxQty()) {
+                if (item.getQty() == item.getQtyLimit()) {
                     ThemeStyler.tintImageView(
                             increaseButton,
                             getShoppingCartQtyBtnDisableColor(),
@@ -361,7 +361,7 @@ public class SalePageItemView extends RelativeLayout  {
                 // recycled view can keep showing it.
                 unPurchaseExtraLayout.setVisibility(View.VISIBLE);
                 String unPurchaseExtraText = contentView.getContext().getResources().getString(R.string.shoppingcart_salepage_item_un_purchase_extra_text);
-                PriceFormatter priceFormatter = PriceFormatHelper.createFormatter(item.getPurchaseExtraAmount());
+                PriceFormatter priceFormatter = PriceFormatHelper.createFormatter(item.getPurchaseExtraAmountThreshold());
                 priceFormatter.hideCurrency = true;
                 // The template must hold a single format slot for the amount, e.g. an amount of
                 // 100 fills it with "100" without a currency sign.
@@ -371,10 +371,10 @@ public class SalePageItemView extends RelativeLayout  {
         }
 
         // Enable/Disable Regular Order Layout
-        if (SaleProductShippingTypeDef.RegularOrder.name().equals(item.getShippingType())) {
+        if (SaleProductShippingTypeDef.RegularOrder.name().equals(item.getSaleProductShippingTypeDef())) {
             // is Regular Order item
             regularPurchaseLayout.setVisibility(View.VISIBLE);
-            if (item.isRegularOrderEnabled()) {
+            if (type == 10023) {
                 // Regular order enabled
                 setEnabledRecursive(regularPurchaseLayout, true);
                 // The period click listener does nothing, so picking a period here changes no
@@ -402,17 +402,17 @@ public class SalePageItemView extends RelativeLayout  {
         }
 
         // A null or empty gift list hides the gift view.
-        if (item.getGiftList() != null && item.getGiftList().size() > 0) {
+        if (item.getSalePageGiftList() != null && item.getSalePageGiftList().size() > 0) {
             giftView.setVisibility(View.VISIBLE);
-            giftView.setupGiftView(item.getGiftList());
+            giftView.setupGiftView(item.getSalePageGiftList());
         } else {
             giftView.setVisibility(View.GONE);
         }
 
         // Promotions get the same listener as the row, so promotion clicks go through it too.
-        if (item.getPromotionList() != null && item.getPromotionList().size() > 0) {
+        if (item.getSalePagePromotionList() != null && item.getSalePagePromotionList().size() > 0) {
             activitiesView.setVisibility(View.VISIBLE);
-            activitiesView.setPromotions(item.getPromotionList(), this.listener);
+            activitiesView.setPromotions(item.getSalePagePromotionList(), this.listener);
         } else {
             activitiesView.setVisibility(View.GONE);
         }
@@ -460,12 +460,12 @@ public class SalePageItemView extends RelativeLayout  {
     }
 
     /**
-     * The hint shows only when the item has an e-coupon and is either an add-on purchase or
+     * The hint shows only when the cart uses an e-coupon and the item is either an add-on purchase or
      * excluded from e-coupons.
      */
     private void updateExcludeEcouponVisibility(ShoppingCartView item) {
-        if (item.hasECoupon()) {
-            if (item.isPurchaseExtra() || item.isExcludeECoupon()) {
+        if (CartJsonStore.getInstance().getShoppingCart().getShoppingCartData().getSelectedECouponSlaveId() > 0) {
+            if (item.isPurchaseExtra() || item.isExcludeECouponDiscount()) {
                 excludeEcouponView.setVisibility(View.VISIBLE);
             } else {
                 excludeEcouponView.setVisibility(View.GONE);
@@ -481,14 +481,14 @@ public class SalePageItemView extends RelativeLayout  {
      */
     private void updateProductTags(ShoppingCartView item) {
         List<String> labelList = new ArrayList<>();
-        if (item.isExclusive()) {
+        if (item.isHidden()) {
             labelList.add(contentView.getContext().getString(com.torlanix.R.string.product_tag_exclusives));
         }
 
         if (item.isPurchaseExtra()) {
             Context context = contentView.getContext();
             int stringRes = com.torlanix.R.string.product_tag_purchase_extra;
-            PriceFormatter formatter = PriceFormatHelper.createFormatter(item.getPurchaseExtraAmount());
+            PriceFormatter formatter = PriceFormatHelper.createFormatter(item.getPurchaseExtraAmountThreshold());
             formatter.hideCurrency = true;
             labelList.add(context.getString(stringRes, formatter.toString()));
         }

@@ -166,7 +166,7 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
                         // On a reload the existing fragment stays in place and the stack is popped
                         // back to its tag rather than a second copy being added.
                         FragmentNavigator navigator = FragmentNavigator.create().popBackStack();
-                        navigator.popBackStackName = ShoppingCartCheckSalePageFragment.class.getSimpleName();
+                        navigator.backStackName = ShoppingCartCheckSalePageFragment.class.getSimpleName();
                         navigator.navigate(ShoppingCartActivity.this);
 
                     } else {
@@ -202,7 +202,7 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
                         refreshPending = false;
 
                         FragmentNavigator navigator = FragmentNavigator.create().popBackStack();
-                        navigator.popBackStackName = ShoppingCartCheckSalePageFragment.class.getSimpleName();
+                        navigator.backStackName = ShoppingCartCheckSalePageFragment.class.getSimpleName();
                         navigator.navigate(ShoppingCartActivity.this);
 
                     } else {
@@ -218,7 +218,7 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
             }
         };
 
-        this.apiService.add(TorlaNixApiClient.getShopShipping(AppConfig.getInstance().getShopId(), AppConfig.getInstance().getAppVersion()).subscribeWith(new ApiSubscriber() {
+        this.apiService.add(TorlaNixApiClient.getShopShippingDetailList(AppConfig.getInstance().getShopId(), AppConfig.getInstance().getAppVersion()).subscribeWith(new ApiSubscriber() {
             @Override
             public void onNext(Object arg1) {
                 ShopShipping shipping = (ShopShipping) arg1;
@@ -258,7 +258,7 @@ public class ShoppingCartActivity extends ShoppingCartBaseActivity {
         bundle.putBoolean("com.torlanix.shoppingcartv4.nospace", true);
 
         FragmentNavigator navigator = FragmentNavigator.create().popBackStack();
-        navigator.popBackStackName = ShoppingCartCheckSalePageFragment.class.getSimpleName();
+        navigator.backStackName = ShoppingCartCheckSalePageFragment.class.getSimpleName();
         navigator.tag = ShoppingCartCheckSalePageFragment.class.getSimpleName();
         navigator.arguments = bundle;
         navigator.navigate(ShoppingCartActivity.this);

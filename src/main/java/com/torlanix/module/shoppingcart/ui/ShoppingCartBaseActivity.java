@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.torlanix.analytics.DataHolder;
+import com.torlanix.analytics.ItemTracker;
 import com.torlanix.cart.CartFetcher;
 import com.torlanix.cart.CartJsonStore;
 import com.torlanix.cart.ShoppingCartCallback;
@@ -49,8 +49,8 @@ public abstract class ShoppingCartBaseActivity extends BaseApiActivity implement
         BuyExtraRequester buyExtraRequester = new BuyExtraRequester(this.apiService,
                 AppConfig.getInstance().getShopId());
         BuyExtraDispatcher dispatcher = new BuyExtraDispatcher();
-        this.buyExtraChecker = new BuyExtraPresenter(this, new DataHolder<SalePage>(), buyExtraRequester, dispatcher);
-        this.salePageChecker = new BuyExtraAmountPresenter(this, new DataHolder<SalePage>(), buyExtraRequester,
+        this.buyExtraChecker = new BuyExtraPresenter(this, new ItemTracker<SalePage>(), buyExtraRequester, dispatcher);
+        this.salePageChecker = new BuyExtraAmountPresenter(this, new ItemTracker<SalePage>(), buyExtraRequester,
                 dispatcher);
 
         // cartData is still null at this point, so the fetcher starts without cached cart data.

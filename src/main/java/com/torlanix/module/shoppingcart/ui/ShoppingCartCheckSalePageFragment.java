@@ -31,7 +31,7 @@ import com.torlanix.cart.CartJsonStore;
 import com.torlanix.cart.QuantityRange;
 import com.torlanix.cart.SalePageCartItem;
 import com.torlanix.cart.SalePageCartItem2;
-import com.torlanix.cart.ShippingProfileType;
+import com.torlanix.cart.ShippingType;
 import com.torlanix.cart.ShoppingCartCallback;
 import com.torlanix.cart.ShoppingCartView;
 import com.torlanix.cart.UnmappedCartItem;
@@ -39,6 +39,7 @@ import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.shoppingcart.v4.DisplayShippingTypeList;
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;
+import com.torlanix.data.model.shoppingcart.v4.ShippingArea;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.module.base.ContextHelper;
@@ -46,7 +47,7 @@ import com.torlanix.module.base.dialog.AlertDialogs;
 import com.torlanix.module.base.event.EventMessage;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.navigator.FragmentNavigator;
-import com.torlanix.module.base.storage.LoadingHelper;
+import com.torlanix.module.base.loading.LoadingHelper;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.util.CollectionUtil;
 import com.torlanix.module.config.AppConfig;
@@ -64,15 +65,16 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageModel;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SwipeToRemoveCallback;
-import com.torlanix.module.shoppingcart.ui.checksalepage.TotalPriceItem;
+import com.torlanix.module.shoppingcart.ui.checksalepage.SummaryItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraAmountPresenter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraComponent;
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraPresenter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.buyextra.BuyExtraRefresher;
-import com.torlanix.module.shoppingcart.ui.checksalepage.loyalty.LoyaltyPointContract;
+import com.torlanix.module.shoppingcart.ui.checksalepage.loyaltypoint.CheckSalePageContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.loyalty.LoyaltyPointPresenter;
 import com.torlanix.module.shoppingcart.ui.checksalepage.oversea.OverseaErrorViewHolder;
-import com.torlanix.module.shoppingcart.ui.checksalepage.oversea.OverseaShippingPresenter;
+import com.torlanix.module.shoppingcart.ui.checksalepage.shippingarea.ShippingAreaContract;
+import com.torlanix.module.shoppingcart.ui.checksalepage.shippingarea.ShippingAreaPresenterImpl;
 import com.torlanix.prefs.LoyaltyPointSettings;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.theme.ThemeStyler;
@@ -207,12 +209,12 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         // callback is set in onAttach only when the activity is a ShoppingCartController. A
         // different host leaves it null and fails here.
         buyExtraPresenter = callback.getBuyExtraChecker();
-        buyExtraPresenter.addListener(this);
-        buyExtraPresenter.setRefresher(this);
+        buyExtraPresenter.dispatcher.addListener(this);
+        buyExtraPresenter.refresher = this;
 
         checkoutPresenter = callback.getSalePageChecker();
-        checkoutPresenter.addListener(this);
-        checkoutPresenter.setRefresher(this);
+        checkoutPresenter.dispatcher.addListener(this);
+        checkoutPresenter.refresher = this;
         adapter = new SalePageCheckContract(getActivity(), buyExtraPresenter, checkoutPresenter);
         this.recyclerView.setAdapter(adapter);
 
@@ -248,7 +250,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
     public void onDetach() {
         super.onDetach();
         if (this.buyExtraPresenter != null) {
-            this.buyExtraPresenter.removeListener(this);
+            this.buyExtraPresenter.dispatcher.listeners.remove(this);
         }
     }
 
@@ -467,11 +469,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                 // insert relative to types in this order.
                 ArrayList items = new ArrayList<>();
                 if (factory.shoppingCart.getShoppingCartData().getCanOverseaShipping()) {
-                    OverseaShippingPresenter overseaShippingPresenter = new OverseaShippingPresenter(
+                    ShippingAreaPresenterImpl overseaShippingPresenter = new ShippingAreaPresenterImpl(
                             CartJsonStore.getInstance(), shoppingCartData,
-                            new OverseaShippingPresenter.OnShippingAreaChangeListener() {
+                            new ShippingAreaContract.ShippingAreaSelectListener() {
                                 @Override
-                                public void onShippingAreaChanged() {
+                                public void onAreaSelected(ShippingArea area) {
                                     showProgress();
                                     reloadCartWithErrorDialog();
                                 }
@@ -480,15 +482,15 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                 }
                 items.addAll(factory.createSalePageGroupItems());
                 items.addAll(factory.createSoldoutItems());
-                items.addAll(factory.createPromotionItems(getActivity()));
+                items.addAll(factory.createPromotionItems());
                 items.addAll(factory.createUnmappedItems());
                 items.addAll(factory.createPurchaseExtraItems());
-                if (new LoyaltyPointSettings(getContext()).isEnabled() && shoppingCartData.getLoyaltyPoint() != null) {
+                if (new LoyaltyPointSettings(getContext()).isLoyaltyPointEnabled() && shoppingCartData.getLoyaltyPoint() != null) {
                     LoyaltyPointPresenter loyaltyPointPresenter = new LoyaltyPointPresenter(shoppingCartData,
-                            new LoyaltyPointContract.OnUsePointChangeListener() {
+                            new CheckSalePageContract.CheckedChangeListener() {
                                 @Override
-                                public void onUsePointChanged(boolean isChecked) {
-                                    CartJsonStore.getInstance().setUseLoyaltyPoint(isChecked);
+                                public void onCheckedChanged(boolean isChecked) {
+                                    CartJsonStore.getInstance().setLoyaltyPointUsing(isChecked);
                                     showProgress();
                                     reloadCartWithErrorDialog();
                                 }
@@ -503,7 +505,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                     ArrayList deliveryTypes = new ArrayList<>();
                     deliveryTypes.addAll(factory.shoppingCart.getShoppingCartData()
                             .getSelectedCheckoutShippingTypeGroup().getDeliveryTypeLists());
-                    CollectionUtil.filter(deliveryTypes, factory.newDeliveryTypeFilter());
+                    CollectionUtil.filterInPlace(deliveryTypes, factory.newDeliveryTypeFilter());
                     if (!deliveryTypes.isEmpty()) {
                         deliveryItems = factory.createDeliveryItems(deliveryTypes,
                                 factory.shoppingCart.getShoppingCartData().getSalePageGroupList());
@@ -513,7 +515,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                 ShoppingCartData totalData = factory.shoppingCart.getShoppingCartData();
                 ArrayList totalItems = new ArrayList<>();
                 ArrayList bottomItems = new ArrayList<>();
-                totalItems.add(new TotalPriceItem(totalData, CartItemFactory.getSpacing(14)));
+                totalItems.add(new SummaryItem(totalData, CartItemFactory.getSpacing(14)));
                 bottomItems.addAll(totalItems);
                 items.addAll(bottomItems);
                 itemList = items;
@@ -545,8 +547,8 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                         // A blank group name falls back to the display name of the shipping
                         // profile type.
                         String shippingName = StringUtils.isBlank(displayShippingTypeList.getName())
-                                ? ShippingProfileType.from(displayShippingTypeList.getShippingProfileTypeDef())
-                                .getDisplayName(getContext()) : displayShippingTypeList.getName();
+                                ? ShippingType.fromName(displayShippingTypeList.getShippingProfileTypeDef())
+                                .getLabel(getContext()) : displayShippingTypeList.getName();
 
                         SpannableString shippingSpanName = new SpannableString(shippingName);
                         shippingSpanName.setSpan(
@@ -615,7 +617,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         adapter.items = itemList;
         adapter.listener = new SalePageCheckContract.PromotionClickListener() {
             @Override
-            public void increaseQuantity(ShoppingCartView item) {
+            public void onIncreaseClick(ShoppingCartView item) {
                 showProgress();
                 ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_category_shoppingcart),
                         getString(R.string.ga_btn_press),
@@ -624,7 +626,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
             }
 
             @Override
-            public void decreaseQuantity(ShoppingCartView item) {
+            public void onReduceClick(ShoppingCartView item) {
                 showProgress();
                 ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_category_shoppingcart),
                         getString(R.string.ga_btn_press),
@@ -633,7 +635,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
             }
 
             @Override
-            public void showRemoveItemDialog(ShoppingCartView item) {
+            public void onCancelClick(ShoppingCartView item) {
                 ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_category_shoppingcart),
                         getString(R.string.ga_btn_press),
                         getString(R.string.ga_lable_shoppingcart_cancel_btn));
@@ -641,7 +643,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
             }
 
             @Override
-            public void openPromotionByType(int type, String displayName) {
+            public void onPromotionClick(int type, String displayName) {
                 ShoppingAnalytics.trackCustomEvent(getContext().getString(R.string.ga_category_shoppingcart),
                         getContext().getString(R.string.ga_btn_press),
                         getContext().getString(R.string.ga_lable_shoppingcart_activity_word_mention));
@@ -649,7 +651,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
             }
 
             @Override
-            public void openPromotionByType2(int type, String displayName, boolean isMatch) {
+            public void onPromotionClick(int type, String displayName, boolean isMatch) {
 
                 if (isMatch) {
                     ShoppingAnalytics.trackCustomEvent(getContext().getString(R.string.ga_category_shoppingcart),
@@ -665,20 +667,20 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
             }
 
             @Override
-            public void openSalePage(ShoppingCartView cartItem) {
+            public void onItemClick(ShoppingCartView cartItem) {
                 ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_category_shoppingcart),
                         getString(R.string.ga_btn_press), getString(R.string.ga_lable_shoppingcart_saleitem));
-                AppRouter.openProductPageWithParams(getActivity(), cartItem.getSalePageId(), cartItem.getNavigationType(),
-                        cartItem.getNavigationParam());
+                AppRouter.openProductPageWithParams(getActivity(), cartItem.getSalePageId(), cartItem.getCode(),
+                        cartItem.getSalePageKindDef());
             }
 
             @Override
-            public void openCoupon() {
+            public void onEcouponClick() {
                 AppNavigator.openCouponOnlineUse(getActivity());
             }
 
             @Override
-            public void openShipping() {
+            public void onTemperatureClicked() {
                 ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_category_shoppingcart),
                         getString(R.string.ga_btn_press),
                         getString(R.string.ga_lable_shoppingcart_shipping));
@@ -725,16 +727,16 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         // The threshold difference is set before refresh or loadData, so the presenter works from
         // this cart's unmet amount.
         if (smallCart) {
-            checkoutPresenter.setThresholdDifference(shoppingCartV4.getShoppingCartData().getUnReachPurchaseExtraAmount());
+            checkoutPresenter.thresholdDifference = shoppingCartV4.getShoppingCartData().getUnReachPurchaseExtraAmount();
             // A promotion row is added right away only when data already exists. Otherwise
             // loadData runs, and the row is added later through addPromotionItem.
-            if (checkoutPresenter.hasData() && checkoutPresenter.isLoading()) {
+            if (checkoutPresenter.hasData() && checkoutPresenter.loading) {
                 checkoutPresenter.refresh();
                 addPromotionItem();
             } else {
                 checkoutPresenter.loadData();
             }
-            if (buyExtraPresenter.hasData() && buyExtraPresenter.isEnabled()) {
+            if (buyExtraPresenter.hasData() && buyExtraPresenter.enabled) {
                 addBuyExtraItem();
             } else {
                 buyExtraPresenter.loadData();
@@ -754,7 +756,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         this.topInfoLayout.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
         bottomInfoLayout.setVisibility(View.GONE);
-        emptyView.b();
+        emptyView.show();
     }
 
     /**
@@ -763,7 +765,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
      * until the reload replaces the cart.
      */
     private void updateItemQuantity(ShoppingCartView item, int updateQty, int originQty) {
-        item.setQuantity(updateQty);
+        item.setQty(updateQty);
         updateQty(new ResultCallback() {
             @Override
             public void onResult(ReturnCode b) {
@@ -774,7 +776,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                     adapter.notifyDataSetChanged();
                     reloadCartWithErrorDialog();
                 } else {
-                    item.setQuantity(originQty);
+                    item.setQty(originQty);
                     hideProgress();
                     AlertDialogs.showMessageDialog(getContext(), b.Message, null);
                 }
@@ -782,7 +784,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
 
             @Override
             public void onComplete() {
-                item.setQuantity(originQty);
+                item.setQty(originQty);
                 hideProgress();
             }
         }, item);
@@ -852,7 +854,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         };
         AppConfig.getInstance();
         int shopId = AppConfig.getShopId();
-        apiClient.add(TorlaNixApiClient.getShoppingCartCount(shopId).subscribeWith(newCartCountSubscriber(callback)));
+        apiClient.add(TorlaNixApiClient.getShoppingCartItemCount(shopId).subscribeWith(new MessageSubscriber(this, callback)));
     }
 
     /**
@@ -981,9 +983,9 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                         .getSoldoutSalePageList();
                 apiClient.add((Disposable)
                         Flowable.fromIterable(soldoutList)
-                                .flatMap(newSoldoutRemoveFunction())
-                                .flatMap(newSoldoutResultFunction())
-                                .subscribeWith(newSoldoutSubscriber(refreshCallback))
+                                .flatMap(new SalePageListFunction(ShoppingCartCheckSalePageFragment.this))
+                                .toList().toFlowable()
+                                .subscribeWith(new ActionSubscriber(refreshCallback))
                 );
             }
         };
@@ -1012,20 +1014,20 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
     }
 
     /**
-     * The upper limit is checked on the client: going past getMaxQuantity shows a toast and clears
+     * The upper limit is checked on the client: going past getQtyLimit shows a toast and clears
      * the progress bar without any request. For example, max 5 and quantity 5 gives 6, which is
      * rejected.
      */
     private void increaseQuantity(ShoppingCartView cartItem) {
-        int newQuantity = cartItem.getQuantity() + 1;
-        if (newQuantity > cartItem.getMaxQuantity()) {
+        int newQuantity = cartItem.getQty() + 1;
+        if (newQuantity > cartItem.getQtyLimit()) {
             this.hideProgress();
             String hint = String.format(getString(R.string.shoppingcart_qty_limit_hint),
-                    String.valueOf(cartItem.getMaxQuantity()));
+                    String.valueOf(cartItem.getQtyLimit()));
             Toast.makeText(getContext(), hint, Toast.LENGTH_SHORT).show();
             return;
         }
-        updateItemQuantity(cartItem, newQuantity, cartItem.getQuantity());
+        updateItemQuantity(cartItem, newQuantity, cartItem.getQty());
     }
 
     /**
@@ -1033,12 +1035,12 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
      * -1, so cancelling it redraws no row.
      */
     private void decreaseQuantity(ShoppingCartView cartItem) {
-        int newQuantity = cartItem.getQuantity() - 1;
+        int newQuantity = cartItem.getQty() - 1;
 
         if (newQuantity <= 0) {
             this.showRemoveItemDialog(cartItem, cartItem.getViewType(), -1);
         } else {
-            updateItemQuantity(cartItem, newQuantity, cartItem.getQuantity());
+            updateItemQuantity(cartItem, newQuantity, cartItem.getQty());
         }
     }
 
@@ -1109,11 +1111,11 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         };
 
         apiClient.add(
-                TorlaNixApiClient.deleteShoppingCartItem(
+                TorlaNixApiClient.removeShoppingCartItem(
                         item.getShopId(),
                         item.getSalePageId(),
-                        item.getSkuId(),
-                        item.getSkuQuantity()).subscribeWith(newDeleteItemSubscriber(refreshCallback)));
+                        item.getSaleProductSkuId(),
+                        item.getSalePageGroupSeq()).subscribeWith(new RefreshSubscriber(this, refreshCallback)));
     }
 
     /**
@@ -1139,13 +1141,13 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
         AppConfig.getInstance();
         int shopId = AppConfig.getShopId();
         int salePageId = item.getSalePageId();
-        int skuId = item.getSkuId();
-        int qty = item.getSkuQuantity();
+        int skuId = item.getSaleProductSkuId();
+        int qty = item.getSalePageGroupSeq();
         apiClient.add(
                 TorlaNixApiClient
-                        .addTraceSalePage(salePageId, shopId)
-                        .flatMap(newRemoveFromCartFunction(shopId, salePageId, skuId, qty))
-                        .subscribeWith(newMoveToFavoriteSubscriber(favCallback)));
+                        .getTraceSalePageInsertItem(salePageId, shopId)
+                        .flatMap(new RemoveFromCartFunction(shopId, salePageId, skuId, qty))
+                        .subscribeWith(new ActionSubscriber(favCallback)));
     }
 
     /**

@@ -38,7 +38,7 @@ public class ShoppingCartFragment extends BaseListFragment {
         ShoppingCartUpdateQtyValue value = new ShoppingCartUpdateQtyValue();
         value.SalePageId = shoppingCartView.getSalePageId();
         value.ShopId = shoppingCartView.getShopId();
-        value.SaleProductSKUId = shoppingCartView.getSaleProductSKUId();
+        value.SaleProductSKUId = shoppingCartView.getSaleProductSkuId();
         value.SalePageGroupSeq = shoppingCartView.getSalePageGroupSeq();
         value.Qty = shoppingCartView.getQty();
 

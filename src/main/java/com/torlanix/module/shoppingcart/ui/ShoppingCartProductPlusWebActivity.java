@@ -77,7 +77,7 @@ public class ShoppingCartProductPlusWebActivity extends BaseRetrofitActivity {
         productPlusHandler.setScaleLayout(layout);
 
         ImageButton zoominBtn = (ImageButton) this.findViewById(R.id.id_imgbtn_scale_zoomin);
-        ThemeStyler.setBackgroundLayerColor(zoominBtn, R.id.bg_btn_salepage_zoomin,
+        ThemeStyler.setLayerColorOnView(zoominBtn, R.id.bg_btn_salepage_zoomin,
                 GlobalColors.getSideMenuBackgroundColor());
         zoominBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class ShoppingCartProductPlusWebActivity extends BaseRetrofitActivity {
             }
         });
         ImageButton zoomoutBtn = (ImageButton) this.findViewById(R.id.id_imgbtn_scale_zoomout);
-        ThemeStyler.setBackgroundLayerColor(zoomoutBtn, R.id.bg_btn_salepage_zoomout,
+        ThemeStyler.setLayerColorOnView(zoomoutBtn, R.id.bg_btn_salepage_zoomout,
                 GlobalColors.getSideMenuBackgroundColor());
         zoomoutBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class ShoppingCartProductPlusWebActivity extends BaseRetrofitActivity {
         webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         webView.setMyHandler(productPlusHandler);
 
-        WebViewUtils.setupWebView(webView);
+        WebViewUtils.setup(webView);
 
     }
 

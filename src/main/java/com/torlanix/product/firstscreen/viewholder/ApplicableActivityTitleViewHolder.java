@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torlanix.module.base.views.viewholder.BaseViewHolder;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import com.torlanix.product.firstscreen.model.ProductDescriptionModel;
 
 /**

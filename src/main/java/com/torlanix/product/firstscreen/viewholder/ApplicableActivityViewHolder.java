@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.torlanix.R;
 import com.torlanix.module.base.ImageLoader;
-import com.torlanix.module.base.views.viewholder.BaseViewHolder;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import com.torlanix.product.firstscreen.item.ApplicableActivityItem;
 import com.torlanix.product.firstscreen.model.ProductApplicableActivityDetailModel;
 import com.torlanix.product.ui.ProductSmallTagView;

@@ -9,7 +9,7 @@ import com.torlanix.R;
 import com.torlanix.data.types.PaymentType;
 import com.torlanix.data.types.ShippingPaymentType;
 import com.torlanix.module.base.ui.DimensionUtils;
-import com.torlanix.module.base.views.viewholder.BaseViewHolder;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import com.torlanix.product.ProductDeliveryLayout;
 import com.torlanix.product.firstscreen.model.DeliveryModel;
 

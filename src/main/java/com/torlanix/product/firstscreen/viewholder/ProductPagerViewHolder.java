@@ -198,12 +198,12 @@ public class ProductPagerViewHolder extends BaseViewHolder {
         }
 
         // The adapter and page listener are created only on the first bind. Later binds never
-        // reload adapter.images, so the pager keeps the images from the first model it was given.
+        // reload adapter.pictures, so the pager keeps the images from the first model it was given.
         if (adapter == null) {
 
             adapter = new SalePageGalleryAdapter(adapterListener);
-            adapter.images.clear();
-            adapter.images.addAll(productPageModel.getImages());
+            adapter.pictures.clear();
+            adapter.pictures.addAll(productPageModel.getImages());
             adapter.notifyDataSetChanged();
             pager.setAdapter(adapter);
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -253,7 +253,7 @@ public class ProductPagerViewHolder extends BaseViewHolder {
         titleText.setText(StringUtil.formatDecimal(productPageModel.title, ""));
 
         if (productPageModel.tags != null && !productPageModel.tags.isEmpty()) {
-            tagView.setTags(productPageModel.tags);
+            tagView.setTagList(productPageModel.tags);
             tagView.setVisibility(View.VISIBLE);
         } else {
             tagView.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class ProductPagerViewHolder extends BaseViewHolder {
                 String message = productPageModel.title;
 
                 ShareContent.ShareUrlContent urlContent = new ShareContent.ShareUrlContent(message, productPageModel.salePageId);
-                TextShareHelper.Builder2 builder = new TextShareHelper.Builder2();
+                TextShareHelper.Builder builder = new TextShareHelper.Builder();
                 // The share message is the URL built by ShareUrlContent, and the link is a
                 // referral URL for this sale page id.
                 builder.message = urlContent.url;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torlanix.R;
-import com.torlanix.module.base.views.viewholder.BaseViewHolder;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import com.torlanix.product.firstscreen.model.SkuItem;
 
 /**

@@ -37,11 +37,11 @@ public class ProductPlusPlusSearchActionProvider extends SearchActionProvider {
         getSearchButton().setLayoutParams(layoutParams);
 
         //get resources
-        final int defaultActionBarColor = CmsColorManager.getInstance().getMainDarkenColor(
+        final int defaultActionBarColor = CmsColorManager.getInstance().getMainThemeDarkColor(
                 getContext().getResources().getColor(R.color.bg_item_navi),
                 R.color.default_main_theme_color_darken);
         //global color
-        final int globalHeaderColor = CmsColorManager.getInstance().getMainColor(GlobalColors.getHeaderBackgroundColor(), R.color.default_main_theme_color);
+        final int globalHeaderColor = CmsColorManager.getInstance().getMainThemeColor(GlobalColors.getHeaderBackgroundColor(), R.color.default_main_theme_color);
 
         // The background is mutated before recoloring so the shared circle drawable of other
         // buttons keeps its color; the cast assumes that resource inflates to a GradientDrawable.
@@ -51,8 +51,8 @@ public class ProductPlusPlusSearchActionProvider extends SearchActionProvider {
         // The icon is tinted again after the background change, with the same sub color for
         // pressed and default states.
         DrawableHelper.getInstance().tintButton(getSearchButton(),
-                CmsColorManager.getInstance().getSubColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
-                CmsColorManager.getInstance().getSubColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
 
         return view;
     }

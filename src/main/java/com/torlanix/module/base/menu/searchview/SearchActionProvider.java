@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.torlanix.module.base.core.analytics.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.core.drawable.DrawableHelper;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.ui.CmsColorManager;
@@ -29,8 +29,8 @@ public class SearchActionProvider extends ActionProvider implements View.OnClick
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.action_view_search, null);
 		searchButton = (ImageButton) view.findViewById(R.id.action_search);
 		DrawableHelper.getInstance().tintButton(searchButton,
-					  CmsColorManager.getInstance().getSubColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
-					  CmsColorManager.getInstance().getSubColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
+					  CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
+					  CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
 		// Both the whole view and the button take clicks, so a tap anywhere opens search once,
 		// with one analytics event.
 		view.setOnClickListener(this);

@@ -43,12 +43,12 @@ public class ProductPlusPlusShoppingCartActionProvider extends ShoppingCartActio
         // the circle.
         bubbleText.setLayoutParams(buttonLayoutParams);
 
-        final int defaultActionBarColor = CmsColorManager.getInstance().getMainDarkenColor(
+        final int defaultActionBarColor = CmsColorManager.getInstance().getMainThemeDarkColor(
                 getContext().getResources().getColor(R.color.bg_item_navi),
                 R.color.default_main_theme_color_darken);
         //global color
         final int globalHeaderColor = CmsColorManager.getInstance()
-                .getMainColor(GlobalColors.getHeaderBackgroundColor(), R.color.default_main_theme_color);
+                .getMainThemeColor(GlobalColors.getHeaderBackgroundColor(), R.color.default_main_theme_color);
 
         // mutate() keeps the color change off other users of the same drawable; the cast requires
         // a GradientDrawable.
@@ -56,8 +56,8 @@ public class ProductPlusPlusShoppingCartActionProvider extends ShoppingCartActio
         ((GradientDrawable) getCartButton().getBackground().mutate()).setColor(
                 ColorUtil.blendColor(blendRatio, defaultActionBarColor, globalHeaderColor));
         DrawableHelper.getInstance().tintButton(getCartButton(),
-                CmsColorManager.getInstance().getSubColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
-                CmsColorManager.getInstance().getSubColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
+                CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
 
         return view;
     }

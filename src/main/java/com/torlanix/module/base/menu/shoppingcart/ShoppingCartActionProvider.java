@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageButton;
 
-import com.torlanix.module.base.core.analytics.AnalyticsTracker;
-import com.torlanix.module.base.core.app.AppContextHolder;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
+import com.torlanix.module.base.app.context.AppContextHolder;
 import com.torlanix.module.base.core.drawable.DrawableHelper;
-import com.torlanix.module.base.helper.LoadingHelper;
+import com.torlanix.module.base.loading.LoadingHelper;
 import com.torlanix.module.base.menu.BadgeRefreshable;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.ui.BounceTextView;
@@ -45,8 +45,8 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 		View view = LayoutInflater.from(context).inflate(R.layout.action_view_cart, null);
 		cartButton = (ImageButton) view.findViewById(R.id.shoppingcart_button);
 		DrawableHelper.getInstance().tintButton(cartButton,
-				CmsColorManager.getInstance().getSubColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
-				CmsColorManager.getInstance().getSubColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
+				CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color),
+				CmsColorManager.getInstance().getSubThemeColor(GlobalColors.getNaviIconColor(), R.color.default_sub_theme_color));
 		bubbleText = (BounceTextView) view.findViewById(R.id.bubble_text);
 
 		// The badge text color falls back to the resource color when the global color has no value

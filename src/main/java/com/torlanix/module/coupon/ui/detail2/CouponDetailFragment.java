@@ -74,14 +74,14 @@ public final class CouponDetailFragment extends BaseFragment
         // The presenter is restarted on every resume, so data reloads after returning to the
         // screen.
         view.presenter.start();
-        view.tracker.trackScreen(view.getContext().getString(R.string.ga_ecoupon_detail));
+        view.couponAnalytics.sendScreen(view.getContext().getString(R.string.ga_ecoupon_detail));
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Stops the pending update runnable so it does not keep firing while the screen is paused.
-        view.removeCallbacks(view.updateRunnable);
+        view.removeCallbacks(view.retryRunnable);
     }
 
     /**
@@ -93,21 +93,21 @@ public final class CouponDetailFragment extends BaseFragment
             FragmentActivity activity = getActivity();
             // Depends on couponDetail already being loaded. Share is only reachable after
             // setShareVisible is called with true.
-            ShoppingAnalytics.sendEvent(view.getResources().getString(R.string.ga_category_share_ecoupon),
+            ShoppingAnalytics.trackCustomEvent(view.getResources().getString(R.string.ga_category_share_ecoupon),
                     view.getResources().getString(R.string.ga_action_share),
-                    String.valueOf(view.couponDetail.id));
-            ShareContent shareContent = new ShareContent(activity, view.couponDetail.title,
-                    view.couponDetail.description, view.couponDetail.id);
-            TextShareHelper shareHelper = new TextShareHelper();
+                    String.valueOf(view.couponInfo.remaining));
+            ShareContent.ECouponShareInfo shareContent = new ShareContent.ECouponShareInfo(activity,
+                    getString(R.string.app_name), view.couponInfo.description, view.couponInfo.remaining);
+            TextShareHelper.Builder shareHelper = new TextShareHelper.Builder();
             // Special coupon types use a different share subject and message.
-            if (CouponService.isSpecialType(view.couponDetail.type)) {
-                shareHelper.setSubject(shareContent.getSpecialSubject())
-                        .setMessage(shareContent.getSpecialMessage())
+            if (CouponService.isSpecialType(view.couponInfo.imageUrl)) {
+                shareHelper.setLink(shareContent.getFirstDownloadUrl())
+                        .setMessage(shareContent.getFirstDownloadDesc())
                         .build()
                         .share(view.getContext());
             } else {
-                shareHelper.setSubject(shareContent.getSubject())
-                        .setMessage(shareContent.getMessage())
+                shareHelper.setLink(shareContent.getEcouponUrl())
+                        .setMessage(shareContent.getEcouponDesc())
                         .build()
                         .share(view.getContext());
             }
@@ -120,7 +120,7 @@ public final class CouponDetailFragment extends BaseFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        ActionBarHelper.setDisplayOptions(false, false);
+        actionBarHelper.setDisplayOptions(false, false);
         inflater.inflate(R.menu.coupon_detail_menu, menu);
         shareMenuItem = menu.findItem(R.id.action_navi_share);
         ThemeStyler.tintMenuIcon(shareMenuItem, CmsColorManager.getInstance()

@@ -2,7 +2,7 @@ package com.torlanix.module.coupon.ui.detail2;
 
 import android.app.Activity;
 
-import com.member.login.state.FeatureChecker;
+import com.modular.api.login.FeatureChecker;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
 import com.torlanix.module.base.retrofit.ApiService;
@@ -223,8 +223,8 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
             }
             // The menu is hidden for private, limited and internal discount types, and whenever
             // the screen was opened from the shopping cart.
-            that.view.setMenuVisible((CouponService.isPrivateType(coupon.discount) || CouponService.isLimitedType(coupon.discount) ||
-                                            CouponService.isInternalType(coupon.discount) ||
+            that.view.setMenuVisible((CouponService.isPrivateType(coupon.imageUrl) || CouponService.isLimitedType(coupon.imageUrl) ||
+                                            CouponService.isInternalType(coupon.imageUrl) ||
                                             "arg_from_shopping_cart".equals(that.from)) ? false : true);
         }
     }
@@ -243,7 +243,7 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
             // The detail is fetched again only after collect succeeds, so the screen shows the
             // post-collect status. The coupon's remaining value is passed as the first argument to
             // collectCoupon.
-            apiClient.add(couponService.collectCoupon(coupon.remaining, CouponService.toCollectType(coupon.discount)).andThen(
+            apiClient.add(couponService.collectCoupon(coupon.remaining, CouponService.toCollectType(coupon.imageUrl)).andThen(
                     fetchDetail()
             ).subscribeWith(new DetailSingleObserver() {
                 @Override

@@ -1,5 +1,6 @@
 package com.torlanix.module.coupon.ui.detail2;
 
+import com.modular.api.login.FeatureChecker;
 import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.coupon.service.CouponService;
 
@@ -16,14 +17,14 @@ public final class DetailPresenterFactory implements Factory<CouponDetailPresent
     private final DetailModule module;
     private final Provider<CouponDetailView> viewProvider;
     private final Provider<CouponService> serviceProvider;
-    private final Provider<com.b.b.e.c_2> busProvider;
+    private final Provider<FeatureChecker> busProvider;
     private final Provider<Integer> couponIdProvider;
     private final Provider<String> fromProvider;
 
     public DetailPresenterFactory(DetailModule module,
             Provider<CouponDetailView> viewProvider,
             Provider<CouponService> serviceProvider,
-            Provider<com.b.b.e.c_2> busProvider,
+            Provider<FeatureChecker> busProvider,
             Provider<Integer> couponIdProvider,
             Provider<String> fromProvider) {
         this.module = module;
@@ -38,7 +39,7 @@ public final class DetailPresenterFactory implements Factory<CouponDetailPresent
     public CouponDetailPresenter get() {
         CouponDetailView view = viewProvider.get();
         CouponService service = serviceProvider.get();
-        com.b.b.e.c_2 bus = busProvider.get();
+        FeatureChecker bus = busProvider.get();
         // Unboxing throws if the provider supplies null.
         int couponId = couponIdProvider.get().intValue();
         String from = fromProvider.get();

@@ -2,7 +2,7 @@ package com.torlanix.module.coupon.ui.keyin;
 
 import android.content.SharedPreferences;
 
-import com.common.core.feature.FeatureChecker;
+import com.modular.api.login.FeatureChecker;
 import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.coupon.service.CouponPreferenceHolder;
 import com.torlanix.module.coupon.service.CouponService;
@@ -56,7 +56,7 @@ public final class CouponKeyinPresenter implements CouponKeyinContract.Presenter
         view.showLoading();
         // The request is added to the ApiService so its lifetime follows that service; errors pass
         // to the shared error consumer before the view sees them.
-        retrofitManager.add(TorlaNixApiClient.redeemCouponCode(couponService.shopId, code,
+        retrofitManager.add(TorlaNixApiClient.setMemberECouponByCode(couponService.shopId, code,
                         couponService.accountProvider.getAccountId())
                 .doOnError(couponService.errorHandler.errorConsumer)
                 .flatMapCompletable(new CouponRedeemFunction(couponService))

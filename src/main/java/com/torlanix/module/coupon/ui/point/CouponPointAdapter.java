@@ -130,9 +130,9 @@ public final class CouponPointAdapter extends RecyclerView.Adapter {
                 View view = inflater.inflate(R.layout.my_coupon_more_layout, parent, false);
                 Button btn = view.findViewById(R.id.my_coupon_more_button);
                 btn.setBackground(ThemeStyler.tintDrawableResource(R.drawable.coupon_common_button_bg,
-                        CmsColorManager.getInstance().getAccentColor(
+                        CmsColorManager.getInstance().getRegularRedColor(
                                 context.getResources().getColor(R.color.bg_item_checkout)),
-                        CmsColorManager.getInstance().getAccentColor(
+                        CmsColorManager.getInstance().getRegularRedColor(
                                 context.getResources().getColor(R.color.bg_item_checkout))));
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -190,7 +190,7 @@ public final class CouponPointAdapter extends RecyclerView.Adapter {
      * Passes a fixed origin tag so the detail screen knows it was opened from point exchange.
      */
     private void openCouponDetail(Coupon coupon) {
-        AppNavigator.openCouponDetail(context, coupon.id, "arg_from_point_exchange");
+        AppNavigator.openCouponDetail(context, coupon.remaining, "arg_from_point_exchange");
     }
 
     public interface ExchangeClickListener {

@@ -16,7 +16,7 @@ import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
 import com.torlanix.data.model.gson.TorlanixDate;
 import com.torlanix.module.base.dialog.AlertDialogs;
-import com.torlanix.module.base.graphics.drawable.DrawableHelper;
+import com.torlanix.module.base.core.drawable.DrawableHelper;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.base.retrofit.activity.BaseApiActivity;
@@ -116,7 +116,7 @@ public class CouponPointExchangeListActivity extends BaseApiActivity implements 
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                presenter.exchange(coupon.id);
+                                presenter.exchange(coupon);
                             }
                         },
                         CouponPointExchangeListActivity.this.getString(R.string.coupon_point_exchange_list_cancel),

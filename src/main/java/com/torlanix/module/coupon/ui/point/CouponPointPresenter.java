@@ -3,6 +3,7 @@ package com.torlanix.module.coupon.ui.point;
 import android.support.annotation.NonNull;
 
 import com.torlanix.data.model.memberzone.TotalBalancePointData;
+import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.GetCouponPointListException;
 import com.torlanix.module.coupon.ui.list.item.CouponListItem;
 
@@ -24,10 +25,15 @@ public final class CouponPointPresenter {
         this.pointSource = source;
     }
 
+    public final void exchange(Coupon coupon) {
+        this.view.showLoading();
+        this.pointSource.exchange(coupon.remaining, new CouponPointCallback(this, coupon));
+    }
+
     /**
      * 載入電子票券列表
      */
-    public final void loadPoints() {
+    public final void getPointList() {
         this.view.showLoading();
 
         this.pointSource.loadCouponPoints(new CouponPointDataSource.LoadCallback() {

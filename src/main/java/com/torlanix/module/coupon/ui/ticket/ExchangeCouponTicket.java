@@ -17,6 +17,7 @@ import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.ui.detail.DateFormatHelper;
 import com.torlanix.module.coupon.ui.list.CouponListContract2;
+import com.torlanix.module.coupon.ui.point.CouponPointAdapter.ExchangeClickListener;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
 import com.torlanix.theme.ThemeStyler;

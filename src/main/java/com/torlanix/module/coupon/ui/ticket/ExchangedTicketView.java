@@ -192,7 +192,7 @@ public final class ExchangedTicketView extends CardView implements CountdownList
     }
 
     @Override
-    public final void updateCountdown(long currentTime) {
+    public final void onCountdownTick(long currentTime) {
         CountdownFormatter countdownFormatter = new CountdownFormatter();
         String text = countdownFormatter.format(this.countdownEndTime, currentTime);
         this.countdownView.setText(text);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.crashlytics.android.Crashlytics;
 import com.torlanix.module.base.app.RecyclerScrollListener;
 import com.torlanix.module.base.app.SwipeRefreshFragment;
-import com.torlanix.module.base.tracking.analytics.AnalyticsTracker;
+import com.torlanix.module.base.analytics.tracker.AnalyticsTracker;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.views.NySwipeRefreshLayout;
 import com.torlanix.module.infomodule.InfoModuleEntry;
@@ -37,8 +37,8 @@ public class InfoModuleRecommendationFragment extends SwipeRefreshFragment imple
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Injection must run before presenter or adapter is used; the log records which host
         // activity built this fragment.
-        InfoModuleEntry.getInstance().component.recommendationBuilder().activity(hostActivity).build().inject(this);
-        Crashlytics.log(String.valueOf(hostActivity.hashCode()));
+        InfoModuleEntry.getInstance().component.homeComponentBuilder().setApiClient(apiService).build().inject(this);
+        Crashlytics.log(String.valueOf(getActivity().hashCode()));
         View view = inflater.inflate(R.layout.infomodule_recommandation_layout, inflateRefreshLayout(inflater, container), true);
         setupRefreshLayout();
         recyclerView = (RecyclerView) view.findViewById(R.id.infomodule_recommandation_recyclerview);

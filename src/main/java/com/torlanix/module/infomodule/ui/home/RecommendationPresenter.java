@@ -4,7 +4,7 @@ import com.crashlytics.android.Crashlytics;
 import com.torlanix.data.model.infomodule.InfoModuleData;
 import com.torlanix.data.model.infomodule.InfoModuleRecommandation;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
-import com.torlanix.module.base.retrofit.DisposableManager;
+import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.module.infomodule.ui.model.InfoModuleItem;
 import com.torlanix.module.infomodule.ui.model.InfoModuleRecommendationItem;
@@ -56,10 +56,10 @@ public final class RecommendationPresenter {
                 }
             }
         };
-        DisposableManager disposableManager = source.disposableManager;
+        ApiService disposableManager = source.disposableManager;
         // Result unused; getShopId is static.
         AppConfig.getInstance();
-        disposableManager.add(TorlaNixApiClient.getInfoModuleRecommendation(AppConfig.getShopId()).subscribeWith(new ApiSubscriber() {
+        disposableManager.add(TorlaNixApiClient.getInfoModuleRecommandation(AppConfig.getShopId()).subscribeWith(new ApiSubscriber() {
             @Override
             public final void onNext(Object o) {
                 InfoModuleRecommandation recommandation = (InfoModuleRecommandation) o;

@@ -3,8 +3,8 @@ package com.torlanix.module.promotion.ui.rule;
 import android.content.Context;
 
 import com.torlanix.R;
-import com.torlanix.promotion.CodedValue;
-import com.torlanix.promotion.ConditionType;
+import com.torlanix.types.CodedValue;
+import com.torlanix.types.ConditionType;
 
 /**
  * Each check compares the name of an enum constant to the given strings. A null or unknown value

@@ -22,7 +22,7 @@ import io.straas.android.media.demo.widget.StraasPlayerView;
 public class LivePlayView extends RelativeLayout {
 
     public StraasPlayerView playerView;
-    public TorlaNixChatView chatView;
+    public TorlaNixChatView liveController;
     private View blockView;
 
     private float aspectRatio = 1.0f;
@@ -59,7 +59,7 @@ public class LivePlayView extends RelativeLayout {
         playerView = (StraasPlayerView) view.findViewById(R.id.promotedetail_straas);
         // The context must be a FragmentActivity or this cast throws.
         playerView.initialize((FragmentActivity) getContext());
-        chatView = (TorlaNixChatView) view.findViewById(R.id.promotedetail_chat_room);
+        liveController = (TorlaNixChatView) view.findViewById(R.id.promotedetail_chat_room);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class LivePlayView extends RelativeLayout {
     /**
      * 從直播區域的上方算起。
      */
-    public final void setBlockTranslation(float value) {
+    public final void setOffset(float value) {
         // Moves the block down by its height less the given offset, never above its own top; with
         // height 200 and value 50, it moves down by 150.
         float y = Math.max(blockView.getHeight() - value, 0);

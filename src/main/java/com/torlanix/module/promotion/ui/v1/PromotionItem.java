@@ -269,7 +269,7 @@ public abstract class PromotionItem {
             TextView titleView = (TextView) header.getView()
                     .findViewById(R.id.promotion_detail_freegift_header_title);
             titleView.setText(promotion.Title);
-            titleView.setTextColor(GlobalColors.getTitleTextColor());
+            titleView.setTextColor(GlobalColors.getHeaderLinkFontColor());
             TextView detailView = (TextView) header.getView()
                     .findViewById(R.id.promotion_detail_freegift_header_detail);
             // The period is shown only when both StartTime and EndTime exist; otherwise the text

@@ -12,7 +12,7 @@ import com.torlanix.module.promotion.ui.v1.LiveTransparentView;
 import com.torlanix.module.promotion.ui.v2.item.CategoryItem;
 import com.torlanix.module.promotion.ui.v2.item.PromoteSalePageData;
 import com.torlanix.module.promotion.ui.v2.item.PromotionItem;
-import com.torlanix.module.promotion.ui.v2.viewholder.BaseViewHolder;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import com.torlanix.module.promotion.ui.v2.viewholder.CategoryHeadViewHolder;
 import com.torlanix.module.promotion.ui.v2.viewholder.CountDownViewHolder;
 import com.torlanix.module.promotion.ui.v2.viewholder.ImageViewHolder;

@@ -23,9 +23,9 @@ import com.crashlytics.android.Crashlytics;
 import com.torlanix.AppGlobals;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.categorytree.v2.CategoryTreeAdapter;
-import com.torlanix.categorytree.v2.node.CategoryL1Node;
-import com.torlanix.categorytree.v2.node.CategoryNode;
-import com.torlanix.condition.ConditionType;
+import com.torlanix.categorytree.v2.model.CategoryL1Node;
+import com.torlanix.categorytree.v2.model.CategoryNode;
+import com.torlanix.types.ConditionType;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.category.Category;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
@@ -134,7 +134,7 @@ public class PromotionDetailFragment extends BaseListFragment {
     }
 
     @Override
-    public final MenuActionListener createMenuController(Menu menu) {
+    public final MenuActionListener createMenuActionListener(Menu menu) {
         return new MenuItemController(menu);
     }
 
@@ -250,7 +250,7 @@ public class PromotionDetailFragment extends BaseListFragment {
                 BasketLayout layout = basketLayout;
                 // The matching entry is removed from the basket's own data list first. Only the
                 // first entry matching both the sale page id and the SKU id is removed.
-                List<BasicBasketSalePageList> salePageList = layout.basketManager.basketData.getSalePageList();
+                List<BasicBasketSalePageList> salePageList = layout.cart.basketItem.getSalePageList();
                 if (salePageList != null) {
                     for (int i = 0; i < salePageList.size(); i++) {
                         long listSalePageId = salePageList.get(i).getSalePageId();
@@ -264,11 +264,11 @@ public class PromotionDetailFragment extends BaseListFragment {
                 // The basket adapter list is rebuilt from the updated data before
                 // notifyItemRemoved. The removal animation then runs against a list that no longer
                 // holds the deleted row.
-                layout.basketAdapter.items = layout.getBasketItemList();
-                layout.refreshList();
-                layout.refreshCount();
-                layout.refreshSummary();
-                layout.basketAdapter.notifyItemRemoved(position);
+                layout.adapter.items = layout.getBasketItemList();
+                layout.updateEmptyState();
+                layout.updateButtonState();
+                layout.refreshBasket();
+                layout.adapter.notifyItemRemoved(position);
                 // This is the same unmark rule as onSalePageRemoved, checked after the basket data
                 // has changed.
                 if (!basketLayout.getBasketMap().contains(salePageId)) {
@@ -449,7 +449,7 @@ public class PromotionDetailFragment extends BaseListFragment {
                                 nodes.add(0, currentCategory);
 
                                 categoryAdapter = new CategoryDialog(getContext(), nodes);
-                                categoryAdapter.adapter.setListener(new CategoryTreeAdapter.CategoryTreeListener() {
+                                categoryAdapter.categoryTreeView.setListener(new CategoryTreeAdapter.CategoryTreeListener() {
                                     @Override
                                     public void onCategorySelected(CategoryNode node, int pos) {
                                         // let dialog go away first
@@ -586,12 +586,12 @@ public class PromotionDetailFragment extends BaseListFragment {
                                     adapter.listener = new PromotionAdapter.OnPromotionActionListener() {
 
                                         @Override
-                                        public void onSalePageListClicked(PromoteSalePageList promoteSalePageList) {
+                                        public void onSalePageClick(PromoteSalePageList promoteSalePageList) {
                                             if (isShoppingCart) {
-                                                AppRouter.openShoppingCartSalePage(getActivity(),
+                                                AppRouter.openProductPageById(getActivity(),
                                                         promoteSalePageList.getSalePageId());
                                             } else {
-                                                AppRouter.openSalePage((Context) getActivity(),
+                                                AppRouter.showSalePageById((Context) getActivity(),
                                                         promoteSalePageList.getSalePageId());
                                             }
 
@@ -602,12 +602,12 @@ public class PromotionDetailFragment extends BaseListFragment {
                                         }
 
                                         @Override
-                                        public void onPromotionClicked(PromotionV2Data promotionV2Data) {
+                                        public void onPromotionDetailClick(PromotionV2Data promotionV2Data) {
                                             AppNavigator.openPromotionInfo(getActivity(), promotionV2Data);
                                         }
 
                                         @Override
-                                        public void onSalePageClicked(final PromoteSalePageData item,
+                                        public void onSalePageDataClick(final PromoteSalePageData item,
                                                 final int position) {
                                             showProgress();
 
@@ -615,9 +615,9 @@ public class PromotionDetailFragment extends BaseListFragment {
 
                                             AppConfig.getInstance();
                                             disposables.add(TorlaNixApiClient
-                                                    .getSalePageV2Info(AppConfig.getShopId(),
-                                                            String.valueOf(item.salePage.getSalePageId()))
-                                                    .flatMap(new SalePageInfoMapper(this))
+                                                    .getSalePageV2Info(item.salePage.getSalePageId(),
+                                                            null)
+                                                    .flatMap(new SalePageInfoMapper())
                                                     .subscribeWith(new ApiSubscriber() {
                                                         @Override
                                                         public void onNext(Object o) {
@@ -685,12 +685,12 @@ public class PromotionDetailFragment extends BaseListFragment {
                                                     .setMessage(getString(
                                                             R.string.strings_promotion_discount_click_back_to_previous_page))
                                                     .setPositiveButton(getString(com.torlanix.R.string.ok),
-                                                            new BackToPreviousClickListener(this)).show();
+                                                            new BackToPreviousDialogListener(PromotionDetailFragment.this)).show();
                                         }
 
                                         @Override
-                                        public void onCategoryClicked(CategoryItem categoryItem) {
-                                            categoryAdapter.adapter.selectCategory(categoryItem.node.getCategory()
+                                        public void onCategoryClick(CategoryItem categoryItem) {
+                                            categoryAdapter.categoryTreeView.selectCategory(categoryItem.node.getCategory()
                                                     .getCategoryId());
                                             categoryAdapter.dialog.show();
                                         }
@@ -768,7 +768,7 @@ public class PromotionDetailFragment extends BaseListFragment {
             }
         }, 1000, 1000);
 
-        de.greenrobot.event.EventBus.getDefault().a((Object) this, true, 0);
+        de.greenrobot.event.EventBus.getDefault().registerSticky(this);
         this.setTitle(R.string.strings_promote_promote_activity_title);
     }
 
@@ -785,9 +785,9 @@ public class PromotionDetailFragment extends BaseListFragment {
         Crashlytics.log(Log.INFO, "live_component", "PDF onResuming BEFORE .connect() called. PDF hashCode: " + hashCode() + " mLiveComponent hashCode: " + mLiveComponent.hashCode());
 
         mLiveComponent.connect(
-                new LiveConnection.ConnectionListener() {
+                new LiveConnection.Listener() {
                     @Override
-                    public void onLiveItemsChanged(ArrayList<LiveComponent.LiveItem> taglineList, ArrayList<LiveComponent.LiveItem> promotionLiveList, ArrayList<LiveComponent.LiveItem> notifyList) {
+                    public void onUpdate(ArrayList<LiveComponent.LiveItem> taglineList, ArrayList<LiveComponent.LiveItem> promotionLiveList, ArrayList<LiveComponent.LiveItem> notifyList) {
                         // Only the first promotion live item is used. The header and the player
                         // connect only when its promotion id string equals this promotion's id.
                         final boolean isPromotionExisted = promotionLiveList.size() > 0;
@@ -798,7 +798,7 @@ public class PromotionDetailFragment extends BaseListFragment {
                             updateSectionHeaders(items, promotionId, salePagesLoaded, mCurLiveItem, scrollState, itemDecoration, adapter);
                             if (mCurLiveItem.promotionId.equals(String.valueOf(promotionId))) {
                                 mLiveComponent.setPlayerView(livePlayView.playerView);
-                                mLiveComponent.setLiveId(mCurLiveItem.liveId);
+                                mLiveComponent.playLive(mCurLiveItem.liveId);
                                 livePlayView.liveController.connect(new ChatroomListener(), mCurLiveItem.liveId, false, null);
                             }
                         }
@@ -812,14 +812,14 @@ public class PromotionDetailFragment extends BaseListFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (isShoppingCart) {
-            ActionBarHelper.hideMenuItems(false, false);
+            actionBarHelper.hideMenuItems(false, false);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LiveConnection connection = mLiveComponent.connection;
+        com.torlanix.module.base.live.LiveMediaCore connection = mLiveComponent.core;
         // Media playback is stopped before disconnecting the live component, so audio does not
         // continue after the screen pauses.
         if (MediaControllerCompat.getMediaController(connection.activity) != null) {
@@ -835,7 +835,7 @@ public class PromotionDetailFragment extends BaseListFragment {
     @Override
     public void onStop() {
         super.onStop();
-        de.greenrobot.event.EventBus.getDefault().a((Object) this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // clear() disposes the pending requests but leaves the container usable. onCreateView only
         // runs again when the view is recreated, so requests cancelled here are not reissued by
         // onStart.

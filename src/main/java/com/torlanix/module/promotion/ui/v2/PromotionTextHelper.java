@@ -24,32 +24,32 @@ public final class PromotionTextHelper {
         // Used only to decide whether a newline follows a line.
         int limit = promotion.getConditionList().size();
         for (PromotionConditionList conditionList : promotion.getConditionList()) {
-            if (PromotionTypeChecker.isTotalQtyDiscountPrice(promotionType, discountType) || PromotionTypeChecker.isTotalQtyDiscountPriceAlt(promotionType, discountType)) {
+            if (PromotionTypeChecker.isTotalQtyDiscountPrice(promotionType, discountType) || PromotionTypeChecker.isTotalQtyV2DiscountPrice(promotionType, discountType)) {
                 PriceFormatter discountPriceFormatter = PriceFormatHelper.from(Double.valueOf(conditionList.getDiscountPrice()));
-                discountPriceFormatter.applyFormat = true;
+                discountPriceFormatter.hideCurrency = true;
                 builder.append(context.getString(R.string.strings_promote_total_qty_discount_price, String.valueOf(conditionList.getTotalQty()), discountPriceFormatter.toString()));
                 count++;
 
-            } else if (PromotionTypeChecker.isTotalQtyDiscountRate(promotionType, discountType) || PromotionTypeChecker.isTotalQtyDiscountRateAlt(promotionType, discountType)) {
+            } else if (PromotionTypeChecker.isTotalQtyDiscountRate(promotionType, discountType) || PromotionTypeChecker.isTotalQtyV2DiscountRate(promotionType, discountType)) {
                 builder.append(context.getString(R.string.strings_promote_total_qty_discount_rate, String.valueOf(conditionList.getTotalQty()), formatDiscountRate(context, conditionList.getDiscountRate())));
                 count++;
 
-            } else if (PromotionTypeChecker.isTotalPriceDiscountPrice(promotionType, discountType) || PromotionTypeChecker.isTotalPriceDiscountPriceAlt(promotionType, discountType)) {
+            } else if (PromotionTypeChecker.isTotalPriceDiscountPrice(promotionType, discountType) || PromotionTypeChecker.isTotalPriceV2DiscountPrice(promotionType, discountType)) {
                 PriceFormatter totalPriceFormatter = PriceFormatHelper.from(Double.valueOf(conditionList.getTotalPrice()));
-                totalPriceFormatter.applyFormat = true;
+                totalPriceFormatter.hideCurrency = true;
                 PriceFormatter discountPriceFormatter = PriceFormatHelper.from(Double.valueOf(conditionList.getDiscountPrice()));
-                discountPriceFormatter.applyFormat = true;
+                discountPriceFormatter.hideCurrency = true;
                 builder.append(context.getString(R.string.strings_promote_total_price_discount_price, totalPriceFormatter.toString(), discountPriceFormatter.toString()));
                 count++;
 
-            } else if (PromotionTypeChecker.isTotalPriceDiscountRate(promotionType, discountType) || PromotionTypeChecker.isTotalPriceDiscountRateAlt(promotionType, discountType) || PromotionTypeChecker.isCrmMemberDiscountRate(promotionType, discountType)) {
+            } else if (PromotionTypeChecker.isTotalPriceDiscountRate(promotionType, discountType) || PromotionTypeChecker.isTotalPriceV2DiscountRate(promotionType, discountType) || PromotionTypeChecker.isCrmTierDiscountRate(promotionType, discountType)) {
                 // A total price at or below the minimum price means no spending threshold, so the
                 // one-dollar text is used instead.
-                boolean hasConditionPrice = conditionList.getTotalPrice() > PriceFormatHelper.getMinimumPrice();
+                boolean hasConditionPrice = conditionList.getTotalPrice() > PriceFormatHelper.getRoundingUnit();
 
                 if (hasConditionPrice) {
                     PriceFormatter totalPriceFormatter = PriceFormatHelper.from(Double.valueOf(conditionList.getTotalPrice()));
-                    totalPriceFormatter.applyFormat = true;
+                    totalPriceFormatter.hideCurrency = true;
                     builder.append(context.getString(R.string.strings_promote_total_price_discount_rate, totalPriceFormatter.toString(), formatDiscountRate(context, conditionList.getDiscountRate())));
 
                 } else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torlanix.R;
 import com.torlanix.data.model.salepage.SalePageShort;
-import com.torlanix.module.base.util.PriceTextBinder;
+import com.torlanix.module.base.helper.PriceTextBinder;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.views.productinfo.ProductImagePagerView;
@@ -72,6 +72,18 @@ public final class PromotionItemView extends RelativeLayout {
         this.mustBuyLine.setVisibility(View.GONE);
     }
 
+    /** Card style of a product inside the grid. */
+    public final void applyDefaultStyle() {
+        ViewCompat.setElevation(this, 1);
+        this.setBackgroundColor(Color.WHITE);
+    }
+
+    /** Card style of a product in the last row of its section: a little more raised. */
+    public final void applyEdgeStyle() {
+        ViewCompat.setElevation(this, 3);
+        this.setBackgroundColor(Color.WHITE);
+    }
+
     public final void setAddShoppingCartBtnMode(AddShoppingCartButton.AddToCartMode m) {
         this.addToCartButton.setMode(m);
     }
@@ -85,7 +97,7 @@ public final class PromotionItemView extends RelativeLayout {
         this.titleView.setText(salePage.Title);
 
         PriceTextBinder binder = new PriceTextBinder(priceView, suggestPriceView);
-        binder.bind(salePage.Price,salePage.SuggestPrice);
+        binder.bindAmounts(salePage.Price,salePage.SuggestPrice);
 
         // The CMS red overrides the resource color for both the text and the outline.
         int addToCartFontColor = CmsColorManager.getInstance().getRegularRedColor(
@@ -111,22 +123,22 @@ public final class PromotionItemView extends RelativeLayout {
         this.addToCartButton.setTag(salePage);
 
         this.addToCartButton.setSalePageId(salePage.SalePageId);
-        // Of the three callbacks only getGaAction reports anything, as an add-to-cart event to the
+        // Of the three callbacks only onAddFinished reports anything, as an add-to-cart event to the
         // listener.
         this.addToCartButton.setonAddShoppingCartListener(new AddShoppingCartButton.ShoppingCartListener() {
 
             @Override
-            public void getGaCategory() {
+            public void onAddFailed() {
 
             }
 
             @Override
-            public void getIntentAction() {
+            public void onDialogDismissed() {
 
             }
 
             @Override
-            public void getGaAction() {
+            public void onAddFinished() {
                 if (listener != null) {
                     listener.onAddShoppingCart();
                 }

@@ -15,13 +15,12 @@ import android.widget.TextView;
 import com.torlanix.AppGlobals;
 import com.torlanix.data.model.promotion.v2.PromoteSalePageList;
 import com.torlanix.module.base.ImageLoader;
-import com.torlanix.module.base.provider.resource.ResourceProvider;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.base.ui.CmsColorManager;
-import com.torlanix.module.base.util.PriceTextBinder;
+import com.torlanix.module.base.helper.PriceTextBinder;
 import com.torlanix.module.promotion.R;
-import com.torlanix.module.promotion.ui.v2.model.PromoteSalePageData;
+import com.torlanix.module.promotion.ui.v2.item.PromoteSalePageData;
 import com.torlanix.theme.ThemeStyler;
 
 
@@ -141,7 +140,7 @@ public final class PromotionSalePageView extends RelativeLayout {
             // Tints the badge layer with the theme's primary button color, or the sidebar selected
             // color if none is set.
             ThemeStyler.setLayerColor(rankImage, R.id.bg_common_rank, GlobalColors.getColorOrDefault("PrimaryButtonBackgroundColor",
-                    ResourceProvider.getInstance().getResources().getColor(R.color.icon_sidebar_all_selected)));
+                    AppGlobals.getResources().getColor(R.color.icon_sidebar_all_selected)));
         } else {
             rankImage.setVisibility(GONE);
         }
@@ -152,6 +151,6 @@ public final class PromotionSalePageView extends RelativeLayout {
 
         // The binder decides how the price and suggested price are shown.
         PriceTextBinder binder = new PriceTextBinder(priceView, suggestPriceView);
-        binder.bind(salePage.getPrice(), salePage.getSuggestPrice());
+        binder.bindAmounts(salePage.getPrice(), salePage.getSuggestPrice());
     }
 }

@@ -18,6 +18,8 @@ public class PromotionSectionHeaderView extends RelativeLayout {
     private View contentView;
     private TextView titleView;
     public View mustBuyTag;
+    /** Gift icon before the title, shown by the free gift header. */
+    public View giftIcon;
 
     /**
      * The three-argument RelativeLayout constructor is marked as needing API 11.
@@ -46,6 +48,7 @@ public class PromotionSectionHeaderView extends RelativeLayout {
         this.titleView = (TextView) this.contentView.findViewById(R.id.shopheader_title);
         // Callers change the tag's visibility directly through this public field.
         this.mustBuyTag = this.contentView.findViewById(R.id.shopheader_mustbuy_tag);
+        this.giftIcon = this.contentView.findViewById(R.id.shopheader_gift_icon);
     }
 
     /**

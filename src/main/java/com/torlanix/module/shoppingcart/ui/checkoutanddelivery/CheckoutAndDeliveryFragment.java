@@ -77,7 +77,7 @@ public final class CheckoutAndDeliveryFragment extends BaseListFragment implemen
         // The shop shipping data only comes from the hosting ShoppingCartActivity; under any other
         // host it stays null and is passed to the shipping view as null.
         if (activity instanceof ShoppingCartActivity) {
-            shopShipping = ((ShoppingCartActivity) activity).shopShipping;
+            shopShipping = ((ShoppingCartActivity) activity).shipping;
         }
     }
 
@@ -130,7 +130,7 @@ public final class CheckoutAndDeliveryFragment extends BaseListFragment implemen
 
             @Override
             public void onItemChanged(PaymentTypeItem item) {
-                AppRouter.openInstallmentList(getActivity(), item.data.getInstallmentType());
+                AppRouter.openInstallmentList(getActivity(), item.payType.getInstallmentType());
             }
         });
 

@@ -13,6 +13,8 @@ import com.torlanix.data.types.PaymentType;
 import com.torlanix.module.shoppingcart.callback.ReloadCallback;
 import com.torlanix.module.shoppingcart.ui.ShoppingCartController;
 
+import static com.torlanix.cart.CartJsonStore.SelectionMode.*;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,8 +125,8 @@ public final class CheckoutAndDeliveryPresenter implements CheckoutContract.Chec
     @Override
     public void loadCheckoutData() {
         ShoppingCartCheckoutPresenter model = this.model;
-        ShoppingCartCheckoutPresenter.CheckoutListener checkoutListener =
-                new ShoppingCartCheckoutPresenter.CheckoutListener() {
+        ShoppingCartCheckoutPresenter.CheckoutResultListener checkoutListener =
+                new ShoppingCartCheckoutPresenter.CheckoutResultListener() {
             @Override
             public void onCheckoutSuccess(ReturnCode returnCode, String orderIdentity) {
                 // Success still goes through showErrorDialog, which tracks analytics and opens the
@@ -133,17 +135,17 @@ public final class CheckoutAndDeliveryPresenter implements CheckoutContract.Chec
             }
 
             @Override
-            public void onCheckoutFailed() {
+            public void onRetry() {
                 view.showMessage("");
             }
 
             @Override
-            public void onCheckoutWarning(ReturnCode returnCode, String orderIdentity) {
+            public void onCheckoutFailed(ReturnCode returnCode, String orderIdentity) {
                 view.showWarningDialog(returnCode, orderIdentity, payClickTimes, deliveryClickTimes);
             }
 
             @Override
-            public void onCheckoutError(ReturnCode returnCode) {
+            public void onReturnCodeError(ReturnCode returnCode) {
                 view.showError(returnCode);
             }
         };

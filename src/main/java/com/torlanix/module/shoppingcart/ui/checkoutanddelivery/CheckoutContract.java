@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface CheckoutContract {
 
-    interface CheckoutView {
+    interface View {
         /**
          * 設定結帳提交按鈕狀態
          */

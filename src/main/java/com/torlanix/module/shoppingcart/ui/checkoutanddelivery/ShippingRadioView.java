@@ -20,7 +20,7 @@ import com.torlanix.data.model.shoppingcart.v4.DisplayShippingTypeList;
 import com.torlanix.data.model.shoppingcart.v4.ShopShipping;
 import com.torlanix.data.model.shoppingcart.v4.ShopShippingDetail;
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef;
-import com.torlanix.drawable.TintDrawableHelper;
+import com.torlanix.theme.ThemeStyler;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.shoppingcart.ui.checkoutanddelivery.shoppingcartotheroptions.DeliveryFeeFormatter;
 import com.torlanix.spantext.BoldSpanText;
@@ -205,7 +205,7 @@ public final class ShippingRadioView extends ShippingRadioBaseView {
             // The color is applied only when it passes the hex check, so Color.parseColor does not
             // get input it cannot read.
             if (GlobalColors.isHexColor(shopShippingDetail.ColorCode)) {
-                final Drawable drawable = TintDrawableHelper.tintDrawableResource(
+                final Drawable drawable = ThemeStyler.tintDrawableResource(
                         R.drawable.shipping_bg_radio_is_lowest,
                         Color.parseColor(shopShippingDetail.ColorCode),
                         Color.parseColor(shopShippingDetail.ColorCode)

@@ -23,7 +23,7 @@ final class ShoppingCartCheckoutPresenter$1 extends com.torlanix.module.base.ret
         // The cart is read here, before the switch, so success and failure report the pay type
         // group selected when the response arrives.
         ApiErrorCode apiErrorCode = ApiErrorCode.fromName(returnCode.ReturnCode);
-        ShoppingCartV4 shoppingCartV4 = presenter.cartStore.getShoppingCart();
+        ShoppingCartV4 shoppingCartV4 = presenter.store.getShoppingCart();
         switch (apiErrorCode) {
             case API0001:
                 // Assumes the cart holds a selected checkout pay type group; a missing one would

@@ -15,7 +15,7 @@ final class ShoppingCartCheckoutPresenter$2 implements com.torlanix.cart.Shoppin
     }
 
     @Override
-    public final void onShoppingCartLoaded(ShoppingCartV4 shoppingCartV4) {
+    public final void onCartLoaded(ShoppingCartV4 shoppingCartV4) {
         // Whatever the callback delivers, including null, reaches the listener as is.
         listener.onCartDataLoaded(shoppingCartV4);
     }

@@ -67,14 +67,14 @@ public final class PayReadyFragment extends BaseWebFragment implements Condition
             CookieHelper.clearAllCookies(getActivity());
             if (adTrackHelper.isAvailable()) {
                 if (adTrackHelper.hasAdId()) {
-                    CookieHelper.setCookie(ApiUrls.getHostUrl(), "trace-fr", adTrackHelper.getAdId(), AppConfig.getInstance().getAppServiceHost(), "/");
+                    CookieHelper.setCookie2(ApiUrls.getHostUrl(), "trace-fr", adTrackHelper.getAdId(), AppConfig.getInstance().getAppServiceHost(), "/");
                 } else {
                     adTrackHelper.setSource("direct");
-                    CookieHelper.setCookie(ApiUrls.getHostUrl(), "trace-fr", "direct", AppConfig.getInstance().getAppServiceHost(), "/");
+                    CookieHelper.setCookie2(ApiUrls.getHostUrl(), "trace-fr", "direct", AppConfig.getInstance().getAppServiceHost(), "/");
                 }
             } else {
                 adTrackHelper.setSource("direct");
-                CookieHelper.setCookie(ApiUrls.getHostUrl(), "trace-fr", "direct", AppConfig.getInstance().getAppServiceHost(), "/");
+                CookieHelper.setCookie2(ApiUrls.getHostUrl(), "trace-fr", "direct", AppConfig.getInstance().getAppServiceHost(), "/");
             }
         }
         // Read before super.onCreate so the cart is in place before base setup runs; it is read
@@ -119,7 +119,7 @@ public final class PayReadyFragment extends BaseWebFragment implements Condition
     }
 
     @Override
-    public MenuActionListener createMenuController(Menu menu) {
+    public MenuActionListener createMenuActionListener(Menu menu) {
         return new MenuItemController(menu);
     }
 

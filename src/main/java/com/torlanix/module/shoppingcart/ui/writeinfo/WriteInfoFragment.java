@@ -67,14 +67,14 @@ public final class WriteInfoFragment extends BaseWebFragment implements Conditio
         // always set in every branch.
         if (adTrackHelper.hasTraceSource()) {
             if (adTrackHelper.isTraceSourceValid()) {
-                CookieHelper.setCookie(ApiUrls.getHostUrl(), "trace-fr", adTrackHelper.getTraceSource(), AppConfig.getInstance().getAppServiceHost(), "/");
+                CookieHelper.setCookie2(ApiUrls.getHostUrl(), "trace-fr", adTrackHelper.getTraceSource(), AppConfig.getInstance().getAppServiceHost(), "/");
             } else {
                 adTrackHelper.setTraceSource("direct");
-                CookieHelper.setCookie(ApiUrls.getHostUrl(), "trace-fr", "direct", AppConfig.getInstance().getAppServiceHost(), "/");
+                CookieHelper.setCookie2(ApiUrls.getHostUrl(), "trace-fr", "direct", AppConfig.getInstance().getAppServiceHost(), "/");
             }
         } else {
             adTrackHelper.setTraceSource("direct");
-            CookieHelper.setCookie(ApiUrls.getHostUrl(), "trace-fr", "direct", AppConfig.getInstance().getAppServiceHost(), "/");
+            CookieHelper.setCookie2(ApiUrls.getHostUrl(), "trace-fr", "direct", AppConfig.getInstance().getAppServiceHost(), "/");
         }
 
         // Read before super.onCreate so cartData is set before the base fragment's own setup runs.

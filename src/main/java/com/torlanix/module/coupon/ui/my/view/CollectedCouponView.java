@@ -105,19 +105,19 @@ public final class CollectedCouponView extends CardView implements CountdownList
         // The same accent colour is passed for both tint arguments, so the check icon looks
         // identical in either state the drawable supports.
         Drawable drawableRes = ThemeStyler.tintDrawableResource(R.drawable.icon_check_for_coupon,
-                CmsColorManager.getInstance().getAccentColor(
+                CmsColorManager.getInstance().getRegularRedColor(
                         getResources().getColor(R.color.bg_item_checkout)),
-                CmsColorManager.getInstance().getAccentColor(
+                CmsColorManager.getInstance().getRegularRedColor(
                         getResources().getColor(R.color.bg_item_checkout)));
         countdownTakenText.setCompoundDrawablesWithIntrinsicBounds(drawableRes, null, null, null);
 
-        countdownTakenText.setTextColor(CmsColorManager.getInstance().getAccentColor(
+        countdownTakenText.setTextColor(CmsColorManager.getInstance().getRegularRedColor(
                 getResources().getColor(R.color.bg_item_checkout)));
-        priceText.setTextColor(CmsColorManager.getInstance().getPriceTextColor(
+        priceText.setTextColor(CmsColorManager.getInstance().getBlack20Color(
                 getResources().getColor(R.color.bg_item_checkout)));
-        countdownText.setTextColor(CmsColorManager.getInstance().getAccentColor(
+        countdownText.setTextColor(CmsColorManager.getInstance().getRegularRedColor(
                 getResources().getColor(R.color.bg_item_checkout)));
-        countdownTitleText.setTextColor(CmsColorManager.getInstance().getAccentColor(
+        countdownTitleText.setTextColor(CmsColorManager.getInstance().getRegularRedColor(
                 getResources().getColor(R.color.bg_item_checkout)));
 
         Drawable offlineTagBackground = ThemeStyler.tintDrawableResource(R.drawable.bg_coupon_offline_tag_valid,
@@ -127,10 +127,10 @@ public final class CollectedCouponView extends CardView implements CountdownList
                         getResources().getColor(R.color.tag_coupon_background)));
 
         offlineTagLayout.setBackground(offlineTagBackground);
-        useTagText.setTextColor(CmsColorManager.getInstance().getTagTextColor(getResources().getColor(R.color.white)));
+        useTagText.setTextColor(CmsColorManager.getInstance().getRegularRedAlpha60Color(getResources().getColor(R.color.white)));
         Drawable useTagLocationIconDrawable = ThemeStyler.tintDrawableResource(R.drawable.icon_store_for_coupon,
-                CmsColorManager.getInstance().getTagTextColor(getResources().getColor(R.color.white)),
-                CmsColorManager.getInstance().getTagTextColor(getResources().getColor(R.color.white)));
+                CmsColorManager.getInstance().getRegularRedAlpha60Color(getResources().getColor(R.color.white)),
+                CmsColorManager.getInstance().getRegularRedAlpha60Color(getResources().getColor(R.color.white)));
         useTagLocationIcon.setImageDrawable(useTagLocationIconDrawable);
 
         // Created last, after every child view has been found, so any tick delivered through this

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.torlanix.module.base.LoadingDialog;
 import com.torlanix.module.base.navigator.AppNavigator;
-import com.torlanix.module.base.navigator.argument.provider.CouponOfflineArgumentProvider;
+import com.torlanix.module.base.navigator.argument.provider.CouponOfflineUseArgumentProvider;
 import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.base.retrofit.activity.BaseApiActivity;
 import com.torlanix.module.base.ui.CmsColorManager;
@@ -27,7 +27,7 @@ public class CouponOfflineUseActivity extends BaseApiActivity implements Brightn
     private LoadingDialog progressHelper;
     private ApiService subscriptions = new ApiService();
 
-    private CouponOfflineArgumentProvider argumentProvider;
+    private CouponOfflineUseArgumentProvider argumentProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class CouponOfflineUseActivity extends BaseApiActivity implements Brightn
             }
         });
 
-        argumentProvider = new CouponOfflineArgumentProvider(getIntent().getExtras());
+        argumentProvider = new CouponOfflineUseArgumentProvider(getIntent().getExtras());
 
         // Injection fills view and presenter. Both must be in place before setPresenter and
         // addView below, and before onResume reads view.from.

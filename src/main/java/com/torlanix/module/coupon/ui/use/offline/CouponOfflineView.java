@@ -19,7 +19,7 @@ import com.torlanix.module.base.util.DateUtil;
 import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.CouponOffline;
 import com.torlanix.module.coupon.ui.detail.BarcodeHelper;
-import com.torlanix.module.coupon.ui.barcode.BarcodeRenderer;
+import com.torlanix.module.coupon.ui.detail.BarcodeTask;
 
 /**
  * Shows the member barcode and up to three coupon barcodes for offline use or history. It needs
@@ -147,7 +147,7 @@ public final class CouponOfflineView extends RelativeLayout implements CouponOff
     private void showBarcodes(final CouponOffline offline) {
         // This instance is never kept, because show is called on the class.
         new BarcodeHelper();
-        BarcodeRenderer.BarcodeCallback callback = new BarcodeRenderer.BarcodeCallback() {
+        BarcodeTask.BarcodeCallback callback = new BarcodeTask.BarcodeCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap, String text, int type) {
                 showBarcodeImage(bitmap, text, type, offline);

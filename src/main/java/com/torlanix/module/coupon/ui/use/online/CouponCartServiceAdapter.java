@@ -37,7 +37,7 @@ final class CouponCartServiceAdapter implements CouponCartService {
     public final void clearCartSelection() {
         // Writes MODE_THIRD into the shared store, which changes the selection mode for every
         // reader of the cart.
-        CartJsonStore.getInstance().setSelectionMode(CartJsonStore.SelectionMode.MODE_THIRD);
+        CartJsonStore.getInstance().setMode(CartJsonStore.SelectionMode.MODE_THIRD);
     }
 
     @Override

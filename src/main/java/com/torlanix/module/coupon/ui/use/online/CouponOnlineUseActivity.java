@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.base.retrofit.activity.BaseApiActivity;
-import com.torlanix.module.base.utils.drawable.DrawableHelper;
+import com.torlanix.module.base.core.drawable.DrawableHelper;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.GlobalColors;
 import com.torlanix.module.coupon.CouponModule;

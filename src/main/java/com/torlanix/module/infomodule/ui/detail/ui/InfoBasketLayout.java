@@ -102,9 +102,9 @@ public class InfoBasketLayout extends RelativeLayout {
         adapter = new ItemAdapter<>();
 
         ThemeStyler.tintBackground(switchLayout,
-                CmsColorManager.getInstance().getColorString(GlobalColors.getGlobalStyleColor()),
-                CmsColorManager.getInstance().getColorString(GlobalColors.getGlobalStyleColor()));
-        line.setBackgroundColor(CmsColorManager.getInstance().getColorString(GlobalColors.getGlobalStyleColor()));
+                GlobalColors.getGlobalStyleColor(),
+                GlobalColors.getGlobalStyleColor());
+        line.setBackgroundColor(GlobalColors.getGlobalStyleColor());
         itemRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         itemRecyclerView.addItemDecoration(new InfoBasketItemDecoration());
         itemRecyclerView.setAdapter(adapter);

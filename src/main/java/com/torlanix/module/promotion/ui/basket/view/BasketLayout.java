@@ -38,7 +38,7 @@ import com.torlanix.module.promotion.ui.basket.BasketItemDecoration;
 import com.torlanix.module.promotion.ui.basket.BasketLoadListener;
 import com.torlanix.module.promotion.ui.basket.BasketManager;
 import com.torlanix.module.promotion.ui.rule.PromotionTypeChecker;
-import com.torlanix.module.promotion.ui.v2.data.PromoteSalePageData;
+import com.torlanix.module.promotion.ui.v2.item.PromoteSalePageData;
 import com.torlanix.navigation.ArrayLookup;
 import com.torlanix.theme.ThemeStyler;
 
@@ -180,7 +180,7 @@ public class BasketLayout extends RelativeLayout {
 	 * This must be called before any add or refresh, since it creates the cart those methods read.
 	 * A listener must also be set before the user taps anything.
 	 */
-	public final void setUp(FragmentActivity activity, int shopId, int promotionId, boolean isFromShoppingCart) {
+	public final void setUp(FragmentActivity activity, int promotionId, int shopId, boolean isFromShoppingCart) {
 		this.activity = activity;
 		this.fromShoppingCart = isFromShoppingCart;
 		cart = new BasketCart(shopId, promotionId);
@@ -261,7 +261,7 @@ public class BasketLayout extends RelativeLayout {
 										// quantities are updated and the screen closes back to it.
 										// Otherwise the cart screen is opened.
 										if (fromShoppingCart) {
-											CartJsonStore.getInstance().updateItemQty(CartJsonStore.SelectionMode.MODE_SECOND);
+											CartJsonStore.getInstance().setMode(CartJsonStore.SelectionMode.MODE_SECOND);
 											activity.finish();
 										} else {
 											AppNavigator.openShoppingCart(getContext());
@@ -272,7 +272,7 @@ public class BasketLayout extends RelativeLayout {
 							}
 
 							if (fromShoppingCart) {
-								CartJsonStore.getInstance().updateItemQty(CartJsonStore.SelectionMode.MODE_SECOND);
+								CartJsonStore.getInstance().setMode(CartJsonStore.SelectionMode.MODE_SECOND);
 								activity.finish();
 							} else {
 								AppNavigator.openShoppingCart(getContext());
@@ -427,7 +427,7 @@ public class BasketLayout extends RelativeLayout {
 			public void onBasketLoaded(Basket basket) {
 				// An unknown return code gives null and is ignored. Of the known codes, only
 				// API0001 and API0009 are handled.
-				ApiErrorCode apiErrorCode = ArrayLookup.findByName(basket.getReturnCode(), ApiErrorCode.values());
+				ApiErrorCode apiErrorCode = ArrayLookup.findByNameIgnoreCase(basket.getReturnCode(), ApiErrorCode.values());
 
 				if (apiErrorCode != null) {
 					switch (apiErrorCode) {
@@ -583,7 +583,7 @@ public class BasketLayout extends RelativeLayout {
 		itemLayout.animate().cancel();
 		switchLayout.animate().cancel();
 		switchButton.animate().cancel();
-		presenter.apiService.disposables.clear();
+		presenter.apiClient.disposables.clear();
 	}
 
 	enum PanelAction {

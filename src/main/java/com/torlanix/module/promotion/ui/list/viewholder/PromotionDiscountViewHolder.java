@@ -18,7 +18,7 @@ import com.torlanix.module.promotion.ui.list.item.PromotionDiscountItem;
 import com.torlanix.module.promotion.ui.list.item.PromotionListItem;
 import com.torlanix.module.promotion.ui.rule.PromotionTypeChecker;
 import com.torlanix.product.firstscreen.ui.ProductTagView;
-import com.torlanix.promotion.ConditionType;
+import com.torlanix.types.ConditionType;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,7 @@
 package com.torlanix.module.promotion.ui.v2.viewholder;
 
 import android.view.View;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import android.widget.TextView;
 
 import com.torlanix.data.model.category.Category;
@@ -29,7 +30,7 @@ public final class CategoryHeadViewHolder extends BaseViewHolder {
         categoryItem = (CategoryItem)data;
         // The click listener reads categoryItem from the field, so a recycled holder reports the
         // item bound last.
-        Category category = ((CategoryItem)data).categoryNode.getCategory();
+        Category category = ((CategoryItem)data).node.getCategory();
         categoryNameView.setText(category.getName());
         // The count is formatted into the sale-page count string resource.
         salePageCountView.setText(itemView.getContext().getString(R.string.strings_promote_salepage_count, String.valueOf(category.getCount())));

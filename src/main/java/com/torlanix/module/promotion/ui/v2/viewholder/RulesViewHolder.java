@@ -2,6 +2,7 @@ package com.torlanix.module.promotion.ui.v2.viewholder;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public final class RulesViewHolder extends BaseViewHolder {
         String rules = PromotionTextHelper.buildDescription(itemView.getContext(), promotion);
         rulesView.setText(rules);
 
-        if (PromotionTypeChecker.isCrmMemberDiscountRate(promotion.getTypeDef(), promotion.getDiscountTypeDef())) {
+        if (PromotionTypeChecker.isCrmTierDiscountRate(promotion.getTypeDef(), promotion.getDiscountTypeDef())) {
             crmMemberLevelView.setVisibility(View.VISIBLE);
             // Uses the first target tier only; this needs a non-empty tier list whenever the
             // promotion is a CRM member discount.

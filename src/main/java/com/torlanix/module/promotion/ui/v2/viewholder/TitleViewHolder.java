@@ -1,6 +1,7 @@
 package com.torlanix.module.promotion.ui.v2.viewholder;
 
 import android.view.View;
+import com.torlanix.module.base.views.adapter.BaseViewHolder;
 import android.widget.TextView;
 
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;

@@ -22,7 +22,7 @@ import com.torlanix.module.base.app.BaseListFragment;
 import com.torlanix.module.base.menu.MenuActionListener;
 import com.torlanix.module.base.menu.MenuItemController;
 import com.torlanix.module.shoppingcart.R;
-import com.torlanix.theme.ThemeStylerHolder;
+import com.torlanix.theme.ThemeStyler;
 import com.torlanix.navigation.StringUtils;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class DeliveryOtherOptionFragment extends BaseListFragment {
 		ViewCompat.setElevation(recyclerView, 1);
 
 		View submitBtn = rootView.findViewById(R.id.shoppingcart_other_options_bottom_confirm);
-        submitBtn.setBackground(ThemeStylerHolder.tintDrawableResource(
+        submitBtn.setBackground(ThemeStyler.tintDrawableResource(
                 com.torlanix.R.drawable.bg_round_corner_submit_btn,
                 AppGlobals.getResources().getColor(com.torlanix.R.color.shoppingcart_use_next_step),
                 AppGlobals.getResources().getColor(com.torlanix.R.color.shoppingcart_use_next_step)
@@ -208,7 +208,7 @@ public final class DeliveryOtherOptionFragment extends BaseListFragment {
 	}
 
 	@Override
-	public final MenuActionListener createMenuController(Menu menu) {
+	public final MenuActionListener createMenuActionListener(Menu menu) {
 		return new MenuItemController(menu);
 	}
 

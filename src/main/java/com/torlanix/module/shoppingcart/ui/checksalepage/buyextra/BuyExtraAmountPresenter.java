@@ -3,11 +3,13 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 import android.app.Activity;
 import android.support.annotation.VisibleForTesting;
 
-import com.torlanix.analytics.ItemClickDispatcher;
+import com.torlanix.analytics.ItemTracker;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.shoppingcart.buyextra.BuyExtraData;
 import com.torlanix.data.model.shoppingcart.buyextra.SalePage;
-import com.torlanix.module.base.navigator.analytics.AnalyticsSource;
+import com.torlanix.module.base.navigator.analytics.AnalyticsPage;
+import com.torlanix.module.config.AppConfig;
+import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.ui.AddShoppingCartButton;
 
 /**
@@ -19,7 +21,7 @@ public final class BuyExtraAmountPresenter implements BuyExtraComponent {
 
     public final BuyExtraRequester requester;
 
-    private final ItemClickDispatcher<SalePage> clickDispatcher;
+    private final ItemTracker<SalePage> clickDispatcher;
 
     /**
      * True while a request is in flight.
@@ -44,7 +46,7 @@ public final class BuyExtraAmountPresenter implements BuyExtraComponent {
     public double thresholdDifference;
 
     public BuyExtraAmountPresenter(Activity activity,
-            ItemClickDispatcher<SalePage> clickDispatcher, BuyExtraRequester requester,
+            ItemTracker<SalePage> clickDispatcher, BuyExtraRequester requester,
             BuyExtraDispatcher dispatcher) {
         this.activity = activity;
         this.clickDispatcher = clickDispatcher;
@@ -84,17 +86,41 @@ public final class BuyExtraAmountPresenter implements BuyExtraComponent {
      * Called on bind, so it reports impressions, not taps.
      */
     @Override public void onSalePageClick(SalePage salePage, int position) {
-        clickDispatcher.dispatch(salePage, position, new ItemClickDispatcher.ItemClickListener<SalePage>() {
+        clickDispatcher.track(salePage, position, new ItemTracker.TrackListener() {
 
             @Override
-            public void onItemClick(SalePage item, int position) {
+            public void onTrack(Object item, int position) {
                 ShoppingAnalytics
-                        .trackProductImpression(String.valueOf(item.getId()), item.getTitle(),
+                        .trackProductImpression(String.valueOf(((SalePage) item).getId()), ((SalePage) item).getTitle(),
                                 position,
-                                AnalyticsSource.BuyExtra.getName(activity));
+                                AnalyticsPage.BuyExtra.getName(activity));
             }
 
         });
+    }
+
+    /**
+     * Loads the purchase extras with threshold; on success the list view is refreshed and the
+     * refresher asked to add the row.
+     */
+    public void loadData() {
+        loading = true;
+        requester.load(TorlaNixApiClient.getThresholdBuyExtra(AppConfig.getInstance().getShopId()),
+                new BuyExtraComponent.BuyExtraLoadCallback() {
+                    @Override
+                    public void onLoaded(BuyExtraData buyExtraData, boolean success) {
+                        loading = false;
+                        data = buyExtraData;
+                        if (success) {
+                            if (view != null) {
+                                view.showBuyExtra(buyExtraData, thresholdDifference);
+                            }
+                            if (refresher != null) {
+                                refresher.addPromotionItem();
+                            }
+                        }
+                    }
+                });
     }
 
     @Override public void refresh() {

@@ -35,7 +35,7 @@ public final class BuyExtraDispatcher {
         for (BuyExtraComponent.BuyExtraChangeListener l : listeners) {
             // Null entries are skipped, so a null listener added earlier is harmless.
             if (l != null) {
-                l.onBuyExtraChanged();
+                l.onReloadRequested();
             }
         }
     }

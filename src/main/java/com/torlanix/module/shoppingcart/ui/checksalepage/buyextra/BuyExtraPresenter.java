@@ -2,11 +2,14 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.buyextra;
 
 import android.app.Activity;
 
-import com.torlanix.analytics.ItemClickDispatcher;
+import com.torlanix.R;
+import com.torlanix.analytics.ItemTracker;
 import com.torlanix.analytics.ShoppingAnalytics;
 import com.torlanix.data.model.shoppingcart.buyextra.BuyExtraData;
 import com.torlanix.data.model.shoppingcart.buyextra.SalePage;
-import com.torlanix.module.base.navigator.analytics.AnalyticsSource;
+import com.torlanix.module.base.navigator.analytics.AnalyticsPage;
+import com.torlanix.module.config.AppConfig;
+import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.ui.AddShoppingCartButton;
 
 /**
@@ -18,7 +21,7 @@ public final class BuyExtraPresenter implements BuyExtraComponent {
 
     public final BuyExtraRequester requester;
 
-    private final ItemClickDispatcher<SalePage> clickDispatcher;
+    private final ItemTracker<SalePage> clickDispatcher;
 
     public boolean enabled;
 
@@ -32,7 +35,7 @@ public final class BuyExtraPresenter implements BuyExtraComponent {
 
     public BuyExtraData data;
 
-    public BuyExtraPresenter(Activity activity, ItemClickDispatcher<SalePage> clickDispatcher,
+    public BuyExtraPresenter(Activity activity, ItemTracker<SalePage> clickDispatcher,
             BuyExtraRequester requester, BuyExtraDispatcher dispatcher) {
         this.activity = activity;
         this.clickDispatcher = clickDispatcher;
@@ -77,17 +80,46 @@ public final class BuyExtraPresenter implements BuyExtraComponent {
      * dispatcher decides whether an impression is actually tracked.
      */
     @Override public void onSalePageClick(SalePage salePage, int position) {
-        clickDispatcher.dispatch(salePage, position, new ItemClickDispatcher.ItemClickListener<SalePage>() {
+        clickDispatcher.track(salePage, position, new ItemTracker.TrackListener() {
 
             @Override
-            public void onItemClick(SalePage item, int position) {
+            public void onTrack(Object item, int position) {
                 ShoppingAnalytics
-                        .trackProductImpression(String.valueOf(item.getId()), item.getTitle(),
+                        .trackProductImpression(String.valueOf(((SalePage) item).getId()), ((SalePage) item).getTitle(),
                                 position,
-                                AnalyticsSource.BuyExtra.getName(activity));
+                                AnalyticsPage.BuyExtra.getName(activity));
             }
 
         });
+    }
+
+    /**
+     * Loads the purchase extras; a usable result enables the row and asks the refresher to add it.
+     */
+    public void loadData() {
+        requester.load(TorlaNixApiClient.getBuyExtra(AppConfig.getInstance().getShopId()),
+                new BuyExtraComponent.BuyExtraLoadCallback() {
+                    @Override
+                    public void onLoaded(BuyExtraData buyExtraData, boolean success) {
+                        data = buyExtraData;
+                        enabled = success;
+                        if (success && refresher != null) {
+                            refresher.addBuyExtraItem();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Reports the furthest card the user scrolled to (one-based), then starts counting again.
+     */
+    public void trackMaxPosition() {
+        if (maxScrolledPosition >= 0) {
+            ShoppingAnalytics.trackCustomEvent(activity.getString(R.string.ga_navibar_action_shoppingcart),
+                    activity.getString(R.string.ga_action_buy_extra_max_position),
+                    String.valueOf(maxScrolledPosition + 1));
+            maxScrolledPosition = -1;
+        }
     }
 
     /**

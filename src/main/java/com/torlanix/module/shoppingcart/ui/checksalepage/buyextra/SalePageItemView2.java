@@ -15,9 +15,9 @@ import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.data.model.shoppingcart.buyextra.SalePage;
 import com.torlanix.module.base.ImageLoader;
 import com.torlanix.module.base.loading.LoadingHelper;
-import com.torlanix.module.base.navigator.analytics.AnalyticsSource;
-import com.torlanix.module.base.pricing.PriceViewBinder;
-import com.torlanix.product.sku.SkuDialog;
+import com.torlanix.module.base.navigator.analytics.AnalyticsPage;
+import com.torlanix.module.base.helper.PriceTextBinder;
+import com.torlanix.product.sku.SkuDialogFactory;
 import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.ui.salepage.AddToCartListener;
 import com.torlanix.ui.salepage.AddToCartPresenter;
@@ -73,7 +73,7 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
                 ShoppingAnalytics
                         .trackProductClick(salePage.getId().toString(),
                                 salePage.getTitle(), null, position,
-                                AnalyticsSource.BuyExtra.getName(getContext()), null);
+                                AnalyticsPage.BuyExtra.getName(getContext()), null);
                 addToCartHelper.addToCart();
             }
 
@@ -103,7 +103,7 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
         this.position = position;
         addToCartHelper.setSalePageId(salePage.getId());
         addToCartHelper.setSalePageCode(salePage.getCode());
-        addToCartHelper.setSalePageKindDef(salePage.getSalePageKindDef());
+        addToCartHelper.setSalePageKind(salePage.getSalePageKindDef());
         // The picture URL is treated as scheme-relative, so "https:" is prefixed; an
         // already-absolute URL would break.
         ImageLoader.getInstance(context).displayImage("https:" + salePage.getPicUrl(), pageImage);
@@ -133,8 +133,8 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
             }
         });
         // Both price getters must be non-null or doubleValue throws.
-        new PriceViewBinder(priceView, suggestPriceView)
-                .setPrices(salePage.getPrice().doubleValue(), salePage.getSuggestPrice().doubleValue());
+        new PriceTextBinder(priceView, suggestPriceView)
+                .bindAmounts(salePage.getPrice().doubleValue(), salePage.getSuggestPrice().doubleValue());
     }
 
     @Override
@@ -144,8 +144,8 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
 
     @Override
     public void showSkuDialog(SalePageWrapper salePageWrapper2, AddShoppingCartButton.AddToCartMode mode) {
-        SkuDialog
-                .newInstance(getContext(), salePageWrapper2, mode, this)
+        SkuDialogFactory
+                .create(getContext(), salePageWrapper2, mode, this)
                 .show();
     }
 
@@ -159,7 +159,7 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
     @Override
     public void trackAddToCart(SalePageWrapper salePageWrapper2) {
         ShoppingAnalytics
-                .trackAddProduct(salePageWrapper2.getPrice().doubleValue(), salePageWrapper2.getSalePageId(),
+                .trackProductAdd(salePageWrapper2.getPrice().doubleValue(), salePageWrapper2.getSalePageId(),
                         salePageWrapper2.getTitle(), 1);
     }
 
@@ -229,7 +229,7 @@ public final class SalePageItemView2 extends CardView implements DialogInterface
         ShoppingAnalytics
                 .trackProductClick(salePage.getId().toString(),
                         salePage.getTitle(), null, position,
-                        AnalyticsSource.BuyExtra.getName(getContext()), null);
+                        AnalyticsPage.BuyExtra.getName(getContext()), null);
         buyExtraComponent.openSalePage(salePage);
     }
 

@@ -65,7 +65,7 @@ public final class DeliveryPeriodPresenter implements DeliveryPeriodContract.Pre
         // Built from the cart id and the clicked period's value and type, replacing any earlier
         // selection.
         SelectedDeliveryPeriod selectedPeriod = new SelectedDeliveryPeriod(
-                this.cartManager.getCartId(),
+                this.cartManager.getSaleProductSkuId(),
                 period.getPeriodValue(),
                 period.getPeriodTypeDef()
         );

@@ -59,7 +59,7 @@ public final class LoyaltyPointItemView implements CheckSalePageContract.Loyalty
     public void setDiscountPrice(Double discountPrice) {
         PriceFormatter formatter = PriceFormatHelper.createFormatter(discountPrice)
                                                     .makeNegative();
-        formatter.hiddenCurrency = true;
+        formatter.hideCurrency = true;
         discountPriceView.setText(formatter.toString());
     }
 

@@ -147,7 +147,7 @@ public final class PromoRuleFragment extends BaseListFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Hides the shared menu items on this screen.
-        menuActionListener.hideMenuItems(false, false);
+        menuActionListener.hideItems(false, false);
     }
 
     @Override

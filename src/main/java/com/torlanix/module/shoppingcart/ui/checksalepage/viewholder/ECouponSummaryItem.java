@@ -32,7 +32,7 @@ public final class ECouponSummaryItem implements QuantityRange {
     }
 
     @Override
-    public final int getItemHeight() {
+    public final int getItemSpacing() {
         // Height follows a 14sp size converted with the current display metrics, so it scales with
         // the user's font setting.
         return DimensionUtils.spToPx(14.0F, AppGlobals.getResources().getDisplayMetrics());

@@ -3,12 +3,12 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 import android.view.View;
 
 import com.torlanix.cart.QuantityRange;
-import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageViewHolder;
+import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 
 /**
  * Placeholder row that binds nothing and skips BaseViewHolder's bind.
  */
-public final class EmptyViewHolder extends CheckSalePageViewHolder.BaseViewHolder<QuantityRange> {
+public final class EmptyViewHolder extends ViewHolderBase.BaseViewHolder<QuantityRange> {
     public EmptyViewHolder(View itemView) {
         super(itemView);
     }

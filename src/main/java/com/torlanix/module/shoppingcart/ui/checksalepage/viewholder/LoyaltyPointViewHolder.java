@@ -3,7 +3,7 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 import android.view.View;
 
 import com.torlanix.cart.QuantityRange;
-import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageViewHolder;
+import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 import com.torlanix.module.shoppingcart.ui.checksalepage.LoyaltyPointItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.loyaltypoint.LoyaltyPointItemView;
 
@@ -11,7 +11,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.loyaltypoint.LoyaltyPoi
  * Creates a new LoyaltyPointItemView on every bind and links it with the item's presenter both
  * ways.
  */
-public final class LoyaltyPointViewHolder extends CheckSalePageViewHolder.BaseViewHolder {
+public final class LoyaltyPointViewHolder extends ViewHolderBase.BaseViewHolder {
     public LoyaltyPointViewHolder(View itemView) {
         super(itemView);
     }

@@ -5,7 +5,7 @@ import com.torlanix.cart.QuantityRange;
 import com.torlanix.module.base.ui.DimensionUtils;
 
 /**
- * Marker item for the matched-promotion header, reporting view type 10012 and a 14dp text size.
+ * Marker item for the matched-promotion header, reporting view type 10012 and a 14dp gap above it.
  */
 public final class PromotionMatchItem implements QuantityRange {
 
@@ -18,7 +18,7 @@ public final class PromotionMatchItem implements QuantityRange {
     }
 
     @Override
-    public final int getTextSizePx() {
+    public final int getItemSpacing() {
 
         // Converted on each call, so the pixel value follows the current display density.
         return DimensionUtils.dpToPx(14f, AppGlobals.getResources().getDisplayMetrics());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.torlanix.R;
 import com.torlanix.data.model.promotion.v2.PromotionTargetMemberTierList;
-import com.torlanix.member.card.MemberCardNameUtils;
+import com.torlanix.promotion.util.MemberCardNameUtils;
 import com.torlanix.module.shoppingcart.ui.checksalepage.PromotionMemberItem;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;

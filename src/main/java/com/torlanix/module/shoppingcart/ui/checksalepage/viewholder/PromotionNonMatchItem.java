@@ -5,7 +5,7 @@ import com.torlanix.cart.QuantityRange;
 import com.torlanix.module.base.ui.DimensionUtils;
 
 /**
- * Marker item for the not-matched header, reporting view type 10013 and a 14dp text size.
+ * Marker item for the not-matched header, reporting view type 10013 and a 14dp gap above it.
  */
 public final class PromotionNonMatchItem implements QuantityRange {
 
@@ -18,7 +18,7 @@ public final class PromotionNonMatchItem implements QuantityRange {
     }
 
     @Override
-    public final int getTextSizePx() {
+    public final int getItemSpacing() {
 
         // Uses the same 14dp as the matched header, so the two headers size alike.
         return DimensionUtils.dpToPx(14f, AppGlobals.getResources().getDisplayMetrics());

@@ -2,7 +2,7 @@ package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 
 import android.view.View;
 
-import com.torlanix.cart.SalePageSpecialCartItem;
+import com.torlanix.cart.SalePageCartItem2;
 import com.torlanix.R;
 import com.torlanix.module.shoppingcart.ui.SalePageItemView;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
@@ -11,7 +11,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 /**
  * Binds a special cart item to the shared item view with mode 10020.
  */
-public final class SalePageSpecialHolder extends ViewHolderBase.BaseViewHolder<SalePageSpecialCartItem> {
+public final class SalePageSpecialHolder extends ViewHolderBase.BaseViewHolder<SalePageCartItem2> {
 
     private SalePageCheckContract.PromotionClickListener listener;
     private SalePageItemView salePageItemView;
@@ -25,7 +25,7 @@ public final class SalePageSpecialHolder extends ViewHolderBase.BaseViewHolder<S
     }
 
     @Override
-    public final void bind(SalePageSpecialCartItem item) {
+    public final void bind(SalePageCartItem2 item) {
 
         super.bind(item);
         // The listener is passed along so promotion taps inside the item view reach the same

@@ -10,13 +10,13 @@ import com.torlanix.cart.ShippingType;
 import com.torlanix.data.model.shoppingcart.v4.SalePageGroupList;
 import com.torlanix.data.model.shoppingcart.v4.TemperatureTypeDef;
 import com.torlanix.module.shoppingcart.R;
-import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageViewHolder;
+import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SalePageCheckContract;
 import com.torlanix.module.shoppingcart.ui.checksalepage.ShippingTemperatureItem;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
 
-public final class ShippingTemperatureViewHolder extends CheckSalePageViewHolder.BaseViewHolder {
+public final class ShippingTemperatureViewHolder extends ViewHolderBase.BaseViewHolder {
     @VisibleForTesting
     TextView freeShippingHint;
 

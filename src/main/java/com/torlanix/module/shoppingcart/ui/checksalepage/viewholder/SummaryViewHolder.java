@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.torlanix.cart.QuantityRange;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartData;
-import com.torlanix.member.card.MemberCardNameUtils;
+import com.torlanix.promotion.util.MemberCardNameUtils;
 import com.torlanix.module.base.dialog.AlertDialogs;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.module.shoppingcart.R;
-import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageViewHolder;
+import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 import com.torlanix.module.shoppingcart.ui.checksalepage.SummaryItem;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
@@ -19,7 +19,7 @@ import com.torlanix.pricing.PriceFormatter;
  * Bottom summary of the check sale page: totals, each kind of discount, item count and member
  * level.
  */
-public final class SummaryViewHolder extends CheckSalePageViewHolder.BaseViewHolder {
+public final class SummaryViewHolder extends ViewHolderBase.BaseViewHolder {
     private TextView totalPriceText;
 
     private TextView preferentialSummary;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.torlanix.AppGlobals;
 import com.torlanix.cart.QuantityRange;
 import com.torlanix.module.shoppingcart.R;
-import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageViewHolder;
+import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 import com.torlanix.module.shoppingcart.ui.checksalepage.TemperatureItem;
 import com.torlanix.theme.ThemeStyler;
 
 /**
  * Banner row for frozen items: fixed title and an icon tinted in the temperature title color.
  */
-public final class TemperatureViewHolder extends CheckSalePageViewHolder.BaseViewHolder {
+public final class TemperatureViewHolder extends ViewHolderBase.BaseViewHolder {
     private TextView titleText;
     private ImageView picImage;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torlanix.R;
 import com.torlanix.data.model.salepage.SalePageShort;
-import com.torlanix.module.base.price.PriceTextBinder;
+import com.torlanix.module.base.helper.PriceTextBinder;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.module.base.ui.DimensionUtils;
 import com.torlanix.module.base.views.productinfo.ProductImagePagerView;
@@ -68,7 +68,7 @@ public final class SalePageViewHolder extends BaseViewHolder {
         picturePager.setSalePageId(String.valueOf(salePage.SalePageId));
         titleView.setText(salePage.Title);
         PriceTextBinder priceTextBinder = new PriceTextBinder(priceView, suggestPriceView);
-        priceTextBinder.bind(salePage.Price, salePage.SuggestPrice);
+        priceTextBinder.bindAmounts(salePage.Price, salePage.SuggestPrice);
 
         // Keeps the button from taking focus so the row stays clickable as a whole.
         addToCartButton.setFocusable(false);
@@ -76,21 +76,20 @@ public final class SalePageViewHolder extends BaseViewHolder {
         addToCartButton.setSalePageId(salePage.SalePageId);
         addToCartButton.setMode(new AddShoppingCartButton.AddToCartMode.PromotePageShoppingCartMode());
         // The listener is replaced on every bind so the callback reports the sale page now bound
-        // and not one from before recycling. Only success and sold-out are forwarded; the other
-        // callbacks do nothing.
+        // and not one from before recycling. Only a finished add is forwarded; the button has no
+        // sold-out callback, so onSoldOut and the loading methods are not called by it.
         addToCartButton.setonAddShoppingCartListener(
-                new AddShoppingCartButton.onAddShoppingCartListener() {
+                new AddShoppingCartButton.ShoppingCartListener() {
                     @Override
-                    public void onSuccess(long skuID, int promotionCode, String qty) {
+                    public void onAddFinished() {
                         listener.onAddToCart(salePage);
                     }
 
                     @Override
-                    public void onFailed(ApiErrorException e) {
+                    public void onAddFailed() {
 
                     }
 
-                    @Override
                     public void onSoldOut() {
                         listener.onSoldOutClick();
                     }
@@ -98,21 +97,18 @@ public final class SalePageViewHolder extends BaseViewHolder {
 
 
                     @Override
-                    public void showNoSalePageSkuIdDetailCrashFix() {
+                    public void onDialogDismissed() {
 
                     }
 
-                    @Override
                     public void startLoadingAnimation(int adapterPosition) {
 
                     }
 
-                    @Override
                     public void stopLoadingAnimation(int adapterPosition) {
 
                     }
 
-                    @Override
                     public ProgressBar getProgressBar(int adapterPosition) {
                         // No progress bar is supplied, so the button shows no loading indicator
                         // for this mode.

@@ -1,0 +1,120 @@
+package com.torlanix.category;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torlanix.R;
+import com.torlanix.category.newcategory.SalePageCategoryAdapter;
+import com.torlanix.data.model.salepage.SalePageShort;
+import com.torlanix.data.model.search.ShopSalePageBySearch;
+import com.torlanix.module.base.CategoryType;
+import com.torlanix.module.base.retrofit.ApiSubscriber;
+import com.torlanix.module.base.views.EndlessScrollListener;
+import com.torlanix.module.config.AppConfig;
+import com.torlanix.retrofit.TorlaNixApiClient;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The shop's sale pages found for a keyword ("com.torlanix.extra.searchWord"), in the order of
+ * "com.torlanix.extra.orderBy" (if any), headed by the number found and loaded 40 at a time while
+ * the user scrolls.
+ */
+public class SearchResultFragment extends SimpleSalePageListFragment
+        implements EndlessScrollListener.OnLoadMoreListener {
+
+    private static final int PAGE_SIZE = 40;
+
+    private EndlessScrollListener scrollListener;
+    private int total;
+    private int loaded;
+    private boolean loading;
+
+    public static SearchResultFragment newInstance(String keyword, CategoryType categoryType, int shopId) {
+        SearchResultFragment fragment = new SearchResultFragment();
+        Bundle args = new Bundle();
+        args.putString("com.torlanix.extra.searchWord", keyword);
+        args.putInt("com.torlanix.extra.categoryId", -1);
+        args.putSerializable("com.torlanix.extra.categoryType", categoryType);
+        args.putInt("com.torlanix.extra.shopId", shopId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        scrollListener = new EndlessScrollListener(this);
+        recyclerView.addOnScrollListener(scrollListener);
+        return view;
+    }
+
+    @Override
+    protected int getEmptyText() {
+        return R.string.search_result_empty;
+    }
+
+    @Override
+    protected void load() {
+        scrollListener.reset();
+        request(0);
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (!loading && loaded < total) {
+            request(loaded);
+        }
+    }
+
+    private void request(final int startIndex) {
+        Bundle args = getArguments();
+        int shopId = args.getInt("com.torlanix.extra.shopId", AppConfig.getInstance().getShopId());
+        Serializable order = args.getSerializable("com.torlanix.extra.orderBy");
+        String orderBy = order instanceof CategorySortType ? ((CategorySortType) order).mOrderType
+                : order instanceof CategoryOrderBy ? ((CategoryOrderBy) order).mOrderType : null;
+        loading = true;
+        addDisposable(TorlaNixApiClient.getShopSalePageBySearch(shopId,
+                args.getString("com.torlanix.extra.searchWord"), "", startIndex, PAGE_SIZE, true, "",
+                orderBy == null ? "" : orderBy, "", "", "", 0, false)
+                .subscribeWith(new ApiSubscriber<ShopSalePageBySearch>() {
+                    @Override
+                    public void onNext(ShopSalePageBySearch result) {
+                        loading = false;
+                        List<SalePageShort> page = result.Data == null ? null : result.Data.SalePageList;
+                        int pageSize = page == null ? 0 : page.size();
+                        if (startIndex == 0) {
+                            total = result.Data == null ? 0 : result.Data.TotalSize;
+                            ArrayList<SalePageShort> items = new ArrayList<>();
+                            if (pageSize > 0) {
+                                SalePageCategoryAdapter.CountSalePageShort count =
+                                        new SalePageCategoryAdapter.CountSalePageShort();
+                                count.count = total;
+                                items.add(count);
+                                items.addAll(page);
+                            }
+                            loaded = pageSize;
+                            showItems(items);
+                        } else if (pageSize > 0) {
+                            loaded += pageSize;
+                            adapter.addItems(new ArrayList<>(page));
+                        } else {
+                            total = loaded;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        loading = false;
+                        if (startIndex == 0) {
+                            showError();
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,9 @@
+package com.torlanix.data.model.login;
+
+/**
+ * Response of the shop's third-party login settings.
+ */
+public class ThirdPartyAuthInfoRoot {
+    public String ReturnCode;
+    public String Message;
+}

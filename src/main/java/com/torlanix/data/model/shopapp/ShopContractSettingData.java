@@ -1,0 +1,8 @@
+package com.torlanix.data.model.shopapp;
+
+/**
+ * The shop's contract settings.
+ */
+public class ShopContractSettingData {
+    public boolean IsCRMEnabled;
+}

@@ -1,0 +1,20 @@
+package com.torlanix.module.base.navigator.argument.provider;
+
+import android.os.Bundle;
+
+/**
+ * Extras of the reach-quantity promotion screen: promotionId (int), under a key prefixed with this class's name.
+ */
+public final class ShoppingCartReachQtyArgumentProvider {
+
+    public final Bundle bundle;
+
+    public ShoppingCartReachQtyArgumentProvider(Bundle extras) {
+        this.bundle = extras != null ? extras : new Bundle();
+    }
+
+    /** Collects the extras for opening the screen. */
+    public static final class Builder {
+        public final Bundle bundle = new Bundle();
+    }
+}

@@ -1,0 +1,20 @@
+package com.torlanix.module.base.navigator.argument.provider;
+
+import android.os.Bundle;
+
+/**
+ * Extras of the reach-quantity promotion rule screen: the real arguments bundle (RealArgument) with the promotion detail, under a key prefixed with this class's name.
+ */
+public final class ShoppingCartReachQtyPromoteRuleArgumentProvider {
+
+    public final Bundle bundle;
+
+    public ShoppingCartReachQtyPromoteRuleArgumentProvider(Bundle extras) {
+        this.bundle = extras != null ? extras : new Bundle();
+    }
+
+    /** Collects the extras for opening the screen. */
+    public static final class Builder {
+        public final Bundle bundle = new Bundle();
+    }
+}

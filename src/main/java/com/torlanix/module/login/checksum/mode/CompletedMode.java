@@ -1,0 +1,16 @@
+package com.torlanix.module.login.checksum.mode;
+
+import android.content.Context;
+
+import com.torlanix.R;
+import com.torlanix.module.login.model.LoginButtonStyle;
+
+/**
+ * The button that sends the checksum of a Facebook member and finishes the login.
+ */
+public final class CompletedMode extends LoginButtonStyle {
+
+    public CompletedMode(Context context) {
+        super(context.getString(R.string.login_checksum_completed), R.drawable.bg_login_next_btn, 0);
+    }
+}

@@ -1,0 +1,10 @@
+package com.torlanix.product;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Shows the product's HTML description on a page of its own.
+ */
+public interface ProductHtmlListener {
+    void openPlusWebPage(@NonNull String content);
+}

@@ -1,0 +1,10 @@
+package com.torlanix.product;
+
+/**
+ * Switches the product page between its two screens.
+ */
+public interface ProductPageDragListener {
+    void showTopPage();
+
+    void showBottomPage();
+}
