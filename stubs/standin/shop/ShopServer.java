@@ -182,6 +182,7 @@ public final class ShopServer {
     private static Routes[] areas() {
         return new Routes[] {
                 new StartRoutes(),
+                new LoginRoutes(),
         };
     }
 
