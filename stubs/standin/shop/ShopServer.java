@@ -105,12 +105,21 @@ public final class ShopServer {
         public final int status;
         public final String contentType;
         public final String body;
+        public final byte[] bytes;
         public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, String body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        }
+
+        public Response(String contentType, byte[] bytes) {
+            this.status = 200;
+            this.contentType = contentType;
+            this.body = null;
+            this.bytes = bytes;
         }
 
         public static Response html(String body) {
@@ -167,6 +176,7 @@ public final class ShopServer {
         if (running == null) {
             try {
                 ShopServer shop = new ShopServer();
+                shop.get("/images/.+", ShopServer::picture);
                 for (Routes routes : areas()) {
                     routes.register(shop);
                 }
@@ -182,8 +192,35 @@ public final class ShopServer {
     private static Routes[] areas() {
         return new Routes[] {
                 new StartRoutes(),
+                new HomeRoutes(),
+                new PromotionRoutes(),
+                new ProductRoutes(),
+                new CartRoutes(),
+                new WebRoutes(),
+                new HotSaleRoutes(),
+                new InfoModuleRoutes(),
                 new LoginRoutes(),
+                new NotifyRoutes(),
+                new SidebarRoutes(),
+                new CategoryRoutes(),
+                new FanPageRoutes(),
+                new MemberRoutes(),
+                new CouponRoutes(),
+                new LocationRoutes(),
         };
+    }
+
+    /** Every picture the data names is a plain placeholder: one solid colour, told apart by its path. */
+    private static Response picture(Request request) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.getHSBColor((request.path.hashCode() & 0xff) / 255f, 0.45f, 0.85f));
+        graphics.fillRect(0, 0, 120, 120);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return new Response("image/png", png.toByteArray());
     }
 
     public void get(String path, Handler handler) {
@@ -201,6 +238,23 @@ public final class ShopServer {
             throw new IllegalArgumentException("no data file " + name);
         }
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+    }
+
+    /** The shop's usual answer: a return code, a message, and the data when there is some. */
+    static JsonObject result(String code, String message, JsonElement data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("ReturnCode", code);
+        result.addProperty("Message", message);
+        if (data != null) {
+            result.add("Data", data);
+        }
+        return result;
+    }
+
+    /** A member's text, or null when the object or the member is missing. */
+    static String text(JsonObject object, String name) {
+        JsonElement value = object == null ? null : object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     /** The JVM's default trust (which OkHttp uses) takes this server's certificate. */
@@ -243,7 +297,7 @@ public final class ShopServer {
             e.printStackTrace();
             response = new Response(500, "text/plain", String.valueOf(e));
         }
-        byte[] bytes = response.body == null ? new byte[0] : response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         for (Map.Entry<String, String> header : response.headers.entrySet()) {
             exchange.getResponseHeaders().add(header.getKey(), header.getValue());

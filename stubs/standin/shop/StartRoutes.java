@@ -1,6 +1,9 @@
 // Part of the stand-in shop server: the calls of the app's start (welcome page up to the main screen).
 package standin.shop;
 
+import static standin.shop.ShopServer.result;
+import static standin.shop.ShopServer.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,13 +24,16 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The start's calls: app notification (online or not), push registration of the device (which gives
- * the device its guid and uAUTH cookie), token updates, member status and VIP info, app profile, shop
- * contract and static settings, CMS state. Answers from data/start.json; keeps the registered devices.
+ * the device its guid and uAUTH cookie), token updates, the member's login status (LoginRoutes'
+ * logins), app profile, shop contract and static settings. Answers from data/start.json;
+ * keeps the registered devices.
  */
-final class StartRoutes implements ShopServer.Routes {
+public final class StartRoutes implements ShopServer.Routes {
 
     private static final String OK = "API0001";
     private static final String FAILED = "API0002";
+
+    private static volatile StartRoutes current;
 
     /** Registered devices by guid. */
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
@@ -42,21 +48,42 @@ final class StartRoutes implements ShopServer.Routes {
         String appVer;
     }
 
+    private static volatile boolean closed;
+
+    public StartRoutes() {
+        current = this;
+    }
+
+    /** Closes the shop (the app then shows the offline message) or opens it again. */
+    public static void setClosed(boolean isClosed) {
+        closed = isClosed;
+    }
+
+    /** The push token the server holds for the device registered under the guid, or null. */
+    public static String pushTokenOf(String guid) {
+        StartRoutes routes = current;
+        Device device = routes == null || guid == null ? null : routes.devices.get(guid);
+        return device == null ? null : device.token;
+    }
+
     @Override
     public void register(ShopServer server) {
-        server.get("/webapi/App/GetAppNotification", request -> start().get("appNotification"));
+        server.get("/webapi/App/GetAppNotification", request -> {
+            JsonObject notification = start().getAsJsonObject("appNotification");
+            if (closed) {
+                notification.addProperty("Status", "offline");
+            }
+            return notification;
+        });
         server.post("/webapi/Notify/GetNotifyRegisterRequest", this::registerDevice);
         server.post("/webapi/Notify/GetNotifyUpdateTokenRequest", this::updateToken);
-        server.get("/webapi/Member/CheckLoginMemberStatus", request -> loggedIn(request)
+        server.get("/webapi/Member/CheckLoginMemberStatus", request -> LoginRoutes.member(request) != null
                 ? result(OK, "", null) : result(FAILED, "The member is not logged in.", null));
-        server.get("/webapi/Member/GetVipInfo", request -> loggedIn(request)
-                ? result(OK, "", start().get("member")) : result(FAILED, "The member is not logged in.", null));
         server.get("/webapi/App/GetAppSettings", request -> result(OK, "", start().get("appProfile")));
         server.get("/webapi/Shop/GetShopContractSetting",
                 request -> result(OK, "", start().get("shopContractSetting")));
         server.get("/webapi/Shop/GetGetShopStaticSetting",
                 request -> result(OK, "", start().get("shopStaticSetting")));
-        server.get("/cms/v1/shop/{shopId}/state", request -> start().get("cmsState"));
     }
 
     /** Form timeStamp, cipherText, signature: the encrypted registration (UDID, ShopID, token, ...). */
@@ -104,37 +131,8 @@ final class StartRoutes implements ShopServer.Routes {
         return result(OK, "", null);
     }
 
-    /** A member is logged in when the request carries the AUTH cookie that login gives. */
-    private static boolean loggedIn(ShopServer.Request request) {
-        String cookies = request.header("Cookie");
-        if (cookies != null) {
-            for (String cookie : cookies.split(";")) {
-                String[] pair = cookie.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equals("AUTH") && !pair[1].isEmpty()) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static JsonObject start() {
         return ShopServer.data("start").getAsJsonObject();
-    }
-
-    private static JsonObject result(String code, String message, JsonElement data) {
-        JsonObject result = new JsonObject();
-        result.addProperty("ReturnCode", code);
-        result.addProperty("Message", message);
-        if (data != null) {
-            result.add("Data", data);
-        }
-        return result;
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static byte[] bytes(JsonObject cipher, String name) {

@@ -12,6 +12,7 @@ import com.torlanix.deeplink2.DeepLinkRouter;
 import com.torlanix.module.base.app.BaseActivity;
 import com.torlanix.module.base.navigator.FragmentNavigator;
 import com.torlanix.module.config.AppConfig;
+import com.torlanix.module.coupon.ui.list.CouponListScreen;
 import com.torlanix.module.infomodule.ui.detail.InfoModuleDetailFragment;
 import com.torlanix.module.infomodule.ui.home.InfoModuleRecommendationFragment;
 import com.torlanix.module.infomodule.ui.list.InfoModuleListFragment;
@@ -24,8 +25,8 @@ import com.torlanix.module.infomodule.ui.list.InfoModuleListFragment;
  * <li>action "com.torlanix.LAYOUT_TEMPLATE_TARGET": the page a layout template
  * ("com.torlanix.extra.layoutTemplateData") leads to, when it is a fragment; another target is
  * opened on its own and this activity closes;</li>
- * <li>a scheme link whose host is an info module page (scheme_infomodule_*), with the link's
- * extras as arguments.</li>
+ * <li>a scheme link whose host is an info module page (scheme_infomodule_*) or the e-coupon list
+ * (scheme_coupon_list, scheme_my_coupon), with the link's extras as arguments.</li>
  * </ul>
  */
 public class ContentFragmentHolderActivity extends BaseActivity {
@@ -71,7 +72,8 @@ public class ContentFragmentHolderActivity extends BaseActivity {
     }
 
     /**
-     * Class name of the info module page a scheme link opens, or null.
+     * Class name of the info module or e-coupon list page a scheme link opens, or null (the coupon
+ * list tells its two hosts apart itself).
      */
     private String schemeFragmentName(Uri data) {
         if (data == null || data.getHost() == null) {
@@ -86,6 +88,9 @@ public class ContentFragmentHolderActivity extends BaseActivity {
         }
         if (host.equals(getString(R.string.scheme_infomodule_recommendation))) {
             return InfoModuleRecommendationFragment.class.getName();
+        }
+        if (host.equals(getString(R.string.scheme_coupon_list)) || host.equals(getString(R.string.scheme_my_coupon))) {
+            return CouponListScreen.class.getName();
         }
         return null;
     }

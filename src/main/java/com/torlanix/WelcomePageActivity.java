@@ -129,6 +129,7 @@ public class WelcomePageActivity extends BaseApiActivity {
 
         alertHelper = new AlertHelper(this);
         deepLinkData = new UriHolder();
+        deepLinkData.uri = getIntent().getData();
         ShoppingAnalytics.trackDeepLinkActivity(this);
 
         String targetUrl = getIntent().getStringExtra("com.torlanix.welcomepageactivity.url");

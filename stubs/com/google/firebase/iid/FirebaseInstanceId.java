@@ -4,13 +4,14 @@ package com.google.firebase.iid;
 import java.util.UUID;
 
 /**
- * Gives this app installation a push token; the stand-in makes one random token per process.
+ * Gives this app installation a push token; the stand-in makes a random token per process, and a
+ * new one after {@link #deleteInstanceId()}.
  */
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private final String token = UUID.randomUUID().toString();
+    private volatile String token = UUID.randomUUID().toString();
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
@@ -18,5 +19,10 @@ public class FirebaseInstanceId {
 
     public String getToken() {
         return token;
+    }
+
+    /** Drops the installation's token; getToken() then gives a new one. */
+    public void deleteInstanceId() {
+        token = UUID.randomUUID().toString();
     }
 }

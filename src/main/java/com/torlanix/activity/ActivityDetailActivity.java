@@ -111,7 +111,7 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
 
             Logger.getInstance().log(this, this.getString(R.string.activity_detail_serial) + activityId);
             this.addSubscription(
-                    TorlaNixApiClient.getActivityDetail(activityId, AppConfig.getInstance().getShopId())
+                    TorlaNixApiClient.getActivityDetail(AppConfig.getInstance().getShopId(), activityId)
                             .subscribeWith(new ApiSubscriber<ActivityDetail>() {
                                 @Override
                                 public void onNext(ActivityDetail activityDetail) {

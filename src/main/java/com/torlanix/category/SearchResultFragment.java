@@ -1,5 +1,7 @@
 package com.torlanix.category;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,13 +9,16 @@ import android.view.ViewGroup;
 
 import com.torlanix.R;
 import com.torlanix.category.newcategory.SalePageCategoryAdapter;
+import com.torlanix.data.model.category.Category;
 import com.torlanix.data.model.salepage.SalePageShort;
+import com.torlanix.data.model.search.SearchPriceRange;
 import com.torlanix.data.model.search.ShopSalePageBySearch;
 import com.torlanix.module.base.CategoryType;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.views.EndlessScrollListener;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.retrofit.TorlaNixApiClient;
+import com.torlanix.searchview.ui.SearchFilterPanel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +27,7 @@ import java.util.List;
 /**
  * The shop's sale pages found for a keyword ("com.torlanix.extra.searchWord"), in the order of
  * "com.torlanix.extra.orderBy" (if any), headed by the number found and loaded 40 at a time while
- * the user scrolls.
+ * the user scrolls. The filter button narrows the search to a price range and a category.
  */
 public class SearchResultFragment extends SimpleSalePageListFragment
         implements EndlessScrollListener.OnLoadMoreListener {
@@ -33,6 +38,9 @@ public class SearchResultFragment extends SimpleSalePageListFragment
     private int total;
     private int loaded;
     private boolean loading;
+    /** The filter applied: "min,max" (either may be empty) and a category id, "" for none. */
+    private String priceRange = "";
+    private String categoryIds = "";
 
     public static SearchResultFragment newInstance(String keyword, CategoryType categoryType, int shopId) {
         SearchResultFragment fragment = new SearchResultFragment();
@@ -50,7 +58,53 @@ public class SearchResultFragment extends SimpleSalePageListFragment
         View view = super.onCreateView(inflater, container, savedInstanceState);
         scrollListener = new EndlessScrollListener(this);
         recyclerView.addOnScrollListener(scrollListener);
+        View filterButton = view.findViewById(R.id.salepage_simple_filter);
+        filterButton.setVisibility(View.VISIBLE);
+        filterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openFilter();
+            }
+        });
         return view;
+    }
+
+    /** Shows the filter with the shop's categories and the found prices; applying it searches again. */
+    private void openFilter() {
+        addDisposable(TorlaNixApiClient.getCategoryList(AppConfig.getInstance().getShopId())
+                .subscribeWith(new ApiSubscriber<List<Category>>() {
+                    @Override
+                    public void onNext(List<Category> categories) {
+                        final SearchFilterPanel panel = new SearchFilterPanel(getActivity(), categories, foundPrices());
+                        new AlertDialog.Builder(getActivity())
+                                .setTitle(R.string.salepage_filter)
+                                .setView(panel)
+                                .setPositiveButton(R.string.search_filter_apply, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        priceRange = panel.getPriceRange();
+                                        categoryIds = panel.getCategoryIds();
+                                        load();
+                                    }
+                                })
+                                .setNegativeButton(android.R.string.cancel, null)
+                                .show();
+                    }
+                }));
+    }
+
+    /** The lowest and highest price among the sale pages shown. */
+    private SearchPriceRange foundPrices() {
+        SearchPriceRange range = new SearchPriceRange();
+        boolean first = true;
+        for (SalePageShort salePage : adapter.items) {
+            if (salePage.Price != null) {
+                range.Min = first ? salePage.Price : Math.min(range.Min, salePage.Price);
+                range.Max = first ? salePage.Price : Math.max(range.Max, salePage.Price);
+                first = false;
+            }
+        }
+        return range;
     }
 
     @Override
@@ -79,8 +133,8 @@ public class SearchResultFragment extends SimpleSalePageListFragment
                 : order instanceof CategoryOrderBy ? ((CategoryOrderBy) order).mOrderType : null;
         loading = true;
         addDisposable(TorlaNixApiClient.getShopSalePageBySearch(shopId,
-                args.getString("com.torlanix.extra.searchWord"), "", startIndex, PAGE_SIZE, true, "",
-                orderBy == null ? "" : orderBy, "", "", "", 0, false)
+                args.getString("com.torlanix.extra.searchWord"), categoryIds, startIndex, PAGE_SIZE, true, "",
+                orderBy == null ? "" : orderBy, "", priceRange, "", 0, false)
                 .subscribeWith(new ApiSubscriber<ShopSalePageBySearch>() {
                     @Override
                     public void onNext(ShopSalePageBySearch result) {

@@ -149,6 +149,15 @@ public class CmsPageLoader {
     }
 
     /**
+     * The main page's theme: its modules only, with no title or error (the main page has no
+     * custom page listener to take them).
+     */
+    public final void loadMainTheme(int shopId) {
+        this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getMainPageCmsTheme(shopId, "index")
+                .subscribeWith(new CmsApiClient$1(this.apiClient, new CmsPageLoader$1(this))));
+    }
+
+    /**
      * Shows the next batch of modules starting at nextIndex; once every module has been shown it
      * returns without fetching. moduleWrappers must already be set by a theme load.
      */

@@ -148,7 +148,7 @@ public final class CmsView extends LinearLayout implements CmsContract.CmsContra
     private void getCmsTheme() {
         switch(pageType) {
             case MainPage:
-                presenter.loadTheme(AppConfig.getInstance().getShopId(), "index", null);
+                presenter.loadMainTheme(AppConfig.getInstance().getShopId());
                 break;
             case CustomPage:
                 presenter.loadTheme(AppConfig.getInstance().getShopId(), "custom", pageKey);

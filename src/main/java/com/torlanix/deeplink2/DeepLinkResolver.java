@@ -91,7 +91,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
         if (host == null || domain == null) {
             return false;
         }
-        String d = domain.toLowerCase();
+        String d = domain.toLowerCase().replaceFirst(":\\d+$", ""); // a configured host may carry a port
         return host.equals(d) || host.endsWith("." + d);
     }
 

@@ -27,6 +27,8 @@ import com.torlanix.spantext.PlainText;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
+import com.torlanix.module.config.AppConfig;
+import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.views.ShopHomeFirstDownloadView;
 import com.torlanix.views.ShopHomeFirstDownloadView$1;
 import com.torlanix.views.ShopHomeFirstDownloadView$2;
@@ -55,6 +57,16 @@ public final class ECouponDialogManager {
         this.activity = activity;
         requestHelper = new ApiService();
         preferences = new ECouponPreferences(activity);
+    }
+
+    /**
+     * Loads the shop's e-coupons and coupons; the dialog check runs once both have arrived.
+     */
+    public final void load() {
+        requestHelper.add((ECouponDialogManager$1) TorlaNixApiClient.getECouponListWithoutCode(AppConfig.getShopId())
+                .subscribeWith(new ECouponDialogManager$1(this)));
+        requestHelper.add((ECouponDialogManager$2) TorlaNixApiClient.getCouponList(AppConfig.getShopId())
+                .subscribeWith(new ECouponDialogManager$2(this)));
     }
 
     /**

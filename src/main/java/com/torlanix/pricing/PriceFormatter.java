@@ -47,7 +47,7 @@ public final class PriceFormatter {
     @Override
     public final String toString() {
         // 1. Do currency hiding.
-        if (!this.hideCurrency) {
+        if (this.hideCurrency) {
             DecimalFormatSymbols symbols = this.format.getDecimalFormatSymbols();
             symbols.setCurrencySymbol("");
             this.format.setDecimalFormatSymbols(symbols);

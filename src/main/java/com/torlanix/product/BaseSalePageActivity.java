@@ -54,13 +54,13 @@ public abstract class BaseSalePageActivity extends BaseActivity {
     protected abstract void showEmptyState();
 
 
-    public final void loadSalePage(int salePageId, String salePageCode) {
+    public final void loadSalePage(int shopId, String salePageCode) {
 
         // zip pairs a fresh bundle with the info response; a fresh bundle is made on each call, so
         // loads do not share state.
         Disposable disposable = Flowable.zip(
                 Flowable.just(new SalePageBundle()),
-                TorlaNixApiClient.getSalePageV2Info(salePageId, salePageCode),
+                TorlaNixApiClient.getSalePageV2Info(salePageId, null),
                 (salePageBundle, salePageV2Info) -> {
 
                     // Only return code API0001 counts as success; any other code gives the shared
@@ -74,7 +74,7 @@ public abstract class BaseSalePageActivity extends BaseActivity {
                         return SalePageBundle.EMPTY;
                     }
                 })
-                .flatMap(new SalePageFlatMap(this, salePageId))
+                .flatMap(new SalePageFlatMap(this, shopId))
                 .subscribeWith(new ApiSubscriber<SalePageBundle>() {
                     @Override
                     public final void onNext(SalePageBundle value) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,17 +16,23 @@ import com.torlanix.WelcomePageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import standin.shop.ShopServer;
 
 /** Drives the app as a user would: starts screens, lets the app talk to the stand-in server, reads what shows. */
 public final class AppDriver {
+
+    /** The screens started so far, the top one first. */
+    private static final Deque<ActivityController<? extends Activity>> STACK = new ArrayDeque<>();
 
     private AppDriver() {
     }
@@ -47,11 +54,39 @@ public final class AppDriver {
         }
     }
 
-    /** Starts an activity with the given intent, lets it load, and returns it. */
+    /** Starts an activity with the given intent over the current one (which pauses and stops), and returns it. */
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
-        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<? extends Activity> covered = STACK.peek();
+        if (covered != null && !covered.get().isFinishing()) {
+            covered.pause();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        if (covered != null && !covered.get().isFinishing()) {
+            covered.stop();
+        }
+        STACK.push(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Presses back on the top screen unless it is already finishing; once it finishes, it is destroyed and the
+     * screen below comes back (restart, resume). Returns the screen now on top.
+     */
+    public static Activity back() {
+        if (!STACK.peek().get().isFinishing()) {
+            STACK.peek().get().onBackPressed();
+            settle();
+        }
+        if (STACK.peek().get().isFinishing()) {
+            STACK.pop().pause().stop().destroy();
+            while (STACK.size() > 1 && STACK.peek().get().isFinishing()) {
+                STACK.pop().destroy();
+            }
+            STACK.peek().restart().resume();
+            settle();
+        }
+        return STACK.peek().get();
     }
 
     /** Starts the app from its launcher, lets the splash finish, and returns the screen it opened. */
@@ -62,19 +97,28 @@ public final class AppDriver {
         return next();
     }
 
-    /** Starts the activity that the app last asked for, and returns it (null when none was asked for). */
+    /**
+     * Starts the activity of this app that the app last asked for, and returns it (null when none was asked for).
+     * Intents for other apps (e.g. the system's permission dialog) are passed over.
+     */
     @SuppressWarnings("unchecked")
     public static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) {
-            return null;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // A link (no component) goes to the activity whose intent filter takes it, as the system resolves it.
+            ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : resolved != null ? resolved.activityInfo.name : null;
+            try {
+                Class<?> target = name == null ? null : Class.forName(name);
+                if (target != null && Activity.class.isAssignableFrom(target)) {
+                    return start((Class<? extends Activity>) target, intent);
+                }
+            } catch (ClassNotFoundException e) {
+                // not an activity of this app
+            }
         }
-        try {
-            Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return start(target, intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return null;
     }
 
     /** The texts of every shown TextView under the view, in layout order. */

@@ -9,7 +9,8 @@ import standin.shop.ShopServer;
 
 /**
  * Runs a test in Robolectric with the stand-in shop server on this machine. The server starts before the
- * application builds its HTTP client (so the client trusts it), and one server serves every test.
+ * application builds its HTTP client (so the client trusts it), and one server serves every test. Each test gets
+ * a sandbox of its own, so the app's static state starts fresh, as in a new process.
  */
 public class ShopTestRunner extends RobolectricTestRunner {
 
@@ -22,6 +23,7 @@ public class ShopTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin.")
+                .doNotAcquireClass("fresh.sandbox.for." + method.getDeclaringClass().getName() + "." + method.getName())
                 .build();
     }
 }

@@ -3,6 +3,9 @@ package io.straas.android.sdk.media;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.support.v4.media.MediaBrowserCompat;
 import android.view.ViewGroup;
 
@@ -11,7 +14,7 @@ import io.straas.android.sdk.base.identity.Identity;
 /**
  * Connects to the live-stream media service and shows the player in a container. The stand-in's
  * browser points at a media service that this app does not have, so connecting fails and no
- * live streams are listed.
+ * live streams are listed (the browser is told the service cannot be bound when no app has it).
  */
 public class StraasMediaCore {
 
@@ -29,7 +32,13 @@ public class StraasMediaCore {
 
     public MediaBrowserCompat getMediaBrowser() {
         if (mediaBrowser == null) {
-            Context context = applicationContext();
+            Context context = new ContextWrapper(applicationContext()) {
+                @Override
+                public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+                    return getPackageManager().resolveService(service, 0) != null
+                            && super.bindService(service, conn, flags);
+                }
+            };
             mediaBrowser = new MediaBrowserCompat(context, new ComponentName(context, SERVICE_CLASS), callback, null);
         }
         return mediaBrowser;

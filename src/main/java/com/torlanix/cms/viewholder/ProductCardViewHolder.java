@@ -10,7 +10,8 @@ import com.torlanix.cms.item.ProductItem;
 import com.torlanix.cms.views.ProductCardView;
 
 /**
- * One product card; a tap on the card opens the product through the listener.
+ * One product card (or the empty cell that evens out a product group); a tap on the card opens
+ * the product through the listener.
  */
 public final class ProductCardViewHolder extends CmsItemViewHolder {
 
@@ -28,6 +29,12 @@ public final class ProductCardViewHolder extends CmsItemViewHolder {
     @Override
     public void bind(CmsItem item) {
         final ProductItem productItem = (ProductItem) item;
+        // An odd product group is padded with a null product: its cell stays empty.
+        card.setVisibility(productItem.product == null ? View.INVISIBLE : View.VISIBLE);
+        if (productItem.product == null) {
+            card.setOnClickListener(null);
+            return;
+        }
         card.setup(productItem.product);
         card.setOnClickListener(new View.OnClickListener() {
             @Override

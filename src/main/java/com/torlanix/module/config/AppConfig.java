@@ -55,6 +55,8 @@ public final class AppConfig {
     private String appsFlyerUrl = "";
     private String facebookPageUrl = "";
     private String facebookUrl = "";
+    /** Base URL of the Graph API that the fan page reads (with its version and a trailing slash). */
+    private String facebookGraphUrl = "";
     private String articleListUrl = "";
     private String articleUrl = "";
     private String albumUrl = "";
@@ -280,6 +282,10 @@ public final class AppConfig {
 
     public String getFacebookUrl() {
         return facebookUrl;
+    }
+
+    public String getFacebookGraphUrl() {
+        return facebookGraphUrl;
     }
 
     public String getArticleListUrl() {

@@ -107,18 +107,21 @@ public final class FacebookHelper {
     }
 
     public static void logEvent2(Context context, String eventName, Bundle params) {
+        if (!FacebookSdk.isInitialized()) return; // the SDK is off without an app id (see init)
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
         logger.logEvent(eventName, params);
     }
 
     static void logEventWithValue(Context context, String eventName, double valueToSum,
             Bundle params) {
+        if (!FacebookSdk.isInitialized()) return; // the SDK is off without an app id (see init)
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
         logger.logEvent(eventName, valueToSum, params);
     }
 
     public static void logPurchase2(Context context, double purchaseAmount, Currency currency,
             Bundle parameters) {
+        if (!FacebookSdk.isInitialized()) return; // the SDK is off without an app id (see init)
         final AppEventsLogger mLogger = AppEventsLogger.newLogger(context);
         // new BigDecimal(double) keeps the exact binary value, so 0.1 becomes
         // 0.1000000000000000055511151231257827.

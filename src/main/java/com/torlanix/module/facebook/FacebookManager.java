@@ -11,6 +11,7 @@ import com.facebook.FacebookException;
 import com.facebook.share.ShareApi;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
+import com.torlanix.module.config.AppConfig;
 
 /**
  * Process-wide entry point for sharing, tokens and event logging.
@@ -25,11 +26,11 @@ public class FacebookManager {
   public FacebookHelper sdkHelper;
 
   /**
-   * Graph API base URL with a fixed version; the trailing slash is needed for Retrofit's relative
+   * Graph API base URL from the app's settings, with its version; the trailing slash is needed for Retrofit's relative
    * paths.
    */
   public static String getGraphUrl() {
-    return "https://graph.facebook.com/v3.2/";
+    return AppConfig.getInstance().getFacebookGraphUrl();
   }
 
   /**

@@ -64,7 +64,6 @@ public final class GeofenceFilter {
                         // Date rule
                         final GeofenceDateRule dateRule = new GeofenceDateRule(model);
 
-                        // The update decision follows the last checked model
                         needUpdate = isDelayPass && timeRule.isActiveNow() && dateRule.isWithinValidPeriod();
                         if (needUpdate) {
                             list.add(model);
@@ -73,9 +72,8 @@ public final class GeofenceFilter {
                 }
             }
 
-            // needUpdate holds only the last model's result, so a passing list can go without
-            // being stored if the final model failed.
-            if (needUpdate) {
+            // Every model that passed is stored as triggered now.
+            if (!list.isEmpty()) {
                 geofenceStore.update(list);
             }
         }

@@ -6,18 +6,20 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torlanix.R;
 import com.torlanix.analytics.ShoppingAnalytics;
+import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.salepage.SKUData;
+import com.torlanix.data.model.salepage.SKUProperty;
 import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.event.BasketSkuEvent;
 import com.torlanix.module.base.event.EventMessage;
+import com.torlanix.module.base.loading.LoadingHelper;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.config.AppConfig;
@@ -25,6 +27,7 @@ import com.torlanix.product.BottomSheetDialog;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.ui.QtyLayout;
+import com.torlanix.ui.SkuPropertyAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,27 +52,47 @@ public final class SkuDialogFactory {
 
         final List<SKUData> skus = salePage.getSKUPropertySetList() != null
                 ? salePage.getSKUPropertySetList() : new ArrayList<SKUData>();
-        final RadioGroup options = (RadioGroup) view.findViewById(R.id.product_sku_dialog_options);
         final QtyLayout qtyLayout = (QtyLayout) view.findViewById(R.id.product_sku_dialog_qty);
-        qtyLayout.setVisibility(mode.isQuantityVisible() ? View.VISIBLE : View.GONE);
+        final SKUData[] chosen = new SKUData[1];
+
+        // One button per SKU, made by SkuPropertyAdapter (its tag is the SKU's index); a sold-out SKU can't be
+        // picked.
+        ArrayList<SKUProperty> properties = new ArrayList<>();
         for (int i = 0; i < skus.size(); i++) {
-            SKUData sku = skus.get(i);
-            RadioButton option = new RadioButton(context);
-            option.setId(i + 1);
-            option.setText(sku.Name);
-            option.setEnabled(sku.SellingQty > 0);
-            options.addView(option);
+            SKUProperty property = new SKUProperty();
+            property.Name = skus.get(i).Name;
+            property.PropertyNameSet = String.valueOf(i);
+            properties.add(property);
         }
-        options.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        final SkuPropertyAdapter adapter = new SkuPropertyAdapter(context, properties);
+        View.OnClickListener pick = new View.OnClickListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                qtyLayout.setMaxQty(skus.get(checkedId - 1).SellingQty);
+            public void onClick(View button) {
+                for (View other : adapter.getViews()) {
+                    other.setSelected(other == button);
+                }
+                chosen[0] = skus.get(Integer.parseInt((String) button.getTag()));
+                qtyLayout.setMaxQty(chosen[0].SellingQty);
                 qtyLayout.setQty(1);
             }
-        });
+        };
+        LinearLayout options = (LinearLayout) view.findViewById(R.id.product_sku_dialog_options);
+        int perRow = Math.max(1, context.getResources().getDisplayMetrics().widthPixels / Math.max(1, adapter.getItemWidth()));
+        LinearLayout row = null;
+        for (int i = 0; i < skus.size(); i++) {
+            View button = adapter.createView(LayoutInflater.from(context), i);
+            button.setEnabled(skus.get(i).SellingQty > 0);
+            button.setOnClickListener(pick);
+            adapter.addView(button);
+            if (i % perRow == 0) {
+                row = new LinearLayout(context);
+                options.addView(row);
+            }
+            row.addView(button);
+        }
         // A single SKU (a page without choices) is picked for the user.
         if (skus.size() == 1 && skus.get(0).SellingQty > 0) {
-            options.check(1);
+            pick.onClick(adapter.getViews().get(0));
         }
         qtyLayout.setPlusListener(new View.OnClickListener() {
             @Override
@@ -89,13 +112,12 @@ public final class SkuDialogFactory {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int checked = options.getCheckedRadioButtonId();
-                if (checked <= 0) {
+                SKUData sku = chosen[0];
+                if (sku == null) {
                     Toast.makeText(context, R.string.product_sku_choose_first, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                SKUData sku = skus.get(checked - 1);
-                int qty = mode.isQuantityVisible() ? qtyLayout.getQty() : 1;
+                int qty = qtyLayout.getQty();
                 ShoppingAnalytics.trackCustomEvent(mode.getGaCategory(), mode.getGaAction(),
                         String.valueOf(salePage.getSalePageId()));
                 if (mode instanceof AddShoppingCartButton.AddToCartMode.PromotePageV2Mode
@@ -114,6 +136,7 @@ public final class SkuDialogFactory {
         return dialog;
     }
 
+    /** Adds the SKU; the server may refuse (sold out, more than is left), and then its message shows. */
     private static void addToCart(final Context context, final Dialog dialog, SalePageWrapper salePage,
             SKUData sku, int qty, final boolean buyNow) {
         TorlaNixApiClient.addToShoppingCart(AppConfig.getShopId(), sku.SaleProductSKUId,
@@ -121,9 +144,12 @@ public final class SkuDialogFactory {
                 .subscribeWith(new ApiSubscriber<ReturnCode>() {
                     @Override
                     public void onNext(ReturnCode returnCode) {
+                        if (!ApiErrorCode.API0001.name().equals(returnCode.ReturnCode)) {
+                            Toast.makeText(context, returnCode.Message, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Toast.makeText(context, R.string.add_cart_success, Toast.LENGTH_SHORT).show();
-                        // Screens showing the cart badge refresh it on this event.
-                        EventBus.getDefault().post(new EventMessage());
+                        refreshCartCount(context);
                         dialog.dismiss();
                         if (buyNow) {
                             AppNavigator.openShoppingCart(context);
@@ -134,6 +160,18 @@ public final class SkuDialogFactory {
                     public void onError(Throwable t) {
                         super.onError(t);
                         Toast.makeText(context, R.string.err_dialog_msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    /** Stores the cart's item count from the server; screens showing the cart badge refresh on the event. */
+    public static void refreshCartCount(final Context context) {
+        TorlaNixApiClient.getShoppingCartItemCount(AppConfig.getShopId())
+                .subscribeWith(new ApiSubscriber<String>() {
+                    @Override
+                    public void onNext(String count) {
+                        new LoadingHelper.CartCounter(context).setCount(Integer.parseInt(count.trim()));
+                        EventBus.getDefault().post(new EventMessage());
                     }
                 });
     }

@@ -25,8 +25,7 @@ public final class CustomSideBarItem implements SideBarItem {
     private boolean expanded;
 
     /**
-     * parentLevel must not be null. secondLevelList may be null, and either way the next list ends
-     * up empty.
+     * parentLevel must not be null. secondLevelList may be null, and then the next list is empty.
      */
     public CustomSideBarItem(CustomSideBarFirstLevel parentLevel, List<CustomSideBarFirstLevel> secondLevelList) {
         super();
@@ -36,10 +35,11 @@ public final class CustomSideBarItem implements SideBarItem {
         url = parentLevel.getLinkUrl();
 
 
-        // second-level entries are not turned into items; the list stays empty
+        // second-level entries become child items, shown when this item is expanded
         nextList = new ArrayList<>();
         if (secondLevelList != null) {
             for (CustomSideBarFirstLevel child : secondLevelList) {
+                nextList.add(new CustomSideBarItem(child, null));
             }
         }
 

@@ -57,7 +57,7 @@ public interface SideBarItem {
     GaInfo getGa();
 
     /**
-     * Null for leaf items; only CustomSideBarItem returns a list, and that list is empty.
+     * Null for leaf items; a CustomSideBarItem's list may be empty.
      */
     List<? extends SideBarItem> getNextList();
 

@@ -1,5 +1,6 @@
 package com.torlanix.ui.salepage;
 
+import com.torlanix.AppGlobals;
 import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.salepage.SKUData;
@@ -8,6 +9,7 @@ import com.torlanix.data.model.salepagev2info.SalePageWrapper;
 import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.config.AppConfig;
+import com.torlanix.product.sku.SkuDialogFactory;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 import java.util.List;
@@ -75,7 +77,7 @@ public class AddToCartListener {
     }
 
     /**
-     * Adds one piece of the sale page's only SKU to the cart.
+     * Adds one piece of the sale page's only SKU to the cart, then refreshes the kept cart count.
      */
     public void addToCart(final SalePageWrapper salePage, final Callback callback) {
         List<SKUData> skus = salePage.getSKUPropertySetList();
@@ -86,6 +88,8 @@ public class AddToCartListener {
                     @Override
                     public void onNext(ReturnCode returnCode) {
                         if (returnCode != null && ApiErrorCode.API0001.name().equals(returnCode.ReturnCode)) {
+                            // The cart badges learn the new count.
+                            SkuDialogFactory.refreshCartCount(AppGlobals.getContext());
                             callback.onSuccess(salePage);
                         } else {
                             callback.onError(returnCode);

@@ -203,8 +203,10 @@ public final class CouponService {
         builder.rate = detail.ECouponMaxDiscountLimit;
         builder.startDate = detail.StartDateTime;
         builder.endDate = detail.EndDateTime;
-        builder.useStartDate = detail.UsingStartDateTime;
-        builder.useEndDate = detail.UsingEndDateTime;
+        // The coupon views read useStartDate as the last day of use and useEndDate as the first.
+        builder.useStartDate = detail.UsingEndDateTime;
+        builder.useEndDate = detail.UsingStartDateTime;
+        // isShared is read as "usable online", isOnline as "usable in a store".
         builder.isShared = detail.IsOnline;
         builder.isOnline = detail.IsOffline;
         builder.isUsed = status.IsCollected;

@@ -57,12 +57,18 @@ public final class GeofenceDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Replaces all stored models with the given list.
+     * Replaces all stored models with the given list; a location stored before keeps its last
+     * trigger time, so a refresh does not lift the delay rule.
      */
     public void save(List<O2OLBSGeoModel> models) {
         open();
         db.beginTransaction();
         try {
+            for (O2OLBSGeoModel model : models) {
+                for (O2OLBSGeoModel stored : findByLocationId(model.getLocationId())) {
+                    model.setTriggerTime(stored.getTriggerTime());
+                }
+            }
             db.delete(TABLE, null, null);
             for (O2OLBSGeoModel model : models) {
                 write(model);

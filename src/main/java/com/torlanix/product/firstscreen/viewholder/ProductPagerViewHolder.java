@@ -250,7 +250,7 @@ public class ProductPagerViewHolder extends BaseViewHolder {
         startFadeOut(indicatorText);
 
         youtubeButton.setVisibility(TextUtils.isEmpty(youtubeUrl) ? View.GONE : View.VISIBLE);
-        titleText.setText(StringUtil.formatDecimal(productPageModel.title, ""));
+        titleText.setText(StringUtil.defaultIfBlank(productPageModel.title, ""));
 
         if (productPageModel.tags != null && !productPageModel.tags.isEmpty()) {
             tagView.setTagList(productPageModel.tags);

@@ -339,8 +339,7 @@ public final class CouponDetailView extends RelativeLayout implements CouponDeta
     }
 
     /**
-     * Skipped unless both use dates exist. As written, the row shows the end date before the start
-     * date.
+     * Skipped unless both use dates exist; the coupon holds the first day of use in useEndDate.
      */
     void showUsePeriod() {
         if (couponInfo.useEndDate != null && couponInfo.useStartDate != null) {

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,7 +18,7 @@ import com.torlanix.data.model.ecoupon.ECouponShopECoupon;
 import com.torlanix.data.model.ecoupon.ECouponStatusList;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
-import com.torlanix.module.base.retrofit.activity.BaseApiActivity;
+import com.torlanix.module.base.retrofit.BaseFragment;
 import com.torlanix.module.base.ui.countdown.CountdownManager;
 import com.torlanix.module.base.util.ToastUtil;
 import com.torlanix.module.coupon.CouponModule;
@@ -41,10 +42,11 @@ import io.reactivex.Flowable;
 import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
- * Start screen of the coupon module: the shop's e-coupons, each with a take button, or the state
- * of the member's copy once taken. A tap on a card opens the coupon's detail.
+ * Start screen of the coupon module (the side bar puts it in the main screen): the shop's
+ * e-coupons, each with a take button, or the state of the member's copy once taken. A tap on a
+ * card opens the coupon's detail.
  */
-public class CouponListScreen extends BaseApiActivity implements CouponListContract2.Presenter {
+public class CouponListScreen extends BaseFragment implements CouponListContract2.Presenter {
 
     public CouponService couponService;
     public FeatureChecker loginChecker;
@@ -59,28 +61,36 @@ public class CouponListScreen extends BaseApiActivity implements CouponListContr
     private Coupon pendingTake;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CouponModule.getInstance().component.getListBuilder()
-                .activity(this)
+                .activity(getActivity())
                 .build()
                 .inject(this);
-
-        FrameLayout root = new FrameLayout(this);
-        recyclerView = new RecyclerView(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new TicketAdapter());
-        root.addView(recyclerView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        progressBar = new ProgressBar(this);
-        root.addView(progressBar, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setContentView(root);
-        setTitle(R.string.coupon_list_title);
     }
 
     @Override
-    protected void onResume() {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(getContext());
+        recyclerView = new RecyclerView(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(new TicketAdapter());
+        root.addView(recyclerView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        progressBar = new ProgressBar(getContext());
+        root.addView(progressBar, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setActionBarTitle(R.string.coupon_list_title);
+    }
+
+    @Override
+    public void onResume() {
         super.onResume();
         analytics.sendScreen(getString(R.string.coupon_list_title));
         load();
@@ -131,7 +141,7 @@ public class CouponListScreen extends BaseApiActivity implements CouponListContr
                     public void onError(Throwable t) {
                         super.onError(t);
                         progressBar.setVisibility(View.GONE);
-                        ToastUtil.showLongToast(CouponListScreen.this, getString(R.string.coupon_detail_error));
+                        ToastUtil.showLongToast(getContext(), getString(R.string.coupon_detail_error));
                     }
                 }));
     }
@@ -171,7 +181,7 @@ public class CouponListScreen extends BaseApiActivity implements CouponListContr
     public final void takeCoupon(final Coupon coupon) {
         if (!isLoggedIn()) {
             pendingTake = coupon;
-            AppNavigator.openLoginWithRealScheme(this, null, "", new Bundle(), false);
+            AppNavigator.openLoginWithRealScheme(getActivity(), null, "", new Bundle(), false);
             return;
         }
         takingIds.add(coupon.remaining);
@@ -181,7 +191,7 @@ public class CouponListScreen extends BaseApiActivity implements CouponListContr
                     @Override
                     public void onComplete() {
                         takingIds.remove(coupon.remaining);
-                        ToastUtil.showLongToast(CouponListScreen.this, getString(R.string.coupon_detail_collect_success));
+                        ToastUtil.showLongToast(getContext(), getString(R.string.coupon_detail_collect_success));
                         couponService.notifyCouponChanged();
                         load();
                     }
@@ -191,7 +201,7 @@ public class CouponListScreen extends BaseApiActivity implements CouponListContr
                         takingIds.remove(coupon.remaining);
                         recyclerView.getAdapter().notifyDataSetChanged();
                         String message = e.getMessage();
-                        ToastUtil.showLongToast(CouponListScreen.this,
+                        ToastUtil.showLongToast(getContext(),
                                 TextUtils.isEmpty(message) ? getString(R.string.ecoupon_get_fail_title) : message);
                     }
                 }));
@@ -208,7 +218,7 @@ public class CouponListScreen extends BaseApiActivity implements CouponListContr
             ticket.setOnClickCouponListener(new CouponClickListener() {
                 @Override
                 public void onCouponClick(Coupon coupon) {
-                    AppNavigator.openCouponDetail(CouponListScreen.this, coupon.remaining, "arg_from_other");
+                    AppNavigator.openCouponDetail(getActivity(), coupon.remaining, "arg_from_other");
                 }
             });
             return new RecyclerView.ViewHolder(ticket) {

@@ -62,6 +62,9 @@ public class InfoModuleDetailPresenter {
                 @Override
                 Detail toDetail(InfoModuleAlbumDetail response) {
                     InfoModuleAlbumDetailData data = response.getData();
+                    if (data == null) {
+                        return null;
+                    }
                     Detail detail = newDetail(data.getTitle(), data.getSubtitle(), data.getShop(), data.getSalePageList());
                     detail.rows.add(new AlbumDetailItem(data));
                     return detail;
@@ -72,6 +75,9 @@ public class InfoModuleDetailPresenter {
                 @Override
                 Detail toDetail(InfoModuleVideoDetail response) {
                     InfoModuleVideoDetailData data = response.getData();
+                    if (data == null) {
+                        return null;
+                    }
                     Detail detail = newDetail(data.getTitle(), data.getSubtitle(), data.getShop(), data.getSalePageList());
                     detail.rows.add(new VideoDetailItem(data));
                     return detail;
@@ -82,6 +88,9 @@ public class InfoModuleDetailPresenter {
                 @Override
                 Detail toDetail(InfoModuleArticleDetail response) {
                     InfoModuleArticleDetailData data = response.getData();
+                    if (data == null) {
+                        return null;
+                    }
                     Detail detail = newDetail(data.getTitle(), data.getSubtitle(), data.getShop(), data.getSalePageList());
                     detail.rows.add(new ArticleDetailItem(data));
                     return detail;
@@ -119,11 +128,17 @@ public class InfoModuleDetailPresenter {
             this.callback = callback;
         }
 
+        /** The page, or null when the server sent none (an unknown id). */
         abstract Detail toDetail(T response);
 
         @Override
         public void onNext(T response) {
-            callback.onLoaded(toDetail(response));
+            Detail detail = toDetail(response);
+            if (detail != null) {
+                callback.onLoaded(detail);
+            } else {
+                callback.onFailure();
+            }
         }
 
         @Override

@@ -65,8 +65,8 @@ public class InfoModuleRecommendationFragment extends SwipeRefreshFragment imple
         adapter.onItemClickListener = new InfoModuleAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(InfoModuleItem infoModuleItemInterface) {
-                AppRouter.openProductPageWithParams(getActivity(),
-                        infoModuleItemInterface.getId(), infoModuleItemInterface.getType(), getHeaderTitle());
+                AppRouter.openModuleItem(getActivity(),
+                        infoModuleItemInterface.getType(), infoModuleItemInterface.getId(), getHeaderTitle());
             }
         };
 

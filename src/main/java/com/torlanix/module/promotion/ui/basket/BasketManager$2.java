@@ -34,8 +34,8 @@ public final class BasketManager$2 implements Function<BasicBasketSalePageList, 
         BasketManager basketManager = this.manager;
         // The return value is ignored. The call sits before the static getShopId.
         AppConfig.getInstance();
-        return TorlaNixApiClient.addToShoppingCart(AppConfig.getShopId(), basicBasketSalePageList1.getSalePageId(),
-                basicBasketSalePageList1.getSaleProductSKUId(),
+        return TorlaNixApiClient.addToShoppingCart(AppConfig.getShopId(), basicBasketSalePageList1.getSaleProductSKUId(),
+                basicBasketSalePageList1.getSalePageId(),
                 basicBasketSalePageList1.getQty());
     }
 }

@@ -122,7 +122,7 @@ public class PromotionDetailFragment extends BaseFragment implements Condition {
             Logger logger = Logger.getInstance();
             logger.log(getActivity(), serial + id);
 
-            addDisposable(TorlaNixApiClient.getPromotionDetailList(id, (Integer)null, (Integer)null).subscribeWith(new ApiSubscriber() {
+            addDisposable(TorlaNixApiClient.getPromotionDetailList(com.torlanix.module.config.AppConfig.getShopId(), id, (Integer)null).subscribeWith(new ApiSubscriber() {
                 @Override
                 public final void onNext(Object results) {
                     PromotionDetail promotionDetail = (PromotionDetail)results;

@@ -2,6 +2,8 @@ package com.torlanix.module.base.navigator.argument.provider.infomodule;
 
 import android.os.Bundle;
 
+import com.torlanix.module.base.navigator.argument.provider.InfoModuleListArgumentProvider;
+
 /**
  * Builds the arguments of the info module's list page: its title and content type.
  */
@@ -18,7 +20,8 @@ public final class InfoModuleArgumentProvider {
     }
 
     public InfoModuleArgumentProvider setContentType(String contentType) {
-        bundle.putString(PREFIX + "ContentType", contentType);
+        // The list page reads the content type as InfoModuleListArgumentProvider's SalePageCode.
+        bundle.putAll(new InfoModuleListArgumentProvider.Builder().setSalePageCode(contentType).bundle);
         return this;
     }
 }

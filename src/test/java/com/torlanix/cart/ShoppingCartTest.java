@@ -1,0 +1,72 @@
+package com.torlanix.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.torlanix.R;
+import com.torlanix.module.login.LoginTest;
+import com.torlanix.navigation.AppRouter;
+import com.torlanix.testing.AppDriver;
+import com.torlanix.testing.ShopTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.shop.CartRoutes;
+
+/** The cart from the product page's add to cart: the server recomputes prices, promotions and totals. */
+@RunWith(ShopTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class ShoppingCartTest {
+
+    /** Logs in, adds the sale page (one SKU, no choice) from its product page and opens the cart from there. */
+    static Activity cartWith(int salePageId) {
+        CartRoutes.clear();
+        Activity main = AppDriver.launch();
+        LoginTest.logIn(main, "912345678", "secret123");
+        AppRouter.showSalePageById(main, salePageId);
+        Activity page = AppDriver.next();
+        page.findViewById(R.id.product_salepage_add_shoppingcart_btn).performClick();
+        AppDriver.settle();
+        page.findViewById(R.id.shoppingcart_button).performClick();
+        AppDriver.settle();
+        return AppDriver.next();
+    }
+
+    static List<String> shown(Activity cart) {
+        return AppDriver.texts(cart.findViewById(R.id.shoppingcart_content_frame));
+    }
+
+    @Test
+    public void changesAreRecomputedByTheServerAndRemovingTheLastItemEmptiesTheCart() {
+        Activity cart = cartWith(1002);
+        List<String> shown = shown(cart);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Cotton tee", "390", "Canvas tote bag",
+                "Promotions you can still get", "10% off two shirts")));
+
+        cart.findViewById(R.id.btn_sku_increase).performClick();
+        AppDriver.settle();
+        assertEquals(2, CartRoutes.lines().get(0).qty);
+        shown = shown(cart);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2", "702", "Promotions you got",
+                "780", "-78")));
+
+        cart.findViewById(R.id.item_cancel_btn).performClick();
+        AlertDialog remove = ShadowAlertDialog.getLatestAlertDialog();
+        remove.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertTrue(CartRoutes.lines().isEmpty());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.shoppingcart_empty_view).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.shoppingcart_recycler_view).getVisibility());
+    }
+}

@@ -1,0 +1,69 @@
+package com.torlanix.fanpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.torlanix.R;
+import com.torlanix.sidebar.UserSteps;
+import com.torlanix.testing.AppDriver;
+import com.torlanix.testing.ShopTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The fan page, opened from the side bar: the page's posts from the Graph stand-in, a post's photos, a video. */
+@RunWith(ShopTestRunner.class)
+public class FanPageTest {
+
+    private Activity main;
+
+    /** Opens the fan page and returns the row of the post at the position. */
+    private View post(int position) {
+        main = AppDriver.launch();
+        UserSteps.tap(main, UserSteps.openSidebar(main), "Fan page");
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.fanpage_recyclerview);
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.scrollToPosition(position);
+        AppDriver.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void showsThePostsAndOpensAPostsPhotos() {
+        View first = post(0);
+        List<String> shown = AppDriver.texts(first);
+        assertEquals(java.util.Arrays.asList("Demo Shop", "2026/12/10", "Our winter table, set three ways."), shown);
+
+        first.findViewById(R.id.fanpage_img).performClick();
+        Activity photos = AppDriver.next();
+        assertTrue(photos instanceof FanPageLargePicActivity);
+        assertEquals("1/3", AppDriver.texts(photos.findViewById(R.id.PageText)).get(0));
+        ((ViewPager) photos.findViewById(R.id.product_salepage_large_picture_pager)).setCurrentItem(2);
+        assertEquals("3/3", AppDriver.texts(photos.findViewById(R.id.PageText)).get(0));
+    }
+
+    @Test
+    public void aPostWithOnePhotoOpensThatPhotoAlone() {
+        post(4).findViewById(R.id.fanpage_img).performClick();
+        Activity photos = AppDriver.next();
+        assertEquals("1/1", AppDriver.texts(photos.findViewById(R.id.PageText)).get(0));
+    }
+
+    @Test
+    public void aYouTubePostOpensTheVideoPlayer() {
+        post(2).findViewById(R.id.imgRelative).performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FanPageYouTubeActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("sKi11et0001", video.getStringExtra("videoName"));
+    }
+}
