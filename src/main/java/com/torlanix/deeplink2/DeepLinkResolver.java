@@ -500,13 +500,13 @@ public class DeepLinkResolver implements DeepLinkHandler {
             }
         } else if (fullPath.matches(ApiUrls.getTradesOrderListPattern())) {
             if (AppGlobals.getLoginComponent().isLogin()) {
-                return AppRouter.buildWebRequest();
+                return AppRouter.buildSecondaryWebRequest();
             } else {
                 return AppRouter.buildPageWithBundleRequest(ServiceWebFragment.class.getName(), null, false);
             }
         } else if (fullPath.matches(ApiUrls.getQuestionListPattern())) {
             if (AppGlobals.getLoginComponent().isLogin()) {
-                return AppRouter.buildSecondaryWebRequest();
+                return AppRouter.buildWebRequest();
             } else {
                 return AppRouter.buildPageWithBundleRequest(QuestionFragment.class.getName(), null, false);
             }
@@ -770,13 +770,13 @@ public class DeepLinkResolver implements DeepLinkHandler {
 
                 case QuestionList:
                     if (AppGlobals.getLoginComponent().isLogin()) {
-                        return AppRouter.buildSecondaryWebRequest();
+                        return AppRouter.buildWebRequest();
                     } else {
                         return AppRouter.buildPageWithBundleRequest(QuestionFragment.class.getName(), null, false);
                     }
                 case TradesOrderList:
                     if (AppGlobals.getLoginComponent().isLogin()) {
-                        return AppRouter.buildWebRequest();
+                        return AppRouter.buildSecondaryWebRequest();
                     } else {
                         return AppRouter.buildPageWithBundleRequest(ServiceWebFragment.class.getName(), null, false);
                     }

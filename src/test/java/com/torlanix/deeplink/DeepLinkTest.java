@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.torlanix.MainActivity;
 import com.torlanix.WelcomePageActivity;
+import com.torlanix.memberzone.MemberSteps;
 import com.torlanix.product.ProductPageActivity;
 import com.torlanix.testing.AppDriver;
 import com.torlanix.testing.ShopTestRunner;
@@ -38,6 +39,13 @@ public class DeepLinkTest {
     public void aLinkNamingNoKnownScreenStaysOnTheHomePage() {
         Activity home = follow("torlanixshop://NoSuchScreen/7");
         assertTrue(home instanceof MainActivity);
+    }
+
+    @Test
+    public void loggedInTheOrderListLinkOpensTheMembersOrders() {
+        MemberSteps.loggedIn(MemberSteps.MEI, MemberSteps.MEI_PASSWORD);
+        Activity page = follow("torlanixshop://TradesOrderList");
+        assertTrue(AppDriver.texts(page.getWindow().getDecorView()).contains("Regular orders"));
     }
 
     /** Opens the link as the system would (the activity whose filter takes it), through the start; returns the last screen. */
