@@ -22,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import standin.shop.CartRoutes;
 
-/** The promotions tab from the start: the list, a promotion's detail and basket, a free gift's page. */
+/** The promotions tab from the start: the list, a promotion's detail, basket and details screen, a free gift's page. */
 @RunWith(ShopTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class PromotionTest {
@@ -83,6 +86,14 @@ public class PromotionTest {
         Activity gift = AppDriver.next();
         AppDriver.settle();
         assertInOrder(shown(gift.getWindow().getDecorView()), "Canvas tote bag", "Natural canvas", "38 x 42 cm");
+    }
+
+    @Test
+    public void promotionDetailsShowTheInfoScreen() {
+        View info = open(open(promotionList(), "10% off two shirts"), "Promotion details");
+        String ends = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date(System.currentTimeMillis() + 20 * 86400000L));
+        assertInOrder(shown(info), "Promotion details", "10% off two shirts", " ~ " + ends,
+                "Buy 2, get 10% off / Buy 3, get 15% off");
     }
 
     /** Starts the app and shows the shop's promotions tab. */
