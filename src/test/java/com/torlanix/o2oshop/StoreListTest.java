@@ -11,6 +11,7 @@ import android.location.Location;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.torlanix.R;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,36 @@ public class StoreListTest {
         List<String> shown = AppDriver.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Xinyi Flagship Store", "(02)27201234",
                 "No. 12, Songren Rd., Xinyi Dist.", "Weekdays: 10:00-22:00", "Store pickup", "Parking", "Transit cards")));
+    }
+
+    /** Opens the store tree from the list's header, taps the group unless it is open, then the row under it (if any), and returns the stores listed. */
+    private static List<String> pick(Activity main, String group, String row) {
+        main.findViewById(R.id.o2o_newstore_list_header).performClick();
+        UserSteps.frames(main);
+        ExpandableListView tree = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.store_tree_expandable_list);
+        if (row == null || UserSteps.find(tree, row) == null) {
+            int position = tree.getPositionForView(UserSteps.find(tree, group));
+            tree.performItemClick(tree.getChildAt(position - tree.getFirstVisiblePosition()), position, position);
+            UserSteps.frames(main);
+        }
+        if (row != null) {
+            UserSteps.tap(main, tree, row);
+        }
+        return names(main);
+    }
+
+    @Test
+    public void theStoreTreeListsThePickedAreaCityOrOverseaStoresUnderItsName() {
+        Activity main = AppDriver.launch();
+        openStores(main);
+        TextView header = (TextView) main.findViewById(R.id.o2o_newstore_left_title);
+        assertEquals(java.util.Arrays.asList("Xinyi Flagship Store"), pick(main, "Taipei City", "Xinyi District"));
+        assertEquals("Taipei CityXinyi District", header.getText().toString());
+        assertEquals(java.util.Arrays.asList("Xinyi Flagship Store", "Zhongshan Station Store"),
+                pick(main, "Taipei City", "All of Taipei City"));
+        assertEquals("Taipei City", header.getText().toString());
+        assertEquals(java.util.Arrays.asList("Hong Kong Causeway Bay Store"), pick(main, "Oversea stores", null));
+        assertEquals("Oversea stores", header.getText().toString());
     }
 
     @Test

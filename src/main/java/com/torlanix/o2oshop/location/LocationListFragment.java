@@ -468,8 +468,8 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
 
     // Stores of the selected area
     private void loadStoreList(final int skip, final int top, final boolean isRefresh) {
-        // Always asks for 100 rows; the top argument is not used.
-        addDisposable(TorlaNixApiClient.getLocationListByArea(mShopId, mStoreId, skip, 100)
+        // The picked area goes as the area id; the answer holds all of its stores.
+        addDisposable(TorlaNixApiClient.getLocationListByArea(mShopId, 0, 0, mStoreId)
                 .subscribeWith(new ApiSubscriber<LocationListByCityRoot>() {
 
                     @Override
@@ -510,8 +510,8 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
 
     // Stores of the selected city
     private void loadStoresByCity(final int skip, final int top, final boolean isRefresh) {
-        // Paged like loadStoreList; skip comes from the adapter's item count in onLoadMore.
-        addDisposable(TorlaNixApiClient.getLocationListByCity(mShopId, mStoreId, skip, 100)
+        // The picked city goes as the city id; the answer holds all of its stores.
+        addDisposable(TorlaNixApiClient.getLocationListByCity(mShopId, 0, mStoreId, 100)
                 .subscribeWith(new ApiSubscriber<LocationListByCityRoot>() {
 
                     @Override
@@ -682,6 +682,8 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
     }
 
     private void clearList() {
+        // Drops the answers still out, so a reload does not append them to its own.
+        apiService.clear();
         mAdapter.items.clear();
         mAdapter.notifyDataSetChanged();
         // The scroll listener is reset along with the items so paging starts over.
@@ -690,10 +692,7 @@ public class LocationListFragment extends SwipeRefreshFragment implements Endles
 
     @Override
     public final void onLoadMore() {
-        if (mStoreType == 2) {
-            loadStoreList(mAdapter.getItemCount(), 100, false);
-        } else if (mStoreType == 1) {
-            loadStoresByCity(mAdapter.getItemCount(), 100, false);
-        }
+        // Each list comes whole in one answer (the calls take no paging), so there is nothing more
+        // to load.
     }
 }
