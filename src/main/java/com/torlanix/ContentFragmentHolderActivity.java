@@ -16,6 +16,7 @@ import com.torlanix.module.coupon.ui.list.CouponListScreen;
 import com.torlanix.module.infomodule.ui.detail.InfoModuleDetailFragment;
 import com.torlanix.module.infomodule.ui.home.InfoModuleRecommendationFragment;
 import com.torlanix.module.infomodule.ui.list.InfoModuleListFragment;
+import com.torlanix.o2oshop.location.LocationListFragment;
 
 /**
  * Shows one content fragment under the toolbar. The fragment is named by the intent:
@@ -25,8 +26,9 @@ import com.torlanix.module.infomodule.ui.list.InfoModuleListFragment;
  * <li>action "com.torlanix.LAYOUT_TEMPLATE_TARGET": the page a layout template
  * ("com.torlanix.extra.layoutTemplateData") leads to, when it is a fragment; another target is
  * opened on its own and this activity closes;</li>
- * <li>a scheme link whose host is an info module page (scheme_infomodule_*) or the e-coupon list
- * (scheme_coupon_list, scheme_my_coupon), with the link's extras as arguments.</li>
+ * <li>a scheme link whose host is an info module page (scheme_infomodule_*), the e-coupon list
+ * (scheme_coupon_list, scheme_my_coupon) or the store list (scheme_shoppingcart_store_list), with
+ * the link's extras as arguments.</li>
  * </ul>
  */
 public class ContentFragmentHolderActivity extends BaseActivity {
@@ -72,7 +74,7 @@ public class ContentFragmentHolderActivity extends BaseActivity {
     }
 
     /**
-     * Class name of the info module or e-coupon list page a scheme link opens, or null (the coupon
+     * Class name of the info module, e-coupon list or store list page a scheme link opens, or null (the coupon
  * list tells its two hosts apart itself).
      */
     private String schemeFragmentName(Uri data) {
@@ -91,6 +93,9 @@ public class ContentFragmentHolderActivity extends BaseActivity {
         }
         if (host.equals(getString(R.string.scheme_coupon_list)) || host.equals(getString(R.string.scheme_my_coupon))) {
             return CouponListScreen.class.getName();
+        }
+        if (host.equals(getString(R.string.scheme_shoppingcart_store_list))) {
+            return LocationListFragment.class.getName();
         }
         return null;
     }

@@ -99,7 +99,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void anotherDeliveryOptionIsPricedByTheServer() {
+    public void anotherDeliveryOptionIsPricedByTheServerAndStorePickupListsTheStores() {
         Activity cart = ShoppingCartTest.cartWith(1002);
         cart.findViewById(R.id.shopping_cart_bottom).performClick();
         AppDriver.settle();
@@ -111,6 +111,10 @@ public class CheckoutTest {
         assertEquals(cart, AppDriver.back());
         List<String> shown = ShoppingCartTest.shown(cart);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Express home delivery", "180", "570")));
+
+        UserSteps.tap(cart, cart.findViewById(R.id.shoppingcart_shipping_view), "Store list");
+        shown = AppDriver.texts(AppDriver.next().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("All stores", "Xinyi Flagship Store")));
     }
 
     @Test
