@@ -61,6 +61,14 @@ public final class CouponRoutes implements ShopServer.Routes {
                 add(entry.getKey(), id.getAsInt());
             }
         }
+        // Coupons the member collected and has used: id to the time of use.
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("used").entrySet()) {
+            for (Map.Entry<String, JsonElement> use : entry.getValue().getAsJsonObject().entrySet()) {
+                JsonObject own = add(entry.getKey(), Integer.parseInt(use.getKey()));
+                own.addProperty("IsUsed", true);
+                own.add("UsingDateTime", use.getValue());
+            }
+        }
         for (JsonElement coupon : data.getAsJsonArray("coupons")) {
             shopCoupons.put(coupon.getAsJsonObject().get("id").getAsInt(), coupon.getAsJsonObject());
         }
@@ -449,12 +457,13 @@ public final class CouponRoutes implements ShopServer.Routes {
         return null;
     }
 
-    private void add(String memberCode, int couponId) {
+    private JsonObject add(String memberCode, int couponId) {
         JsonObject own = new JsonObject();
         own.addProperty("ECouponId", couponId);
         own.addProperty("ECouponSlaveId", slaveIds.incrementAndGet());
         own.addProperty("IsUsed", false);
         owned(memberCode).add(own);
+        return own;
     }
 
     /** The coupons of the type (all but code and point-exchange coupons when null), as the app sees them. */

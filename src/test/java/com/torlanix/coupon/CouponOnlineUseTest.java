@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import standin.shop.CartRoutes;
 import standin.shop.CouponRoutes;
 
@@ -48,6 +50,9 @@ public class CouponOnlineUseTest {
             assertEquals("The code is not valid.", ShadowToast.getTextOfLatestToast());
             submit(coupons, "welcome200");
             assertEquals("Coupon added to your account", ShadowToast.getTextOfLatestToast());
+            // The open screen lists the new coupon at once (this cart is under its NT$2,000 minimum).
+            List<String> shown = MemberSteps.shown(coupons);
+            assertEquals("200", shown.get(shown.indexOf("Coupons you cannot use for this order") + 2));
             assertEquals(Boolean.FALSE, CouponRoutes.collectedBy("M00000001").get(3101));
         } finally {
             CouponRoutes.reset();

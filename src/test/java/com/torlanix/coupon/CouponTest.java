@@ -21,7 +21,7 @@ import java.util.List;
 
 import standin.shop.CouponRoutes;
 
-/** The shop's e-coupons: the list from the side bar, collecting one, its detail, using it in a store; the start's dialog. */
+/** The shop's e-coupons: the list from the side bar, collecting one, its detail, using it in a store; my coupons; the start's dialog. */
 @RunWith(ShopTestRunner.class)
 public class CouponTest {
 
@@ -58,6 +58,17 @@ public class CouponTest {
         } finally {
             CouponRoutes.reset();
         }
+    }
+
+    @Test
+    public void myCouponsListsTheMembersOwnWithTheirUsedState() {
+        Activity main = MemberSteps.memberZone();
+        MemberSteps.tap(main, "My coupons");
+        List<String> shown = MemberSteps.shown(AppDriver.next());
+        // Mei holds the store coupon (NT$50) and the summer one (NT$30), used in June 2024; not the shop's others.
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("My coupons", "50", "Collected", "30", "Used"))
+                && !shown.contains("100"));
+        assertEquals("Used", shown.get(shown.indexOf("30") + 2));
     }
 
     @Test

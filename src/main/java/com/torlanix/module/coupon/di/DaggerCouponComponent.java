@@ -120,6 +120,11 @@ public final class DaggerCouponComponent implements CouponComponent {
             @Override
             public MyCouponComponent build() {
                 return new MyCouponComponent() {
+                    @Override
+                    public void inject(CouponListScreen screen) {
+                        screen.couponService = couponServiceProvider.get();
+                        screen.loginChecker = featureChecker;
+                    }
                 };
             }
         };

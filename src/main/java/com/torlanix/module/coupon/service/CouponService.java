@@ -209,7 +209,7 @@ public final class CouponService {
         // isShared is read as "usable online", isOnline as "usable in a store".
         builder.isShared = detail.IsOnline;
         builder.isOnline = detail.IsOffline;
-        builder.isUsed = status.IsCollected;
+        builder.isUsed = status.IsUsed;
         builder.level = stateOf(detail, status, now.getTime());
         return builder.build();
     }

@@ -1,5 +1,6 @@
 package com.torlanix.module.coupon.ui.list;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.ProgressBar;
 import com.modular.api.login.FeatureChecker;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
+import com.torlanix.data.model.ecoupon.ECouponMemberList;
 import com.torlanix.data.model.ecoupon.ECouponShopECoupon;
 import com.torlanix.data.model.ecoupon.ECouponStatusList;
 import com.torlanix.module.base.navigator.AppNavigator;
@@ -26,8 +28,11 @@ import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CouponAnalytics;
 import com.torlanix.module.coupon.service.CouponService;
+import com.torlanix.module.coupon.ui.my.view.CollectedCouponView;
 import com.torlanix.module.coupon.ui.ticket.AvailableCouponTicket;
 import com.torlanix.module.coupon.ui.ticket.CouponClickListener;
+import com.torlanix.module.coupon.ui.ticket.CouponTicket;
+import com.torlanix.module.coupon.ui.ticket.InvalidTicketView;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 import java.util.ArrayList;
@@ -43,8 +48,9 @@ import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Start screen of the coupon module (the side bar puts it in the main screen): the shop's
- * e-coupons, each with a take button, or the state of the member's copy once taken. A tap on a
- * card opens the coupon's detail.
+ * e-coupons, each with a take button, or the state of the member's copy once taken. Opened by the
+ * my-coupon link it is the member's coupon screen instead: the coupons the member has collected,
+ * used ones shown as used. A tap on a card opens the coupon's detail.
  */
 public class CouponListScreen extends BaseFragment implements CouponListContract2.Presenter {
 
@@ -53,20 +59,29 @@ public class CouponListScreen extends BaseFragment implements CouponListContract
 
     private final List<Coupon> coupons = new ArrayList<>();
     private final Set<Integer> takingIds = new HashSet<>();
+    private final Set<Integer> collectedIds = new HashSet<>();
     private final CountdownManager countdownManager = new CountdownManager();
     private final CouponAnalytics analytics = new CouponAnalytics();
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     /** Set when take was pressed logged out; the coupon is taken on return from login. */
     private Coupon pendingTake;
+    /** True when opened by the my-coupon link: the member's own coupons. */
+    private boolean mine;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CouponModule.getInstance().component.getListBuilder()
-                .activity(getActivity())
-                .build()
-                .inject(this);
+        Uri link = getActivity().getIntent().getData();
+        mine = link != null && getString(R.string.scheme_my_coupon).equals(link.getHost());
+        if (mine) {
+            CouponModule.getInstance().component.getMyCouponBuilder().build().inject(this);
+        } else {
+            CouponModule.getInstance().component.getListBuilder()
+                    .activity(getActivity())
+                    .build()
+                    .inject(this);
+        }
     }
 
     @Override
@@ -86,22 +101,25 @@ public class CouponListScreen extends BaseFragment implements CouponListContract
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setActionBarTitle(R.string.coupon_list_title);
+        setActionBarTitle(mine ? R.string.coupon_tab_mine : R.string.coupon_list_title);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        analytics.sendScreen(getString(R.string.coupon_list_title));
+        analytics.sendScreen(getString(mine ? R.string.coupon_tab_mine : R.string.coupon_list_title));
         load();
     }
 
     /**
-     * Reads the shop's coupons, then the member's status for them (none when logged out).
+     * Reads the shop's coupons, then the member's status for them (none when logged out); or the
+     * member's coupons.
      */
     final void load() {
         progressBar.setVisibility(View.VISIBLE);
-        addDisposable(TorlaNixApiClient.getECouponListWithoutCode(couponService.shopId)
+        Flowable<List<Coupon>> request = mine
+                ? TorlaNixApiClient.getMemberECouponList(couponService.shopId).map(this::toMemberCoupons)
+                : TorlaNixApiClient.getECouponListWithoutCode(couponService.shopId)
                 .flatMap(list -> {
                     final List<ECouponDetail> details = new ArrayList<>();
                     if (list.ShopECouponList != null) {
@@ -120,7 +138,8 @@ public class CouponListScreen extends BaseFragment implements CouponListContract
                     }
                     return couponService.repository.getMemberCouponStatus(TextUtils.join(",", ids), "0")
                             .map(status -> toCoupons(details, status));
-                })
+                });
+        addDisposable(request
                 .subscribeWith(new ApiSubscriber<List<Coupon>>() {
                     @Override
                     public void onNext(List<Coupon> result) {
@@ -131,7 +150,7 @@ public class CouponListScreen extends BaseFragment implements CouponListContract
                         if (pendingTake != null && isLoggedIn()) {
                             Coupon coupon = findCoupon(pendingTake.remaining);
                             pendingTake = null;
-                            if (coupon != null && !coupon.isUsed) {
+                            if (coupon != null && !collectedIds.contains(coupon.remaining)) {
                                 takeCoupon(coupon);
                             }
                         }
@@ -148,9 +167,13 @@ public class CouponListScreen extends BaseFragment implements CouponListContract
 
     private List<Coupon> toCoupons(List<ECouponDetail> details, ECouponStatusList statusList) {
         Map<Integer, ECouponMemberECouponStatusList> statusById = new HashMap<>();
+        collectedIds.clear();
         if (statusList.Data != null) {
             for (ECouponMemberECouponStatusList status : statusList.Data) {
                 statusById.put(status.ECouponId, status);
+                if (status.IsCollected) {
+                    collectedIds.add(status.ECouponId);
+                }
             }
         }
         Date now = new Date();
@@ -159,6 +182,22 @@ public class CouponListScreen extends BaseFragment implements CouponListContract
             ECouponMemberECouponStatusList status = statusById.get(detail.Id);
             result.add(couponService.toCoupon(detail,
                     status != null ? status : CouponService.DEFAULT_STATUS_LIST, now, "arg_from_other"));
+        }
+        return result;
+    }
+
+    /** The member's collected coupons, each with whether it was used. */
+    private List<Coupon> toMemberCoupons(ECouponMemberList list) {
+        Date now = new Date();
+        List<Coupon> result = new ArrayList<>();
+        if (list.Data != null) {
+            for (ECouponMemberList.MemberECoupon own : list.Data) {
+                ECouponMemberECouponStatusList status = new ECouponMemberECouponStatusList();
+                status.ECouponId = own.Id;
+                status.IsCollected = true;
+                status.IsUsed = own.IsUsed;
+                result.add(couponService.toCoupon(own, status, now, "arg_from_other"));
+            }
         }
         return result;
     }
@@ -209,18 +248,39 @@ public class CouponListScreen extends BaseFragment implements CouponListContract
 
     private final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        private final CouponClickListener openDetail = new CouponClickListener() {
+            @Override
+            public void onCouponClick(Coupon coupon) {
+                AppNavigator.openCouponDetail(getActivity(), coupon.remaining, "arg_from_other");
+            }
+        };
+
+        /** 0: a shop coupon; 1: a coupon of the member; 2: a coupon the member has used. */
+        @Override
+        public int getItemViewType(int position) {
+            return !mine ? 0 : coupons.get(position).isUsed ? 2 : 1;
+        }
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == 1) {
+                CollectedCouponView ticket = new CollectedCouponView(parent.getContext());
+                ticket.setCountdownManager(countdownManager);
+                ticket.setOnClickCouponListener(openDetail);
+                return new RecyclerView.ViewHolder(ticket) {
+                };
+            }
+            if (viewType == 2) {
+                InvalidTicketView ticket = new InvalidTicketView(parent.getContext());
+                ticket.setOnClickCouponListener(openDetail);
+                return new RecyclerView.ViewHolder(ticket) {
+                };
+            }
             AvailableCouponTicket ticket = new AvailableCouponTicket(parent.getContext());
             ticket.setPresenter(CouponListScreen.this);
             ticket.setCouponAnalytics(analytics);
             ticket.setCountdownManager(countdownManager);
-            ticket.setOnClickCouponListener(new CouponClickListener() {
-                @Override
-                public void onCouponClick(Coupon coupon) {
-                    AppNavigator.openCouponDetail(getActivity(), coupon.remaining, "arg_from_other");
-                }
-            });
+            ticket.setOnClickCouponListener(openDetail);
             return new RecyclerView.ViewHolder(ticket) {
             };
         }
@@ -228,8 +288,12 @@ public class CouponListScreen extends BaseFragment implements CouponListContract
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Coupon coupon = coupons.get(position);
+            if (mine) {
+                ((CouponTicket) holder.itemView).bind(coupon);
+                return;
+            }
             ((AvailableCouponTicket) holder.itemView)
-                    .updateTakeState(coupon, takingIds.contains(coupon.remaining), coupon.isUsed);
+                    .updateTakeState(coupon, takingIds.contains(coupon.remaining), collectedIds.contains(coupon.remaining));
         }
 
         @Override

@@ -150,8 +150,12 @@ public final class CartItemFactory {
             return new EcouponItem(EcouponItem.State.EXCLUDE_ECOUPON, null, 0d);
         }
         List<ECouponCouponDetail> coupons = data.getECouponCouponDetailList();
-        if (coupons != null && !coupons.isEmpty()) {
-            return new EcouponItem(EcouponItem.State.USE_ECOUPON, coupons.get(0), data.getECouponDiscount());
+        if (coupons != null) {
+            for (ECouponCouponDetail coupon : coupons) {
+                if (coupon.ECouponSlaveId == data.getSelectedECouponSlaveId()) {
+                    return new EcouponItem(EcouponItem.State.USE_ECOUPON, coupon, data.getECouponDiscount());
+                }
+            }
         }
         if (data.getSelectedECouponSlaveId() > 0) {
             return new EcouponItem(EcouponItem.State.CODE_CANNOT_USE, null, 0d);

@@ -47,8 +47,7 @@ public final class CouponOnlineUsePresenter implements CouponOnlineUseContract.P
         this.activity = activity;
         this.view = view;
         this.couponCartService = couponCartService;
-        // The cart data is read once here; buildItems always reads this same object and never
-        // reads the store again.
+        // The cart data is read here and again each time the coupons are reloaded.
         this.cartData = couponCartService.getShoppingCartData2();
         this.couponService = couponService;
         this.disposableManager = disposableManager;
@@ -59,6 +58,7 @@ public final class CouponOnlineUsePresenter implements CouponOnlineUseContract.P
         this.subscription = this.couponService.loadCoupons(new CouponService.CouponServiceCallback() {
             @Override
             public final void onCouponsLoaded() {
+                cartData = couponCartService.getShoppingCartData2();
                 buildItems();
             }
 
