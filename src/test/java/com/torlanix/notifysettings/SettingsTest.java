@@ -1,9 +1,11 @@
 package com.torlanix.notifysettings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,12 +14,15 @@ import com.torlanix.CookieStore;
 import com.torlanix.R;
 import com.torlanix.module.login.LoginMainActivity;
 import com.torlanix.module.login.LoginTest;
+import com.torlanix.navigation.AppRouter;
 import com.torlanix.notify.MessageListTest;
 import com.torlanix.testing.AppDriver;
 import com.torlanix.testing.ShopTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.shop.NotifyRoutes;
 
@@ -87,5 +92,20 @@ public class SettingsTest {
         AppDriver.settle();
         Activity about = AppDriver.next();
         assertTrue(AppDriver.texts(about.getWindow().getDecorView()).contains("Version 1.0.0, shop 1"));
+    }
+
+    @Test
+    public void theHiddenMenuTurnsSerialModeOnAndAProductPageShowsItsSerial() {
+        Activity main = openSettings();
+        main.findViewById(R.id.main_icon).performLongClick();
+        AppDriver.settle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        AppDriver.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        AppRouter.showSalePageById(main, 1001);
+        AppDriver.next();
+        assertEquals(main.getString(R.string.product_plus_serial) + 1001, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.torlanix.module.base.retrofit;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -111,6 +112,12 @@ public class BaseFragment extends Fragment {
     /** Reports the page as a screen view to analytics. */
     public void trackPageName(String pageName) {
         AnalyticsTracker.getInstance().trackScreen(pageName);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
