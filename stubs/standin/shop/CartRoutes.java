@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -17,12 +18,13 @@ import java.util.UUID;
 
 /**
  * The shopping cart, kept in memory per member (or per device before login; a device's cart joins
- * the member's at login). The SKUs, prices, stock, gifts and add-on pages come from ProductRoutes;
- * promotions, shipping types, payment types and buy-extra offers from data/cart.json. Every cart
- * answer is computed from the lines: sold-out lines and add-ons under their threshold are set apart,
- * promotions are matched and their discount shared over their lines, the selected shipping group's
- * fees (free over a price) and the price limits of shipping and payment are applied. Checkout hands
- * out a pay page (/Pay?k=token) whose form takes the receiver's details and places the order.
+ * the member's at login). The SKUs, prices, stock, gifts and add-on pages come from ProductRoutes,
+ * the shop's promotions and what they reach from PromotionRoutes; shipping types, payment types and
+ * buy-extra offers from data/cart.json. Every cart answer is computed from the lines: sold-out lines
+ * and add-ons under their threshold are set apart, promotions are matched (as their basket would)
+ * and their discount shared over their lines, the selected shipping group's fees (free over a price)
+ * and the price limits of shipping and payment are applied. Checkout hands out a pay page
+ * (/Pay?k=token) whose form takes the receiver's details and places the order.
  */
 public final class CartRoutes implements ShopServer.Routes {
 
@@ -265,9 +267,18 @@ public final class CartRoutes implements ShopServer.Routes {
             }
         }
 
+        String memberCode = member == null ? null : member.get("MemberCode").getAsString();
+        String tier = memberCode == null ? null : MemberRoutes.tier(memberCode);
         JsonArray promotions = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray("promotions")) {
-            promotions.add(promote(element.getAsJsonObject(), normal));
+        double memberTierDiscount = 0;
+        double reachQtyDiscount = 0;
+        for (JsonObject promotion : PromotionRoutes.runningPromotions()) {
+            double discount = promote(promotion, normal, tier, promotions);
+            if (promotion.has("MemberTiers")) {
+                memberTierDiscount += discount;
+            } else if ("ReachQty".equals(promotion.get("TypeDef").getAsString())) {
+                reachQtyDiscount += discount;
+            }
         }
         double totalPrice = sum(normal, "TotalPrice");
         double promotionDiscount = sum(normal, "PromotionDiscount");
@@ -279,7 +290,6 @@ public final class CartRoutes implements ShopServer.Routes {
             item.addProperty("TotalPayment", item.get("TotalPrice").getAsDouble() - discount);
             qty += item.get("Qty").getAsInt();
         }
-        String memberCode = member == null ? null : member.get("MemberCode").getAsString();
         int slaveId = selections != null && selections.has("SelectedECouponSlaveId")
                 ? selections.get("SelectedECouponSlaveId").getAsInt() : 0;
         double subTotal = totalPrice - promotionDiscount;
@@ -318,9 +328,9 @@ public final class CartRoutes implements ShopServer.Routes {
         cartData.addProperty("TotalQty", qty);
         cartData.addProperty("TotalPrice", totalPrice);
         cartData.addProperty("TotalWeight", 0);
-        cartData.addProperty("PromotionDiscount", -promotionDiscount);
-        cartData.addProperty("ReachQtyPromotionDiscount", 0);
-        cartData.addProperty("MemberTierPromotionDiscount", 0);
+        cartData.addProperty("PromotionDiscount", reachQtyDiscount + memberTierDiscount - promotionDiscount);
+        cartData.addProperty("ReachQtyPromotionDiscount", -reachQtyDiscount);
+        cartData.addProperty("MemberTierPromotionDiscount", -memberTierDiscount);
         cartData.addProperty("ECouponDiscount", -couponDiscount);
         cartData.addProperty("UnReachPurchaseExtraAmount", Math.max(0, threshold - goods));
         cartData.addProperty("SubTotalPayment", subTotal);
@@ -338,7 +348,7 @@ public final class CartRoutes implements ShopServer.Routes {
                 : page.getAsJsonArray("MajorList").get(0).getAsJsonObject().get("SaleProductId").getAsInt());
         item.addProperty("Title", line.title);
         item.addProperty("SKUPropertyDisplay", sku == null ? "" : sku.get("Name").getAsString());
-        item.addProperty("PicUrl", sku == null ? "" : "https:" + sku.get("PicUrl").getAsString());
+        item.addProperty("PicUrl", sku == null ? "" : sku.get("PicUrl").getAsString());
         item.addProperty("Qty", line.qty);
         int stock = sku == null ? 0 : sku.get("SellingQty").getAsInt();
         item.addProperty("QtyLimit", Math.max(1, Math.min(10, stock)));
@@ -377,15 +387,23 @@ public final class CartRoutes implements ShopServer.Routes {
     }
 
     /**
-     * Matches a promotion against the lines it covers (its SalePageIds, or all) and, when reached,
-     * shares its discount over them by price; returns its PromotionList entry.
+     * Matches a shop's promotion against the lines it covers, as its basket would (a member tier
+     * promotion only for a member of its tiers) and, when reached, shares its discount over them by
+     * price; adds its PromotionList entry when it covers a line and returns its discount.
      */
-    private static JsonObject promote(JsonObject promotion, List<JsonObject> items) {
+    private static double promote(JsonObject promotion, List<JsonObject> items, String tier, JsonArray promotions) {
+        if (promotion.has("MemberTiers")
+                && (tier == null || !promotion.getAsJsonArray("MemberTiers").contains(new JsonPrimitive(tier)))) {
+            return 0;
+        }
         List<JsonObject> covered = new ArrayList<>();
         for (JsonObject item : items) {
-            if (!promotion.has("SalePageIds") || promotion.getAsJsonArray("SalePageIds").contains(item.get("SalePageId"))) {
+            if (PromotionRoutes.inPromotion(promotion, item.get("SalePageId").getAsInt())) {
                 covered.add(item);
             }
+        }
+        if (covered.isEmpty()) {
+            return 0;
         }
         String type = promotion.get("TypeDef").getAsString();
         String discountType = promotion.get("DiscountTypeDef").getAsString();
@@ -394,11 +412,9 @@ public final class CartRoutes implements ShopServer.Routes {
         for (JsonObject item : covered) {
             qty += item.get("Qty").getAsInt();
         }
-        boolean matched = !covered.isEmpty() && ("TotalQty".equals(type)
-                ? qty >= promotion.get("Qty").getAsInt() : price >= promotion.get("Price").getAsDouble());
-        double discount = !matched ? 0 : "DiscountRate".equals(discountType)
-                ? Math.round(price * (1 - promotion.get("DiscountRate").getAsDouble()))
-                : Math.min(price, promotion.get("DiscountPrice").getAsDouble());
+        JsonObject reach = PromotionRoutes.reach(promotion, qty, price);
+        boolean matched = reach.get("IsMatched").getAsBoolean();
+        double discount = reach.get("Discount").getAsDouble();
         double left = discount;
         for (int i = 0; i < covered.size(); i++) {
             JsonObject item = covered.get(i);
@@ -416,7 +432,7 @@ public final class CartRoutes implements ShopServer.Routes {
             condition.addProperty("IsMatched", matched);
             JsonObject applied = new JsonObject();
             applied.add("PromotionId", promotion.get("Id"));
-            applied.add("Title", promotion.get("Title"));
+            applied.add("Title", promotion.get("Name"));
             applied.add("MatchedCondition", condition);
             applied.addProperty("DiscountAllocated", share);
             applied.addProperty("DiscountAllocatedQty", item.get("Qty").getAsInt());
@@ -425,14 +441,19 @@ public final class CartRoutes implements ShopServer.Routes {
             applied.addProperty("PromotionConditionDiscountTypeDef", discountType);
             item.getAsJsonArray("PromotionList").add(applied);
         }
+        boolean gift = "FreeGift".equals(discountType);
         JsonObject entry = new JsonObject();
-        for (String name : new String[] {"Id", "TypeDef", "Title", "PromotionTypeTitle", "PromotionConditionTitle",
-                "PromotionDiscountTitle"}) {
-            entry.add(name, promotion.get(name));
-        }
+        entry.add("Id", promotion.get("Id"));
+        entry.addProperty("TypeDef", type.startsWith("TotalQty") ? "TotalQty" : "ReachQty".equals(type) ? type
+                : gift ? "TotalPriceFreeGift" : "TotalPrice");
+        entry.add("Title", promotion.get("Name"));
+        entry.addProperty("PromotionTypeTitle", gift ? "Free gift" : "ReachQty".equals(type) ? "Set price" : "Discount");
+        entry.add("PromotionConditionTitle", reach.get("PromotionConditionTitle"));
+        entry.add("PromotionDiscountTitle", reach.get("PromotionDiscountTitle"));
         entry.addProperty("IsMatched", matched);
-        entry.add("PromotionTargetMemberTierList", new JsonArray());
-        return entry;
+        entry.add("PromotionTargetMemberTierList", PromotionRoutes.memberTiers(promotion, tier));
+        promotions.add(entry);
+        return discount;
     }
 
     /**
@@ -560,7 +581,7 @@ public final class CartRoutes implements ShopServer.Routes {
             salePage.addProperty("Code", String.valueOf(page.get("SalePageId").getAsInt()));
             salePage.addProperty("SalePageKindDef", "Normal");
             salePage.add("Title", page.get("Title"));
-            salePage.addProperty("PicUrl", "https:" + page.getAsJsonArray("ImageList").get(0).getAsJsonObject()
+            salePage.addProperty("PicUrl", page.getAsJsonArray("ImageList").get(0).getAsJsonObject()
                     .get("PicUrl").getAsString());
             salePage.add("Price", page.get("Price"));
             salePage.add("SuggestPrice", page.get("SuggestPrice"));

@@ -277,6 +277,13 @@ public final class MemberRoutes implements ShopServer.Routes {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
+    /** The name of a member's tier (MemberCardName), or null when the member has none. */
+    public static String tier(String memberCode) {
+        JsonObject member = current.members.get(memberCode);
+        JsonElement tier = member == null ? null : member.get("tier");
+        return tier == null || tier.isJsonNull() ? null : tier.getAsJsonObject().get("MemberCardName").getAsString();
+    }
+
     /** What a member's call answers, from the member's record. */
     private interface Part {
         JsonElement of(JsonObject member);

@@ -80,8 +80,9 @@ final class ProductRoutes implements ShopServer.Routes {
     }
 
     /**
-     * A plain page (one SKU, ten in stock or none when sold out) for a sale page that only the category
-     * lists' data (data/category.json) holds; it is kept from then on. Null when no list has it either.
+     * A plain page (one product and SKU, ten in stock or none when sold out) for a sale page that only
+     * the category lists' data (data/category.json) holds; it is kept from then on. Null when no list
+     * has it either.
      */
     private static JsonObject listedPage(int salePageId) {
         for (JsonElement element : ShopServer.data("category").getAsJsonObject().getAsJsonArray("salePages")) {
@@ -99,6 +100,14 @@ final class ProductRoutes implements ShopServer.Routes {
             page.add("SuggestPrice", listed.get("SuggestPrice"));
             page.add("ImageList", ShopServer.GSON.toJsonTree(new Object[] {
                     java.util.Collections.singletonMap("PicUrl", "//localhost:18443/images/sp" + salePageId)}));
+            JsonObject major = new JsonObject();
+            major.add("Title", listed.get("Title"));
+            major.add("Price", listed.get("Price"));
+            major.addProperty("ShippingTypeDef", 1);
+            major.addProperty("SaleProductId", salePageId + 4000);
+            JsonArray majors = new JsonArray();
+            majors.add(major);
+            page.add("MajorList", majors);
             JsonObject sku = new JsonObject();
             sku.addProperty("SaleProductSKUId", salePageId * 10L + 1);
             sku.addProperty("Name", "One size");

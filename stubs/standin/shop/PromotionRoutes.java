@@ -18,7 +18,8 @@ import java.util.Map;
  * The promotion list (running promotions, paged), a promotion's detail in both forms (v2 and the
  * older v1), its sale pages by category, the free gift sale pages, and the basket: what a basket of
  * sale pages reaches in a promotion, computed from the promotion's conditions and the sale pages'
- * prices. Answers from data/promotion.json; dates are days from now.
+ * prices. Answers from data/promotion.json, the shop's one list of promotions, which the cart
+ * (CartRoutes) applies as the basket reaches them; dates are days from now.
  */
 final class PromotionRoutes implements ShopServer.Routes {
 
@@ -39,24 +40,28 @@ final class PromotionRoutes implements ShopServer.Routes {
     /** The running promotions in the app's Promotion form (also the shop introduction's list). */
     static JsonArray running() {
         JsonArray list = new JsonArray();
-        for (JsonObject promotion : promotions()) {
-            if (isRunning(promotion)) {
-                list.add(asPromotion(promotion));
-            }
+        for (JsonObject promotion : runningPromotions()) {
+            list.add(asPromotion(promotion));
         }
         return list;
     }
 
-    /** Query startIndex, maxCount: a page of the running promotions with their sale pages. */
-    private Object discountList(ShopServer.Request request) {
-        int start = request.intParam("startIndex", 0);
-        int max = request.intParam("maxCount", 20);
+    /** The running promotions as data/promotion.json holds them; the cart applies these. */
+    static List<JsonObject> runningPromotions() {
         List<JsonObject> running = new ArrayList<>();
         for (JsonObject promotion : promotions()) {
             if (isRunning(promotion)) {
                 running.add(promotion);
             }
         }
+        return running;
+    }
+
+    /** Query startIndex, maxCount: a page of the running promotions with their sale pages. */
+    private Object discountList(ShopServer.Request request) {
+        int start = request.intParam("startIndex", 0);
+        int max = request.intParam("maxCount", 20);
+        List<JsonObject> running = runningPromotions();
         JsonArray page = new JsonArray();
         for (int i = start; i < running.size() && i < start + max; i++) {
             JsonObject promotion = running.get(i);
@@ -67,7 +72,7 @@ final class PromotionRoutes implements ShopServer.Routes {
             item.add("SalePageList", salePages(promotion, 0));
             item.addProperty("StartDateTime", date(promotion, "StartDays"));
             item.addProperty("EndDateTime", date(promotion, "EndDays"));
-            item.add("MemberTierList", memberTiers(promotion));
+            item.add("MemberTierList", memberTiers(promotion, null));
             page.add(item);
         }
         JsonObject data = new JsonObject();
@@ -94,7 +99,7 @@ final class PromotionRoutes implements ShopServer.Routes {
         data.addProperty("StartDateTime", date(promotion, "StartDays"));
         data.addProperty("EndDateTime", date(promotion, "EndDays"));
         data.add("ConditionList", promotion.get("Conditions"));
-        data.add("PromotionTargetMemberTierList", memberTiers(promotion));
+        data.add("PromotionTargetMemberTierList", memberTiers(promotion, null));
         Map<Integer, JsonObject> categories = new LinkedHashMap<>();
         for (JsonElement element : salePages(promotion, 0)) {
             JsonObject page = salePage(element.getAsJsonObject().get("SalePageId").getAsInt());
@@ -211,23 +216,34 @@ final class PromotionRoutes implements ShopServer.Routes {
             qty += item.get("Qty").getAsInt();
             amount += item.get("Qty").getAsInt() * salePage(salePageId).get("Price").getAsDouble();
         }
-        boolean byQty = promotion.get("TypeDef").getAsString().startsWith("TotalQty");
+        return result("API0001", "", reach(promotion, qty, amount));
+    }
+
+    /**
+     * What qty items for amount reach in the promotion, as the basket tells it and the cart applies
+     * it: PromotionConditionTitle (what the next condition still needs), PromotionDiscountTitle (the
+     * best condition reached), IsMatched and Discount (what the reached condition saves).
+     */
+    static JsonObject reach(JsonObject promotion, int qty, double amount) {
+        String type = promotion.get("TypeDef").getAsString();
+        boolean byQty = type.startsWith("TotalQty") || type.equals("ReachQty");
         JsonObject reached = null;
         JsonObject next = null;
         for (JsonElement element : promotion.getAsJsonArray("Conditions")) {
             JsonObject condition = element.getAsJsonObject();
             double threshold = byQty ? condition.get("TotalQty").getAsInt() : condition.get("TotalPrice").getAsDouble();
-            if ((byQty ? qty : amount) >= threshold && !items.isEmpty()) {
+            if ((byQty ? qty : amount) >= threshold && qty > 0) {
                 reached = condition;
             } else if (next == null) {
                 next = condition;
             }
         }
         String discountType = promotion.get("DiscountTypeDef").getAsString();
+        double discount = reached == null ? 0 : saving(reached, discountType, qty, amount);
         String discountTitle;
         if (reached != null) {
             discountTitle = "Reached: " + offer(reached, discountType)
-                    + (discountType.equals("FreeGift") ? "" : ", you save NT$" + MONEY.format(saving(reached, discountType, amount)));
+                    + (discountType.equals("FreeGift") ? "" : ", you save NT$" + MONEY.format(discount));
         } else {
             discountTitle = "No offer reached yet";
         }
@@ -242,7 +258,9 @@ final class PromotionRoutes implements ShopServer.Routes {
         JsonObject data = new JsonObject();
         data.addProperty("PromotionConditionTitle", conditionTitle);
         data.addProperty("PromotionDiscountTitle", discountTitle);
-        return result("API0001", "", data);
+        data.addProperty("IsMatched", reached != null);
+        data.addProperty("Discount", discount);
+        return data;
     }
 
     private static String offer(JsonObject condition, String discountType) {
@@ -251,12 +269,20 @@ final class PromotionRoutes implements ShopServer.Routes {
                 return Math.round((1 - condition.get("DiscountRate").getAsDouble()) * 100) + "% off";
             case "DiscountPrice":
                 return "NT$" + MONEY.format(condition.get("DiscountPrice").getAsDouble()) + " off";
+            case "FixedPrice":
+                return condition.get("TotalQty").getAsInt() + " for NT$" + MONEY.format(condition.get("DiscountPrice").getAsDouble());
             default:
                 return "a free gift";
         }
     }
 
-    private static double saving(JsonObject condition, String discountType, double amount) {
+    /** What the condition saves on qty items for amount; a fixed price is paid for each full set of TotalQty items. */
+    private static double saving(JsonObject condition, String discountType, int qty, double amount) {
+        if (discountType.equals("FixedPrice")) {
+            int sets = qty / condition.get("TotalQty").getAsInt();
+            return Math.max(0, Math.round(amount * sets * condition.get("TotalQty").getAsInt() / qty)
+                    - sets * condition.get("DiscountPrice").getAsDouble());
+        }
         return discountType.equals("DiscountRate")
                 ? Math.round(amount * (1 - condition.get("DiscountRate").getAsDouble()))
                 : condition.get("DiscountPrice").getAsDouble();
@@ -292,7 +318,7 @@ final class PromotionRoutes implements ShopServer.Routes {
         return list;
     }
 
-    private static boolean inPromotion(JsonObject promotion, int salePageId) {
+    static boolean inPromotion(JsonObject promotion, int salePageId) {
         for (JsonElement id : promotion.getAsJsonArray("SalePageIds")) {
             if (id.getAsInt() == salePageId) {
                 return true;
@@ -301,13 +327,14 @@ final class PromotionRoutes implements ShopServer.Routes {
         return false;
     }
 
-    private static JsonArray memberTiers(JsonObject promotion) {
+    /** The promotion's member tiers (PromotionTargetMemberTierList), the member's tier (or none, null) matching. */
+    static JsonArray memberTiers(JsonObject promotion, String memberTier) {
         JsonArray tiers = new JsonArray();
         if (promotion.has("MemberTiers")) {
             for (JsonElement name : promotion.getAsJsonArray("MemberTiers")) {
                 JsonObject tier = new JsonObject();
                 tier.add("CrmShopMemberCardName", name);
-                tier.addProperty("IsMatch", false);
+                tier.addProperty("IsMatch", name.getAsString().equals(memberTier));
                 tiers.add(tier);
             }
         }

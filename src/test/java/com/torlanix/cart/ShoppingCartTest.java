@@ -11,6 +11,7 @@ import android.view.View;
 import com.torlanix.R;
 import com.torlanix.module.login.LoginTest;
 import com.torlanix.navigation.AppRouter;
+import com.torlanix.sidebar.UserSteps;
 import com.torlanix.testing.AppDriver;
 import com.torlanix.testing.ShopTestRunner;
 
@@ -24,7 +25,10 @@ import java.util.List;
 
 import standin.shop.CartRoutes;
 
-/** The cart from the product page's add to cart: the server recomputes prices, promotions and totals. */
+/**
+ * The cart from the product page's add to cart (from a category list too): the server recomputes prices,
+ * promotions and totals.
+ */
 @RunWith(ShopTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ShoppingCartTest {
@@ -35,7 +39,11 @@ public class ShoppingCartTest {
         Activity main = AppDriver.launch();
         LoginTest.logIn(main, "912345678", "secret123");
         AppRouter.showSalePageById(main, salePageId);
-        Activity page = AppDriver.next();
+        return addAndOpenCart(AppDriver.next());
+    }
+
+    /** Adds the product page's sale page (one SKU, no choice) and opens the cart from there. */
+    private static Activity addAndOpenCart(Activity page) {
         page.findViewById(R.id.product_salepage_add_shoppingcart_btn).performClick();
         AppDriver.settle();
         page.findViewById(R.id.shoppingcart_button).performClick();
@@ -59,7 +67,7 @@ public class ShoppingCartTest {
         assertEquals(2, CartRoutes.lines().get(0).qty);
         shown = shown(cart);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2", "702", "Promotions you got",
-                "780", "-78")));
+                "Reached: 10% off, you save NT$78", "780", "-78")));
 
         cart.findViewById(R.id.item_cancel_btn).performClick();
         AlertDialog remove = ShadowAlertDialog.getLatestAlertDialog();
@@ -68,5 +76,19 @@ public class ShoppingCartTest {
         assertTrue(CartRoutes.lines().isEmpty());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.shoppingcart_empty_view).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.shoppingcart_recycler_view).getVisibility());
+        assertTrue(AppDriver.texts(cart.findViewById(R.id.shoppingcart_empty_view)).contains(
+                cart.getString(R.string.empty_view_title)));
+    }
+
+    @Test
+    public void aProductFromACategoryListShowsInTheCartWithItsPrice() {
+        CartRoutes.clear();
+        Activity main = AppDriver.launch();
+        LoginTest.logIn(main, "912345678", "secret123");
+        AppDriver.back();
+        UserSteps.tap(main, UserSteps.openSidebar(main), "Kitchen");
+        UserSteps.tap(main, main.findViewById(R.id.recyclerview), "Steel wok S");
+        List<String> shown = shown(addAndOpenCart(AppDriver.next()));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Steel wok S", "2,830")));
     }
 }

@@ -15,8 +15,9 @@ import android.widget.TextView;
 import com.torlanix.R;
 
 /**
- * What a list shows when it has nothing: a picture, a title, a subtitle and, once a click
- * listener is set, a button in the style colour that {@link #getGlobalStyleColor()} gives.
+ * What a list shows when it has nothing: a picture and a title (a plain picture and "Nothing here
+ * yet" until a caller sets its own), a subtitle and, once a click listener is set, a button in the
+ * style colour that {@link #getGlobalStyleColor()} gives.
  */
 public abstract class BaseEmptyView extends LinearLayout {
 
