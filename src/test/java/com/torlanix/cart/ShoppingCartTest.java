@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.torlanix.R;
+import com.torlanix.home.HomeSteps;
 import com.torlanix.module.login.LoginTest;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.sidebar.UserSteps;
@@ -27,7 +28,7 @@ import standin.shop.CartRoutes;
 
 /**
  * The cart from the product page's add to cart (from a category list too): the server recomputes prices,
- * promotions and totals.
+ * promotions and totals; a reach-quantity promotion opens its sale pages and rules.
  */
 @RunWith(ShopTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -90,5 +91,24 @@ public class ShoppingCartTest {
         UserSteps.tap(main, main.findViewById(R.id.recyclerview), "Steel wok S");
         List<String> shown = shown(addAndOpenCart(AppDriver.next()));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Steel wok S", "2,830")));
+    }
+
+    @Test
+    public void theCartsReachQtyPromotionShowsItsSalePagesAndOpensItsRules() {
+        Activity cart = cartWith(1002);
+        UserSteps.tap(cart, cart.findViewById(R.id.shoppingcart_content_frame), "3 Cotton tees for NT$999");
+        Activity reachQty = AppDriver.next();
+        String shown = HomeSteps.shown(reachQty.getWindow().getDecorView());
+        HomeSteps.assertInOrder(shown, "Buy more for a set price", "x 1", "3 Cotton tees for NT$999",
+                "Any 3 Cotton tees for NT$999", "Cotton tee", "390");
+
+        reachQty.findViewById(R.id.shoppingcart_reachqty_add_shoppingcart).performClick();
+        AppDriver.settle();
+        assertEquals(2, CartRoutes.lines().get(0).qty);
+
+        reachQty.findViewById(R.id.shoppingcart_pomote_notice).performClick();
+        Activity rules = AppDriver.next();
+        HomeSteps.assertInOrder(HomeSteps.shown(rules.getWindow().getDecorView()), "Promotion rules",
+                "3 Cotton tees for NT$999", "Mix colours as you like.", "Any 3 Cotton tees for NT$999");
     }
 }

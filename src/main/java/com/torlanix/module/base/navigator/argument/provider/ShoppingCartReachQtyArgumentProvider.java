@@ -13,6 +13,10 @@ public final class ShoppingCartReachQtyArgumentProvider {
         this.bundle = extras != null ? extras : new Bundle();
     }
 
+    public int getPromotionId() {
+        return bundle.getInt("com.torlanix.module.base.navigator.argument.provider.ShoppingCartReachQtyArgumentProvider.promotionId");
+    }
+
     /** Collects the extras for opening the screen. */
     public static final class Builder {
         public final Bundle bundle = new Bundle();

@@ -2,6 +2,8 @@ package com.torlanix.module.base.navigator.argument.provider;
 
 import android.os.Bundle;
 
+import com.torlanix.data.model.promotion.PromotionDetail;
+
 /**
  * Extras of the reach-quantity promotion rule screen: the real arguments bundle (RealArgument) with the promotion detail, under a key prefixed with this class's name.
  */
@@ -11,6 +13,11 @@ public final class ShoppingCartReachQtyPromoteRuleArgumentProvider {
 
     public ShoppingCartReachQtyPromoteRuleArgumentProvider(Bundle extras) {
         this.bundle = extras != null ? extras : new Bundle();
+    }
+
+    public PromotionDetail getPromotionDetail() {
+        return bundle.getBundle("com.torlanix.module.base.navigator.argument.provider.ShoppingCartReachQtyPromoteRuleArgumentProvider.RealArgument")
+                .getParcelable("com.torlanix.shoppingcart.reachqty.promote.detail");
     }
 
     /** Collects the extras for opening the screen. */
