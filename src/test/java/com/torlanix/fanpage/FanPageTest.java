@@ -2,10 +2,8 @@ package com.torlanix.fanpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,8 +15,10 @@ import com.torlanix.testing.ShopTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The fan page, opened from the side bar: the page's posts from the Graph stand-in, a post's photos, a video. */
@@ -42,7 +42,7 @@ public class FanPageTest {
     public void showsThePostsAndOpensAPostsPhotos() {
         View first = post(0);
         List<String> shown = AppDriver.texts(first);
-        assertEquals(java.util.Arrays.asList("Demo Shop", "2026/12/10", "Our winter table, set three ways."), shown);
+        assertEquals(Arrays.asList("Demo Shop", "2026/12/10", "Our winter table, set three ways."), shown);
 
         first.findViewById(R.id.fanpage_img).performClick();
         Activity photos = AppDriver.next();
@@ -60,10 +60,14 @@ public class FanPageTest {
     }
 
     @Test
-    public void aYouTubePostOpensTheVideoPlayer() {
+    public void aYouTubePostPlaysItsVideo() {
         post(2).findViewById(R.id.imgRelative).performClick();
-        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FanPageYouTubeActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("sKi11et0001", video.getStringExtra("videoName"));
+        assertTrue(AppDriver.next() instanceof FanPageYouTubeActivity);
+        // the stand-in player logs what it was given, and "playing" as it tells the screen's listener
+        List<String> player = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YouTubePlayer")) {
+            player.add(item.msg);
+        }
+        assertEquals(Arrays.asList("load sKi11et0001", "playing sKi11et0001"), player);
     }
 }

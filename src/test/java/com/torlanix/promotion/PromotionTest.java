@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.torlanix.R;
 import com.torlanix.home.HomeSteps;
+import com.torlanix.module.promotion.ui.v1.LiveTransparentView;
 import com.torlanix.module.promotion.ui.view.PromotionSalePageView;
 import com.torlanix.testing.AppDriver;
 import com.torlanix.testing.ShopTestRunner;
@@ -94,6 +95,16 @@ public class PromotionTest {
         String ends = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date(System.currentTimeMillis() + 20 * 86400000L));
         assertInOrder(shown(info), "Promotion details", "10% off two shirts", " ~ " + ends,
                 "Buy 2, get 10% off / Buy 3, get 15% off");
+    }
+
+    @Test
+    public void aStartedLiveShowsOnItsPromotionsDetailAndItsLivePage() {
+        View detail = open(promotionList(), "10% off two shirts");
+        assertThat(shown(detail), containsString("Live chat 5001"));
+        HomeSteps.first(detail, LiveTransparentView.class).performClick();
+        Activity live = AppDriver.next();
+        AppDriver.settle();
+        assertThat(shown(live.getWindow().getDecorView()), containsString("Live chat 5001"));
     }
 
     /** Starts the app and shows the shop's promotions tab. */
