@@ -1,9 +1,16 @@
 package com.torlanix.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.lang.reflect.Method;
 
 import standin.shop.ShopServer;
 
@@ -25,5 +32,24 @@ public class ShopTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("standin.")
                 .doNotAcquireClass("fresh.sandbox.for." + method.getDeclaringClass().getName() + "." + method.getName())
                 .build();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return Device.class;
+    }
+
+    /**
+     * Robolectric takes a bind to a service that no installed app declares and never connects it, where a phone
+     * refuses the bind. Play services' advertising id service is such a one here (the app's own advertising id comes
+     * from ShadowAdvertisingIdClient): it is refused, so the Facebook SDK does not wait for it forever.
+     */
+    public static final class Device extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            shadowOf(RuntimeEnvironment.getApplication())
+                    .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        }
     }
 }

@@ -57,6 +57,11 @@ public final class AppConfig {
     private String facebookUrl = "";
     /** Base URL of the Graph API that the fan page reads (with its version and a trailing slash). */
     private String facebookGraphUrl = "";
+    /**
+     * Domain of Facebook's servers that the Facebook SDK asks (it puts "graph." or "m." before it). In the form
+     * "@host:port" that prefix becomes the URL's user info, so the SDK's calls go to host:port.
+     */
+    private String facebookDomain = "facebook.com";
     private String articleListUrl = "";
     private String articleUrl = "";
     private String albumUrl = "";
@@ -286,6 +291,10 @@ public final class AppConfig {
 
     public String getFacebookGraphUrl() {
         return facebookGraphUrl;
+    }
+
+    public String getFacebookDomain() {
+        return facebookDomain;
     }
 
     public String getArticleListUrl() {

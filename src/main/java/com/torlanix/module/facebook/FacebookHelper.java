@@ -18,6 +18,7 @@ import com.facebook.login.LoginManager;
 import com.torlanix.module.facebook.model.FBContainer;
 import com.torlanix.module.facebook.model.FBLogin;
 import com.torlanix.AppGlobals;
+import com.torlanix.module.config.AppConfig;
 
 import io.reactivex.Flowable;
 
@@ -52,10 +53,12 @@ public final class FacebookHelper {
 
     /**
      * Starts the Facebook SDK unless it runs already; the login button needs it. Without a
-     * Facebook app id in the manifest the SDK refuses to start and stays off.
+     * Facebook app id in the manifest the SDK refuses to start and stays off. It asks Facebook's servers
+     * under the domain of the app's settings.
      */
     public static void init() {
         if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.setFacebookDomain(AppConfig.getInstance().getFacebookDomain());
             try {
                 FacebookSdk.sdkInitialize(AppGlobals.getContext());
             } catch (FacebookException e) {

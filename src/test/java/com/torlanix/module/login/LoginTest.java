@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.torlanix.AppGlobals;
 import com.torlanix.R;
 import com.torlanix.testing.AppDriver;
@@ -145,5 +147,14 @@ public class LoginTest {
         click(login, R.id.login_input_submit);
         assertTrue(login.isFinishing());
         assertEquals(1, LoginRoutes.sessionsOf("852", "61234567"));
+    }
+
+    @Test
+    public void offersFacebookLoginAndTappingItStartsTheFacebookSdksLogin() {
+        Activity login = openLogin(AppDriver.launch());
+        assertTrue(AppDriver.texts(login.findViewById(R.id.login_phone_facebook)).contains("Log in with Facebook"));
+        login.findViewById(R.id.login_phone_facebook).performClick();
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());
     }
 }
