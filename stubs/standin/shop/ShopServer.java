@@ -158,7 +158,8 @@ public final class ShopServer {
         // works with a key exchange group that Conscrypt's generators accept, set up before Conscrypt comes.
         System.setProperty("jdk.tls.namedGroups", "secp256r1");
         HeldCertificate certificate = new HeldCertificate.Builder().commonName("localhost")
-                .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1").build();
+                .addSubjectAlternativeName("localhost").addSubjectAlternativeName("127.0.0.1")
+                .addSubjectAlternativeName("graph.localhost").build();
         HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
                 .heldCertificate(certificate).build();
         trust(certificate);

@@ -57,10 +57,7 @@ public final class AppConfig {
     private String facebookUrl = "";
     /** Base URL of the Graph API that the fan page reads (with its version and a trailing slash). */
     private String facebookGraphUrl = "";
-    /**
-     * Domain of Facebook's servers that the Facebook SDK asks (it puts "graph." or "m." before it). In the form
-     * "@host:port" that prefix becomes the URL's user info, so the SDK's calls go to host:port.
-     */
+    /** Domain of Facebook's servers that the Facebook SDK asks (it puts "graph." or "m." before it). */
     private String facebookDomain = "facebook.com";
     private String articleListUrl = "";
     private String articleUrl = "";
