@@ -500,7 +500,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
             }
         } else if (fullPath.matches(ApiUrls.getTradesOrderListPattern())) {
             if (AppGlobals.getLoginComponent().isLogin()) {
-                return AppRouter.buildSecondaryWebRequest();
+                return AppRouter.buildDefaultWebRequest();
             } else {
                 return AppRouter.buildPageWithBundleRequest(ServiceWebFragment.class.getName(), null, false);
             }
@@ -776,7 +776,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
                     }
                 case TradesOrderList:
                     if (AppGlobals.getLoginComponent().isLogin()) {
-                        return AppRouter.buildSecondaryWebRequest();
+                        return AppRouter.buildDefaultWebRequest();
                     } else {
                         return AppRouter.buildPageWithBundleRequest(ServiceWebFragment.class.getName(), null, false);
                     }

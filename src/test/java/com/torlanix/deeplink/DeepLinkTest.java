@@ -2,17 +2,22 @@ package com.torlanix.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 
 import com.torlanix.MainActivity;
+import com.torlanix.R;
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.memberzone.MemberSteps;
 import com.torlanix.product.ProductPageActivity;
 import com.torlanix.testing.AppDriver;
 import com.torlanix.testing.ShopTestRunner;
+import com.torlanix.web.BaseWebFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +49,11 @@ public class DeepLinkTest {
     @Test
     public void loggedInTheOrderListLinkOpensTheMembersOrders() {
         MemberSteps.loggedIn(MemberSteps.MEI, MemberSteps.MEI_PASSWORD);
-        Activity page = follow("torlanixshop://TradesOrderList");
-        assertTrue(AppDriver.texts(page.getWindow().getDecorView()).contains("Regular orders"));
+        for (String link : new String[] {"torlanixshop://TradesOrderList", "http://localhost:18443/ref/1/TradesOrderList"}) {
+            FragmentActivity page = (FragmentActivity) follow(link);
+            WebView web = ((BaseWebFragment) page.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getWebView();
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://localhost:18443/V2/TradesOrder/TradesOrderList?"));
+        }
     }
 
     /** Opens the link as the system would (the activity whose filter takes it), through the start; returns the last screen. */
