@@ -1,12 +1,15 @@
 package com.torlanix.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torlanix.R;
 import com.torlanix.home.HomeSteps;
@@ -102,13 +105,25 @@ public class ShoppingCartTest {
         HomeSteps.assertInOrder(shown, "Buy more for a set price", "x 1", "3 Cotton tees for NT$999",
                 "Any 3 Cotton tees for NT$999", "Cotton tee", "390");
 
-        reachQty.findViewById(R.id.shoppingcart_reachqty_add_shoppingcart).performClick();
-        AppDriver.settle();
-        assertEquals(2, CartRoutes.lines().get(0).qty);
-
         reachQty.findViewById(R.id.shoppingcart_pomote_notice).performClick();
         Activity rules = AppDriver.next();
         HomeSteps.assertInOrder(HomeSteps.shown(rules.getWindow().getDecorView()), "Promotion rules",
                 "3 Cotton tees for NT$999", "Mix colours as you like.", "Any 3 Cotton tees for NT$999");
+    }
+
+    @Test
+    public void anAddOnTheReachQtyScreenShowsInItsCartRowAndInTheCart() {
+        Activity cart = cartWith(1002);
+        UserSteps.tap(cart, cart.findViewById(R.id.shoppingcart_content_frame), "3 Cotton tees for NT$999");
+        Activity reachQty = AppDriver.next();
+        TextView add = (TextView) reachQty.findViewById(R.id.shoppingcart_reachqty_add_shoppingcart);
+        assertNotEquals(Color.WHITE, add.getCurrentTextColor());
+        add.performClick();
+        AppDriver.settle();
+        assertEquals(2, CartRoutes.lines().get(0).qty);
+        assertTrue(HomeSteps.shown(reachQty.getWindow().getDecorView()).contains("x 2"));
+
+        assertEquals(cart, AppDriver.back());
+        assertEquals("2", ((TextView) cart.findViewById(R.id.item_qty_number)).getText().toString());
     }
 }

@@ -53,6 +53,7 @@ public class CouponOnlineUseTest {
             // The open screen lists the new coupon at once (this cart is under its NT$2,000 minimum).
             List<String> shown = MemberSteps.shown(coupons);
             assertEquals("200", shown.get(shown.indexOf("Coupons you cannot use for this order") + 2));
+            assertTrue(shown.toString(), shown.contains("Minimum spend of 2,000 not reached"));
             assertEquals(Boolean.FALSE, CouponRoutes.collectedBy("M00000001").get(3101));
         } finally {
             CouponRoutes.reset();

@@ -19,6 +19,7 @@ import com.torlanix.data.model.shoppingcart.v4.SalePageList;
 import com.torlanix.data.model.shoppingcart.v4.SalePagePromotionList;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 import com.torlanix.module.base.app.BaseListFragment;
+import com.torlanix.module.base.event.EventMessage;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.module.shoppingcart.ui.checksalepage.reachqty.adapter.SalePageListAdapter;
@@ -31,6 +32,8 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * A reach-quantity promotion opened from the cart: on top the cart's sale pages in it with their
@@ -105,15 +108,36 @@ public final class ReachQtyFragment extends BaseListFragment
         AppRouter.openPromotion(getContext(), promotionDetail);
     }
 
-    /** The cart, and the cart screen's copy of it, take the added sale page. */
     @Override
-    public void onAddToCart(SalePageShort salePage) {
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A successful add posts the new cart count: the cart row here re-reads the cart, and the cart
+     * screen reloads its copy on return.
+     */
+    @SuppressWarnings("unused")
+    public void onEventMainThread(EventMessage message) {
+        CartJsonStore.getInstance().setMode(CartJsonStore.SelectionMode.MODE_SECOND);
         new CartFetcher(apiService, null).fetchCart(new ShoppingCartCallback() {
             @Override
             public void onCartLoaded(ShoppingCartV4 cart) {
                 showCart(cart);
             }
         });
+    }
+
+    /** The button reports here only an add the server refused. */
+    @Override
+    public void onAddToCart(SalePageShort salePage) {
     }
 
     @Override
