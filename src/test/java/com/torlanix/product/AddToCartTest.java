@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.torlanix.R;
+import com.torlanix.module.login.LoginMainActivity;
 import com.torlanix.navigation.AppRouter;
 import com.torlanix.product.firstscreen.ProductFirstScreenFragment;
 import com.torlanix.product.firstscreen.model.SkuItem;
@@ -58,6 +60,41 @@ public class AddToCartTest {
         assertEquals(2, cart.get(0).qty);
         assertEquals("2", ((TextView) page.findViewById(R.id.bubble_text)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theBottomBarsAddAndBuyNowLeaveNoProgressShowing() {
+        Activity page = open(1001);
+        page.findViewById(R.id.product_salepage_add_shoppingcart_btn).performClick();
+        AppDriver.settle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppDriver.settle();
+        assertNoProgressShowing();
+
+        page.findViewById(R.id.product_salepage_add_shoppingcart_btn).performClick();
+        chooseAndConfirm("White / S");
+        assertNoProgressShowing();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        page.findViewById(R.id.product_salepage_buynow_btn).performClick();
+        chooseAndConfirm("White / M");
+        assertNoProgressShowing();
+        assertEquals(2, CartRoutes.lines().size());
+        assertEquals(LoginMainActivity.class, AppDriver.next().getClass());
+    }
+
+    private static void chooseAndConfirm(String sku) {
+        AppDriver.settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(sheet, sku);
+        sheet.findViewById(R.id.product_sku_dialog_confirm).performClick();
+        AppDriver.settle();
+    }
+
+    private static void assertNoProgressShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test

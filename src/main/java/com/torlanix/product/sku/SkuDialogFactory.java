@@ -28,6 +28,7 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.ui.AddShoppingCartButton;
 import com.torlanix.ui.QtyLayout;
 import com.torlanix.ui.SkuPropertyAdapter;
+import com.torlanix.ui.salepage.AddToCartUi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class SkuDialogFactory {
     }
 
     public static Dialog create(final Context context, final SalePageWrapper salePage,
-            final AddShoppingCartButton.AddToCartMode mode, DialogInterface.OnDismissListener onDismissListener) {
+            final AddShoppingCartButton.AddToCartMode mode, final DialogInterface.OnDismissListener onDismissListener) {
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.product_sku_dialog, null);
         ((TextView) view.findViewById(R.id.product_sku_dialog_title)).setText(salePage.getTitle());
@@ -126,19 +127,21 @@ public final class SkuDialogFactory {
                             sku.Price != null ? sku.Price.doubleValue() : 0d));
                     dialog.dismiss();
                 } else {
-                    addToCart(context, dialog, salePage, sku, qty, mode.isBuyNow());
+                    addToCart(context, dialog, salePage, sku, qty, mode.isBuyNow(), onDismissListener);
                 }
             }
         });
 
         dialog.setContentView(view);
-        dialog.setOnDismissListener(onDismissListener);
         return dialog;
     }
 
-    /** Adds the SKU; the server may refuse (sold out, more than is left), and then its message shows. */
+    /**
+     * Adds the SKU; the server may refuse (sold out, more than is left), and then its message shows. Only a dialog
+     * closed by an add tells the dismiss listener, the screen of the add, which then gets the add's result.
+     */
     private static void addToCart(final Context context, final Dialog dialog, SalePageWrapper salePage,
-            SKUData sku, int qty, final boolean buyNow) {
+            SKUData sku, int qty, final boolean buyNow, final DialogInterface.OnDismissListener onDismissListener) {
         TorlaNixApiClient.addToShoppingCart(AppConfig.getShopId(), sku.SaleProductSKUId,
                 salePage.getSalePageId(), qty)
                 .subscribeWith(new ApiSubscriber<ReturnCode>() {
@@ -151,6 +154,10 @@ public final class SkuDialogFactory {
                         Toast.makeText(context, R.string.add_cart_success, Toast.LENGTH_SHORT).show();
                         refreshCartCount(context);
                         dialog.dismiss();
+                        if (onDismissListener instanceof AddToCartUi.CartCallbacks) {
+                            onDismissListener.onDismiss(dialog);
+                            ((AddToCartUi.CartCallbacks) onDismissListener).onAddResult(returnCode);
+                        }
                         if (buyNow) {
                             AppNavigator.openShoppingCart(context);
                         }
