@@ -135,7 +135,7 @@ public final class ReachQtyFragment extends BaseListFragment
         });
     }
 
-    /** The button reports here only an add the server refused. */
+    /** Nothing more to do: every successful add posts the cart-count event that re-reads the cart. */
     @Override
     public void onAddToCart(SalePageShort salePage) {
     }
