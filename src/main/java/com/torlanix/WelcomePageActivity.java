@@ -263,14 +263,23 @@ public class WelcomePageActivity extends BaseApiActivity {
                                         checkLoadingFinished();
                                     } else if (cookiePacket != null) {
                                         Crashlytics.logException(new Exception("onRequestFinished register error, ReturnCode: " + cookiePacket.ReturnCode + ", msg: " + cookiePacket.Message));
+                                        showOfflineView();
                                     } else {
                                         Crashlytics.logException(new Exception("onRequestFinished register error, item is null"));
+                                        showOfflineView();
                                     }
+                                }
+
+                                @Override
+                                public void onError(Throwable t) {
+                                    super.onError(t);
+                                    showOfflineView();
                                 }
                             }));
                         } else {
                             WelcomePageActivity.this.toString();
                             AnalyticsLogger.logPlayServicesTooOld();
+                            gcmRegistered = true;
                         }
                     } else {
                         if (UiUtils.isPlayServicesAvailable(AppGlobals.application)) {
@@ -287,13 +296,12 @@ public class WelcomePageActivity extends BaseApiActivity {
                                     public void onNext(Object o) {
                                         ReturnCode returned = (ReturnCode) o;
 
-                                        if (returned.ReturnCode.equals(ApiErrorCode.API0001.toString())) {
+                                        if (ApiErrorCode.API0001.toString().equals(returned.ReturnCode)) {
                                             AppPreferences appPreferences = new AppPreferences();
                                             appPreferences.setGcmToken(token);
-
-                                            gcmRegistered = true;
-                                            checkLoadingFinished();
                                         }
+                                        gcmRegistered = true;
+                                        checkLoadingFinished();
                                     }
 
                                     @Override
@@ -302,10 +310,13 @@ public class WelcomePageActivity extends BaseApiActivity {
                                         showOfflineView();
                                     }
                                 }));
+                            } else {
+                                gcmRegistered = true;
                             }
                         } else {
                             WelcomePageActivity.this.toString();
                             AnalyticsLogger.logPlayServicesTooOld();
+                            gcmRegistered = true;
                         }
                     }
                     return Flowable.just(AppGlobals.getLoginComponent().isLoggedIn());
@@ -418,11 +429,11 @@ public class WelcomePageActivity extends BaseApiActivity {
                             if(data.getData() != null && data.getData().getThirdpartyBasedAuthSetting() != null) {
                                 boolean isThirdPartyAuthEnabled = data.getData().getThirdpartyBasedAuthSetting().isThirdpartyBasedAuthEnabled();
                                 AppSettings.getInstance(WelcomePageActivity.this).setUseThirdPartyLogin(isThirdPartyAuthEnabled);
-                                shopCustomSettingLoaded = true;
                             } else {
                                 AppSettings.getInstance(WelcomePageActivity.this).setUseThirdPartyLogin(false);
                             }
                         }
+                        shopCustomSettingLoaded = true;
                         checkLoadingFinished();
                     }
 
