@@ -154,11 +154,12 @@ public class ActivityDetailActivity extends BaseRetrofitActivity
     }
 
     /**
-     * The share handler dereferences activityDetail. Tapping share before the fetch finishes, or
-     * after it returns no data detail, throws.
+     * The share handler uses activityDetail. Tapping share before the fetch finishes, or after it
+     * returns no data detail, does nothing.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_navi_share) {
+        if (item.getItemId() == R.id.action_navi_share && this.activityDetail != null
+                && this.activityDetail.getActivityDataDetail() != null) {
             ShoppingAnalytics.trackCustomEvent(this.getString(R.string.ga_category_share_activity_detail),
                     this.getString(R.string.ga_action_share),
                     this.activityDetail.getActivityDataDetail().getActivityId());
