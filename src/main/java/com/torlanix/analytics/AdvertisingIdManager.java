@@ -78,6 +78,9 @@ public class AdvertisingIdManager {
         // A saved non-empty id overrides the cached one. If nothing is saved, this returns the
         // last fetched id, which starts as "".
         AdvertisingIdStore store = this.store;
+        if (store == null) {
+            return "";
+        }
         String advertisingId = store.prefs.getString(store.adidKey, "");
         if (!advertisingId.isEmpty()) {
             store.advertisingId = advertisingId;
