@@ -600,7 +600,7 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
 
                                     categoryName = salePageListData != null ? salePageListData.shopCategoryName : "";
 
-                                    if (salePageListData != null && !salePageListData.salePageList.isEmpty()) {
+                                    if (salePageListData != null && salePageListData.salePageList != null && !salePageListData.salePageList.isEmpty()) {
                                         titleText.setText(salePageListData.shopCategoryName);
                                         // A category marked "Hide" still has its items added, but
                                         // the list is hidden behind the empty view.
@@ -665,6 +665,8 @@ public class CategoryFactory extends SwipeRefreshFragment implements EndlessScro
                                         }
 
                                     }
+                                } else if (pullToRefresh) {
+                                    stopRefreshing();
                                 }
                             }
 
