@@ -38,6 +38,8 @@ public class SearchResultFragment extends SimpleSalePageListFragment
     private int total;
     private int loaded;
     private boolean loading;
+    /** Counts the searches started, so that pages of an earlier search are dropped. */
+    private int generation;
     /** The filter applied: "min,max" (either may be empty) and a category id, "" for none. */
     private String priceRange = "";
     private String categoryIds = "";
@@ -114,6 +116,7 @@ public class SearchResultFragment extends SimpleSalePageListFragment
 
     @Override
     protected void load() {
+        generation++;
         scrollListener.reset();
         request(0);
     }
@@ -131,6 +134,7 @@ public class SearchResultFragment extends SimpleSalePageListFragment
         Serializable order = args.getSerializable("com.torlanix.extra.orderBy");
         String orderBy = order instanceof CategorySortType ? ((CategorySortType) order).mOrderType
                 : order instanceof CategoryOrderBy ? ((CategoryOrderBy) order).mOrderType : null;
+        final int requestGeneration = generation;
         loading = true;
         addDisposable(TorlaNixApiClient.getShopSalePageBySearch(shopId,
                 args.getString("com.torlanix.extra.searchWord"), categoryIds, startIndex, PAGE_SIZE, true, "",
@@ -138,6 +142,9 @@ public class SearchResultFragment extends SimpleSalePageListFragment
                 .subscribeWith(new ApiSubscriber<ShopSalePageBySearch>() {
                     @Override
                     public void onNext(ShopSalePageBySearch result) {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         loading = false;
                         List<SalePageShort> page = result.Data == null ? null : result.Data.SalePageList;
                         int pageSize = page == null ? 0 : page.size();
@@ -164,6 +171,9 @@ public class SearchResultFragment extends SimpleSalePageListFragment
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         loading = false;
                         if (startIndex == 0) {
                             showError();
