@@ -1,5 +1,6 @@
 package com.torlanix.categorytree;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 
@@ -58,6 +59,9 @@ public final class CategoryTree {
                     @Override
                     public void onNext(ShopCategoryList list) {
                         CategoryTreeDataManager.getInstance().update(list.List);
+                        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                            return;
+                        }
                         showTree(CategoryTreeDataManager.getInstance().categories);
                     }
                 });
