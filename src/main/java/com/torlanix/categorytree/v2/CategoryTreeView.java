@@ -62,7 +62,7 @@ public final class CategoryTreeView {
     }
 
     public void setPromote(boolean isPromote) {
-        adapter.promote = true;
+        adapter.promote = isPromote;
     }
 
     /**
