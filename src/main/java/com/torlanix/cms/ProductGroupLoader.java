@@ -300,7 +300,7 @@ public class ProductGroupLoader {
              * Current is still the one index pointing at.
              *
              */
-            if (productCount + original.getMaxCount() > 40) {
+            if (productCount > 0 && productCount + original.getMaxCount() > 40) {
                 for (String key : currentKeys) {
                     this.groupedRequests.put(key, new ProductApiData(productApiInfos, ProductAEnum.salePageId.name(), false));
                 }
@@ -308,7 +308,7 @@ public class ProductGroupLoader {
                 currentKeys = new HashSet<>();
                 productCount = 0;
                 // Retrying the same index adds the item to the new group. An item whose maxCount
-                // is over 40 on its own would flush an empty group every pass and never finish.
+                // is over 40 on its own is placed alone in the empty group.
                 i--;
             } else {
                 productCount = productCount + original.getMaxCount();
