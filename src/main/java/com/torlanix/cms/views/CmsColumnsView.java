@@ -93,11 +93,11 @@ public class CmsColumnsView extends ViewGroup {
             childWidth = v.getMeasuredWidth();
             childHeight = v.getMeasuredHeight();
             // A new row starts at every multiple of columnCount, and the row's top moves down by
-            // the tallest child seen so far. maxHeight is never reset, so a short row after a tall
-            // one still uses the tall height.
+            // the tallest child of the previous row. maxHeight is reset at the start of each row.
             if (i != 0 && i % this.columnCount == 0) {
                 x = this.startPadding;
                 y = y + this.insideMargin + maxHeight;
+                maxHeight = 0;
             }
 
             if (childHeight > maxHeight) {
