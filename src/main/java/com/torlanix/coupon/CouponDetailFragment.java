@@ -292,7 +292,7 @@ public class CouponDetailFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getItemId() == R.id.action_navi_share) {
+        if (item.getItemId() == R.id.action_navi_share && couponItem != null) {
             ShoppingAnalytics.trackCustomEvent(getString(R.string.ga_category_share_coupon),
                     getString(R.string.ga_action_share),
                     String.valueOf(couponItem.content.id));
@@ -503,7 +503,7 @@ public class CouponDetailFragment extends BaseFragment {
         // After login on the detail page, take the coupon the user asked for
         if (isLoggedIn() && shopTaking) {
             shopTaking = false;
-            if (!couponItem.coupon.user_take_status) {
+            if (item != null && !couponItem.coupon.user_take_status) {
                 takeCoupon();
             }
         }

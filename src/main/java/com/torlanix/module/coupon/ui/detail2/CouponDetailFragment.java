@@ -89,10 +89,9 @@ public final class CouponDetailFragment extends BaseFragment
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_navi_share) {
+        if (item.getItemId() == R.id.action_navi_share && view.couponInfo != null) {
             FragmentActivity activity = getActivity();
-            // Depends on couponDetail already being loaded. Share is only reachable after
-            // setShareVisible is called with true.
+            // Share is shown before the coupon is loaded; until then a tap does nothing.
             ShoppingAnalytics.trackCustomEvent(view.getResources().getString(R.string.ga_category_share_ecoupon),
                     view.getResources().getString(R.string.ga_action_share),
                     String.valueOf(view.couponInfo.remaining));
