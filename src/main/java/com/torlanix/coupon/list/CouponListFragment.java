@@ -100,7 +100,7 @@ public class CouponListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         Bundle extras = getArguments();
         if (extras.containsKey("com.torlanix.coupon.shop.title")) {
-            setActionBarTitle("com.torlanix.coupon.shop.title");
+            setActionBarTitle(extras.getString("com.torlanix.coupon.shop.title"));
         }
     }
 
