@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  */
 public class TorlaNixDateDeserializer implements JsonDeserializer<TorlanixDate> {
 
-    private static final Pattern DATE = Pattern.compile("^/Date\\((-?\\d+)([+-]\\d{2}):?(\\d{2})?\\)/$");
+    private static final Pattern DATE = Pattern.compile("^/Date\\((-?\\d+)(?:([+-]\\d{2}):?(\\d{2})?)?\\)/$");
 
     @Override
     public TorlanixDate deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
