@@ -215,7 +215,7 @@ public class DeepLinkResolver implements DeepLinkHandler {
             String keyword = Uri.parse(url).getQueryParameter("q");
             ViewMode vm = UrlParser.parseMediaType(url);
             CategorySortType so = UrlParser.parseProductOrder(url);
-            return AppRouter.buildSearchRequest(keyword, -1, CategoryType.Shop, vm, so, 2251);
+            return AppRouter.buildSearchRequest(keyword, -1, CategoryType.Shop, vm, so, AppConfig.getInstance().getShopId());
         } else if (fullPath.matches(".*/ecoupon/list(/.*|)")) {
             return AppNavigator.createCouponList();
         } else if (fullPath.matches(".*/ecoupon/detail/\\d+(/.*|)")) {
