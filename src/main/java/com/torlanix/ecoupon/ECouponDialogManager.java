@@ -287,6 +287,7 @@ public final class ECouponDialogManager {
             prefs = manager.preferences;
             // Check if has instant issue.
             int instantIssuePos = -1;
+            ECouponDetail instantIssueCoupon = null;
             currentShopECouponList = manager.shopECouponList;
             lastDrawOutShopECouponList = prefs.getCachedPromotion();
             if (lastDrawOutShopECouponList != null) {
@@ -296,9 +297,10 @@ public final class ECouponDialogManager {
                     for (int ii = 0; ii < eCouponShopECoupon.ECouponList.size(); ii++) {
                         if (shopMap.containsKey(String.valueOf(eCouponShopECoupon.ECouponList.get(ii).Id)) == false) {
                             if (ECouponTypeUtils.isInstantIssueType(eCouponShopECoupon.ECouponList.get(ii).TypeDef)) {
-                                // This records the index within the current group only, not which
-                                // group it came from.
+                                // The index is within the current group only, so the coupon itself
+                                // is kept as well.
                                 instantIssuePos = ii;
+                                instantIssueCoupon = eCouponShopECoupon.ECouponList.get(ii);
                                 break;
                             }
                         }
@@ -313,6 +315,7 @@ public final class ECouponDialogManager {
                     for (int ii = 0; ii < eCouponShopECoupon.ECouponList.size(); ii++) {
                         if (ECouponTypeUtils.isInstantIssueType(eCouponShopECoupon.ECouponList.get(ii).TypeDef)) {
                             instantIssuePos = ii;
+                            instantIssueCoupon = eCouponShopECoupon.ECouponList.get(ii);
                             break;
                         }
                     }
@@ -324,9 +327,8 @@ public final class ECouponDialogManager {
             }
 
             if (instantIssuePos >= 0) {
-                // The index is applied to group 0, so the coupon it finds only matches the one
-                // that was tested when that coupon came from the first group.
-                manager.drawOutECoupon = manager.shopECouponList.ShopECouponList.get(0).ECouponList.get(instantIssuePos);
+                // The coupon that was tested is used directly, whichever group it came from.
+                manager.drawOutECoupon = instantIssueCoupon;
                 manager.showDialog(DialogType.DRAW_OUT_ECOUPON);
             }
         }
