@@ -216,10 +216,8 @@ public class FanPageFragment extends SwipeRefreshFragment {
     public void onRefresh() {
         FacebookManager.getInstance();
         AppConfig appConfig = AppConfig.getInstance();
-        // Reuses the token saved by the first load; it is not fetched again here.
-        this.addDisposable(FacebookHelper.fetchPosts(appConfig.getFacebookPageUrl(),
-                tokenHolder.token)
-                .subscribeWith(
+        // Reuses the token saved by the first load; it is fetched here only when none is saved yet.
+        ApiSubscriber<FBContainer> subscriber =
                         new ApiSubscriber<FBContainer>() {
 
                             @Override
@@ -252,8 +250,24 @@ public class FanPageFragment extends SwipeRefreshFragment {
                                 progressContainer.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
+                        };
+        if (tokenHolder.token == null) {
+            this.addDisposable(FacebookHelper
+                    .fetchToken("YOUR_FACEBOOK_APP_ID","YOUR_FACEBOOK_APP_SECRET")
+                    .flatMap(new Function<Object, Publisher<FBContainer>>() {
+                        @Override
+                        public Publisher<FBContainer> apply(@NonNull Object o) throws Exception {
+                            FBLogin login = (FBLogin) o;
+                            tokenHolder.token = login.getAccessToken();
+                            return FacebookHelper.fetchPosts(AppConfig.getInstance().getFacebookPageUrl(), tokenHolder.token);
                         }
-                ));
+                    })
+                    .subscribeWith(subscriber));
+        } else {
+            this.addDisposable(FacebookHelper.fetchPosts(appConfig.getFacebookPageUrl(),
+                    tokenHolder.token)
+                    .subscribeWith(subscriber));
+        }
     }
 
     public void onEventMainThread(final FanPageItemEvent fanPageJsonItemEvent) {
