@@ -407,7 +407,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
         String url = redirectEvent.getRedirectUrl();
 
         DeepLinkHandler handler = DeepLinkRouter.getHandler(this.getActivity());
-        if(handler != null){
+        if(handler != null && url != null){
             DeepLinkAction action = handler.findAction(url);
 
             if (action != null) {

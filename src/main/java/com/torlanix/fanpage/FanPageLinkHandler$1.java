@@ -45,7 +45,7 @@ final class FanPageLinkHandler$1 implements Runnable {
 		if (!FanPageLinkHandler.isValidUrl(target))
 			target = this.url;
 		// Play Store redirects are not followed; the original url is kept.
-		if (target.toLowerCase().startsWith("market://details?id="))
+		if (target != null && target.toLowerCase().startsWith("market://details?id="))
 			target = this.url;
 		// Links to this shop on the web domain always open as given.
 		if (this.url != null && (this.url.contains(AppConfig.getInstance().getWebDomain()) && this.url.contains(AppConfig.getInstance().getShopKey())))
