@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import de.greenrobot.event.EventBus;
 
 /**
- * Pages are views inflated per position; one Picasso target and one current image are shared
- * across all pages.
+ * Pages are views inflated per position; each page loads its bitmap through its own Picasso
+ * target.
  */
 public final class PhotoPagerAdapter extends PagerAdapter {
 	private ImageView currentImage;
@@ -44,6 +44,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -51,12 +52,14 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 		LayoutInflater inflater = LayoutInflater.from(container.getContext());
 		final View itemLayout = inflater.inflate(
 			R.layout.fanpage_photo_adapter_item, null);
-		// Overwritten on every instantiation; the shared target draws into whichever page was
-		// inflated last, not necessarily the one its bitmap belongs to.
+		// Overwritten on every instantiation; each page's target draws into that page's image.
 		this.currentImage = (ImageView) itemLayout
 			.findViewById(R.id.fanpage_photo_adapter_img);
+		Target pageTarget = newPageTarget(this.currentImage);
+		// The view keeps a strong reference to its target while the load runs.
+		itemLayout.setTag(pageTarget);
 		ImageLoader.with(container.getContext()).loadTarget(
-			this.attachments.get(position).picture, this.bitmapTarget);
+			this.attachments.get(position).picture, pageTarget);
 		TextView title = (TextView) itemLayout
 			.findViewById(R.id.fanpage_photo_adapter_title);
 		title.setText(this.attachments.get(position).name);
@@ -70,6 +73,25 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 		});
 		container.addView(itemLayout);
 		return itemLayout;
+	}
+
+	private Target newPageTarget(final ImageView image) {
+		return new Target() {
+			@Override
+			public void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom from) {
+				// Scale type is set only once a bitmap arrives.
+				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+				image.setImageBitmap(b);
+			}
+
+			@Override
+			public void onBitmapFailed(Drawable errorDrawable) {
+			}
+
+			@Override
+			public void onPrepareLoad(Drawable placeHolderDrawable) {
+			}
+		};
 	}
 
 	private Target bitmapTarget = new Target() {
