@@ -89,6 +89,9 @@ abstract class MemberConsumeViewHolder extends RecyclerView.ViewHolder {
             // Title and value are joined with no separator, so any spacing must already be in the
             // strings.
             consumeView.setShopConsume(memberConsumeInfo.title + memberConsumeInfo.value);
+            consumeView.setArrowShow(false);
+            consumeLayout.setOnClickListener(null);
+            consumeLayout.setClickable(false);
             // The icon and subtitle depend on the type; only online rows show a subtitle, and
             // TOTAL and CUSTOM share one icon.
             if (ConsumeInfoType.TOTAL.mName.equals(memberConsumeInfo.type)) {
@@ -101,8 +104,8 @@ abstract class MemberConsumeViewHolder extends RecyclerView.ViewHolder {
                 consumeView.setIcon(R.drawable.icon_buydetail_shop);
                 consumeView.setSubTitle(null);
                 // The arrow and click-through are added only for store rows with details and a
-                // non-empty list. They are never cleared, so a recycled holder can keep them from
-                // a previous store row.
+                // non-empty list. They are cleared at the start of each bind, so a recycled holder
+                // does not keep them from a previous store row.
                 if (memberConsumeInfo.showPoints && consumeList.size() > 0) {
                     consumeView.setArrowShow(true);
                     consumeLayout.setOnClickListener(new View.OnClickListener() {
