@@ -248,8 +248,8 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
                 this.getString(R.string.ga_action_member),
                 this.getString(R.string.ga_label_member_data_save_btn));
 
-        // The overlay is shown before the request starts. Only the check function hides it again,
-        // so on the update path it stays up until the activity finishes.
+        // The overlay is shown before the request starts. Only the check function or a failed
+        // request hides it again, so on the update path it stays up until the activity finishes.
         openCardLayout.setVisibility(View.VISIBLE);
         // LocationVip members, and shops without location members, update through insertOrUpdate.
         // All other members go through register, whose check step hides the overlay.
@@ -286,6 +286,12 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
                                     }
                                     getActivity().finish();
                                 }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    openCardLayout.setVisibility(View.GONE);
+                                    super.onError(e);
+                                }
                             })
             );
         } else {
@@ -314,6 +320,12 @@ public class MemberzoneSettingFragment extends BaseFragment implements DialogInt
                                         new MemberPrefs(getContext()).saveFullName(memberDataRoot);
                                     }
                                     getActivity().finish();
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    openCardLayout.setVisibility(View.GONE);
+                                    super.onError(e);
                                 }
                             })
             );

@@ -186,6 +186,9 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
                 this.getString(R.string.ga_action_location_member),
                 this.getString(R.string.ga_label_location_member_binding_btn));
 
+        // The overlay is shown before the request starts and hidden again when the request
+        // fails or when the scroll view reloads data.
+        openCardLayout.setVisibility(View.VISIBLE);
         addSubscription(
                 TorlaNixApiClient.bindingShopLocationVIPMember(dataScrollView.buildPostData())
                         .flatMap(new MemberzoneStoreDataFunction(this))
@@ -210,10 +213,13 @@ public class MemberzoneStoreDataFragment extends BaseFragment implements DialogI
                                 getActivity().finish();
                                 AppRouter.startMainActivityNewTask(getActivity());
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                openCardLayout.setVisibility(View.GONE);
+                                super.onError(e);
+                            }
                         })
         );
-        // The overlay is shown after the subscription is added and hidden again only when the
-        // scroll view reloads data. Error dialogs leave it visible.
-        openCardLayout.setVisibility(View.VISIBLE);
     }
 }
