@@ -40,8 +40,8 @@ public final class LoyaltyPointAdapter extends RecyclerView.Adapter {
         } else {
             vh.dateText.setText("");
         }
-        // Runs even when info is null, so a null entry in items throws here.
-        vh.pointsText.setText(
+        // A null item leaves the points text blank.
+        vh.pointsText.setText(info == null ? "" :
                 vh.itemView.getContext().getString(R.string.price_format, info.getBalancePoint()));
     }
 
