@@ -318,8 +318,9 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
                         String name = context.getString(R.string.memberzone_trades_sum);
                         VipMemberData mVipMemberData = card.vipMemberData;
                         // Lower-cased before comparing with the location-VIP string, so the match
-                        // ignores case; a null status type is not guarded here.
-                        String status = mVipMemberData.getVipMember().getStatusTypeDef().toLowerCase();
+                        // ignores case; a null status type is treated as empty.
+                        String statusTypeDef = mVipMemberData.getVipMember().getStatusTypeDef();
+                        String status = statusTypeDef == null ? "" : statusTypeDef.toLowerCase();
                         boolean isLocationVip = context.getString(R.string.member_zone_location_vip).equals(status.toLowerCase());
                         ArrayList<MemberConsumeInfo> consume_array = new ArrayList<>();
                         MemberConsumeInfo logineTotalConsumeInfo = new MemberConsumeInfo();
@@ -468,6 +469,7 @@ public class MemberZoneDashboardViewHolder extends BaseViewHolder {
         // surrounding title.
         CharSequenceProvider tradesSum = new AbsoluteSizeSpanText(new PlainText(priceString), 20);
 
+        tradesSumLayout.setVisibility(View.VISIBLE);
         tradesSumTitleView.setText(textDesn);
         tradesSumView.setText(TextUtils.concat(tradesSum.getText()));
 
