@@ -120,7 +120,7 @@ public final class LiveComponent {
             this.name = item.getDescription().getExtras().getString("name");
             this.category = item.getDescription().getExtras().getString("category");
             this.title = item.getDescription().getTitle().toString();
-            this.description = item.getDescription().getDescription().toString();
+            this.description = item.getDescription().getDescription() != null ? item.getDescription().getDescription().toString() : null;
         }
     }
 }
