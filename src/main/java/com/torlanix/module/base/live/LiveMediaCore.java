@@ -44,8 +44,8 @@ public final class LiveMediaCore {
                                 String mediaEventState = child.getDescription().getExtras().getString("eventState");
                                 // Only items whose state is "started", ignoring case, are kept.
                                 // "ready" and all other states are dropped.
-                                if (!mediaEventState.equalsIgnoreCase("ready")) {
-                                    if (mediaEventState.equalsIgnoreCase("started")) {
+                                if (!"ready".equalsIgnoreCase(mediaEventState)) {
+                                    if ("started".equalsIgnoreCase(mediaEventState)) {
                                         LiveComponent.LiveItem currentStarted = new LiveComponent.LiveItem(child);
                                         started.add(currentStarted);
                                     }
