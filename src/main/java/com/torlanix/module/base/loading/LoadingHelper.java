@@ -54,7 +54,7 @@ public class LoadingHelper {
      */
     public void dismiss(Runnable then) {
         handler.removeCallbacks(autoDismiss);
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && !((Activity) context).isDestroyed()) {
             dialog.dismiss();
         }
         if (then != null) {
