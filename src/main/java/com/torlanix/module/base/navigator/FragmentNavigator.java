@@ -125,7 +125,7 @@ public class FragmentNavigator implements DeepLinkAction {
 
     @Override
     public final DeepLinkAction setPostSticky(boolean isPostSticky) {
-        this.postSticky = true;
+        this.postSticky = isPostSticky;
 
         return this;
     }
