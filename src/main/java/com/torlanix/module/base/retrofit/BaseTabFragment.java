@@ -42,6 +42,7 @@ public class BaseTabFragment extends BaseFragment implements ViewPager.OnPageCha
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        tabs.clear();
         View root = inflater.inflate(R.layout.base_tab_fragment, container, false);
         tabLayout = (SlidingTabLayout) root.findViewById(R.id.base_tab_layout);
         viewPager = (ViewPager) root.findViewById(R.id.base_tab_viewpager);
