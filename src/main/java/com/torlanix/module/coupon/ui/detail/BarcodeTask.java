@@ -45,9 +45,12 @@ public class BarcodeTask extends AsyncTask {
         Bitmap bitmap = (Bitmap) o;
         super.onPostExecute(bitmap);
         if (listener != null) {
-            // On encode failure the bitmap here is null, so the callback gets both onEncodeFailed
-            // and onBitmapReady with null.
-            listener.onBitmapReady(bitmap, content, tag);
+            // On encode failure the bitmap here is null, so only onEncodeFailed is called.
+            if (bitmap == null) {
+                listener.onEncodeFailed(content, tag);
+            } else {
+                listener.onBitmapReady(bitmap, content, tag);
+            }
         }
     }
 
@@ -79,9 +82,7 @@ public class BarcodeTask extends AsyncTask {
         } catch (Exception e) {
             BarcodeTask.class.toString();
             e.getMessage();
-            // Runs on the background thread, not the UI thread, and needs listener to be set
-            // before execute.
-            listener.onEncodeFailed(input, tag);
+            // The failure is reported from onPostExecute on the UI thread.
         }
         return null;
     }
