@@ -3,6 +3,7 @@ package com.torlanix.module.facebook.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FBSubPhoto implements Parcelable {
@@ -14,16 +15,21 @@ public class FBSubPhoto implements Parcelable {
     }
 
 
-    public static final Creator<FBPhotos> CREATOR = new Creator<FBPhotos>() {
+    public static final Creator<FBSubPhoto> CREATOR = new Creator<FBSubPhoto>() {
         @Override
-        public FBPhotos createFromParcel(Parcel in) {
-            return new FBPhotos(in);
+        public FBSubPhoto createFromParcel(Parcel in) {
+            FBSubPhoto photo = new FBSubPhoto();
+            if (in.readByte() == 1) {
+                photo.data = new ArrayList<FBPhotoData>();
+                in.readList(photo.data, FBPhotoData.class.getClassLoader());
+            }
+            return photo;
         }
 
 
         @Override
-        public FBPhotos[] newArray(int size) {
-            return new FBPhotos[size];
+        public FBSubPhoto[] newArray(int size) {
+            return new FBSubPhoto[size];
         }
     };
 
