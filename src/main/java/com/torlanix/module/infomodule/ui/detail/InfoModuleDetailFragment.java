@@ -30,6 +30,7 @@ public class InfoModuleDetailFragment extends BaseFragment implements InfoModule
     private RecyclerView recyclerView;
     private InfoBasketLayout basketLayout;
     private ProgressBar progressBar;
+    private boolean reloadOnStart;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -101,14 +102,25 @@ public class InfoModuleDetailFragment extends BaseFragment implements InfoModule
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            helper.load(arguments.getType(), arguments.getId());
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        reloadOnStart = progressBar != null && progressBar.getVisibility() == View.VISIBLE;
         helper.cancel();
     }
 
     @Override
     public void onDestroyView() {
         helper.detach();
+        reloadOnStart = false;
         super.onDestroyView();
     }
 }
