@@ -32,6 +32,7 @@ public class InfoModuleRecommendationFragment extends SwipeRefreshFragment imple
     public InfoModuleAdapter adapter;
     private RecyclerView recyclerView;
     private TorlanixEmptyView emptyView;
+    private boolean loadCancelled;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class InfoModuleRecommendationFragment extends SwipeRefreshFragment imple
             }
         };
 
+        loadCancelled = false;
         // false means a first load, so the swipe spinner is left alone.
         presenter.fetchListData(false);
     }
@@ -125,11 +127,16 @@ public class InfoModuleRecommendationFragment extends SwipeRefreshFragment imple
         super.onStart();
         String screenName = getString(R.string.ga_screen_name_infomodule_recommandation);
         AnalyticsTracker.getInstance().sendScreenName(screenName);
+        if (loadCancelled) {
+            loadCancelled = false;
+            presenter.fetchListData(isRefreshing());
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        loadCancelled = adapter.items.isEmpty() || isRefreshing();
         // Clearing drops pending requests so callbacks do not reach a stopped view, while the
         // disposable container stays usable for the next fetch.
         presenter.dataSource.disposableManager.compositeDisposable.clear();

@@ -35,6 +35,7 @@ public class InfoModuleListFragment extends SwipeRefreshFragment implements Info
     private ContentType contentType;
     private RecyclerView recyclerView;
     private TorlanixEmptyView emptyView;
+    private boolean loadCancelled;
 
     public static String getFragmentName() {
         return InfoModuleListFragment.class.getName();
@@ -94,13 +95,24 @@ public class InfoModuleListFragment extends SwipeRefreshFragment implements Info
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (loadCancelled) {
+            loadCancelled = false;
+            helper.load(contentType, isRefreshing());
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        loadCancelled = viewModel.items.isEmpty() || isRefreshing();
         helper.cancel();
     }
 
     @Override
     public void onDestroyView() {
+        loadCancelled = false;
         helper.detach();
         super.onDestroyView();
     }
