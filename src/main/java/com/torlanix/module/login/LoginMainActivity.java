@@ -130,6 +130,8 @@ public class LoginMainActivity extends com.torlanix.module.base.retrofit.BaseRet
         Class<?> cls;
         if (useAlternateFragment) {
             cls = LoginTabFragment.class;
+        } else if (AppSettings.getInstance(this).isUseThirdPartyLogin()) {
+            cls = LoginFragment.class;
         } else {
             cls = LoginDefaultFragment.class;
         }
