@@ -27,7 +27,12 @@ public final class AlertDialogHelper {
      */
     public static void showMessageDialog(Context context, String message, DialogInterface.OnClickListener clickListener) {
         showDialog(context, "", message, context.getString(R.string.ok),
-                clickListener, "", null, null);
+                clickListener != null ? clickListener : new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }, "", null, null);
     }
 
     /**
