@@ -701,10 +701,11 @@ public class LoginChecksumFragment extends LoginBaseFragment implements LoginVie
                 mReceiveTimer.tick();
             } else {
                 // The expired branch replaces the text that was just set with the count and
-                // re-enables the link. It then resets the count so a later post starts again from
-                // 15.
+                // re-enables the link and the resend button. It then resets the count so a later
+                // post starts again from 15.
                 mNoReceiveSmsText.setText(getString(R.string.login_checksum_no_receive_tip));
                 mNoReceiveSmsText.setEnabled(true);
+                mResendButton.setEnabled(true);
                 mReceiveTimer.reset();
                 mReceiveTimer.removeCallbacks(this);
             }
