@@ -40,10 +40,10 @@ public abstract class PromotionItem {
         ArrayList<SalePageShort> salePages;
 
         /**
-         * The pageCount argument is not stored, so pageCount stays 0 and the click callback always
-         * receives 0.
+         * The pageCount argument is stored, and the click callback receives it.
          */
         public MoreTargetItem(int pageCount, ArrayList<SalePageShort> salePages) {
+            this.pageCount = pageCount;
             this.salePages = salePages;
         }
 
