@@ -2,6 +2,8 @@ package com.torlanix.module.promotion.ui.v2;
 
 import android.content.Context;
 
+import java.math.BigDecimal;
+
 import com.torlanix.LocaleUtils;
 import com.torlanix.data.model.promotion.v2.PromotionConditionList;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
@@ -76,10 +78,10 @@ public final class PromotionTextHelper {
      */
     private static String formatDiscountRate(Context context, double discountRate) {
         if (LocaleUtils.getCurrentLocale(context.getResources()).getLanguage().equals("zh")) {
-            // The int cast truncates, so 0.855 gives 85.
-            return String.valueOf((int) (discountRate * 100)).replace("0", "");
+            // The int conversion truncates, so 0.855 gives 85.
+            return String.valueOf(BigDecimal.valueOf(discountRate).movePointRight(2).intValue()).replace("0", "");
         } else {
-            return String.valueOf(100 - (int) (discountRate * 100));
+            return String.valueOf(100 - BigDecimal.valueOf(discountRate).movePointRight(2).intValue());
         }
     }
 }
