@@ -130,7 +130,7 @@ public class ShoppingCartCheckSalePageFragment extends ShoppingCartFragment impl
                 shoppingCartCheckSalePageFragment = new ShoppingCartCheckSalePageFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putBoolean(SHOPPINGCART_NO_SPACE_KEY, false);
+        bundle.putBoolean(SHOPPINGCART_NO_SPACE_KEY, hasNoSpaceError);
         shoppingCartCheckSalePageFragment.setArguments(bundle);
         return shoppingCartCheckSalePageFragment;
     }
