@@ -51,11 +51,11 @@ public final class ExpandableDescription {
                         ExpandableDescription.this.container.getViewTreeObserver()
                                 .removeOnGlobalLayoutListener(this);
 
-                        // The container's first measured height becomes the collapsed height, then
-                        // the container is forced to the description's height, so it opens
-                        // expanded.
-                        expanded = descriptionView.getHeight();
-                        collapsedHeight = ExpandableDescription.this.container.getHeight();
+                        // The container's first measured height becomes the expanded height and
+                        // the description's height the collapsed one; the container is pinned to
+                        // its full height, so it opens expanded.
+                        expanded = ExpandableDescription.this.container.getHeight();
+                        collapsedHeight = descriptionView.getHeight();
                         ExpandableDescription.this.container.getLayoutParams().height = expanded;
                         ExpandableDescription.this.container.requestLayout();
                     }
