@@ -1,5 +1,6 @@
 package com.torlanix.module.shoppingcart.ui.checksalepage.viewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
@@ -16,6 +17,8 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.ViewHolderBase;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
 
+import java.math.BigDecimal;
+
 /**
  * Shows the e-coupon row, whose text and visibility depend on the model's state; tapping the row
  * reports the click to the listener.
@@ -27,6 +30,7 @@ public final class EcouponHolder extends ViewHolderBase.BaseViewHolder<EcouponIt
     private TextView useTitleView;
     private TextView discountTitleView;
     private RelativeLayout rootLayout;
+    private ColorStateList defaultUseTitleColors;
 
     public EcouponHolder(View itemView, SalePageCheckContract.PromotionClickListener listener) {
         super(itemView);
@@ -35,19 +39,23 @@ public final class EcouponHolder extends ViewHolderBase.BaseViewHolder<EcouponIt
         this.useTitleView = itemView.findViewById(R.id.ecoupon_use_title);
         this.discountTitleView = itemView.findViewById(R.id.ecoupon_discount_title);
         this.rootLayout = itemView.findViewById(R.id.ecoupon_root_layout);
+        this.defaultUseTitleColors = this.useTitleView.getTextColors();
     }
 
     @Override
     public final void bind(EcouponItem model) {
         super.bind(model);
 
+        this.useTitleView.setTextColor(this.defaultUseTitleColors);
+        this.rootLayout.setEnabled(true);
+
         // Each case sets only some views. On a recycled holder, values set by an earlier state
         // stay in place unless another case resets them.
         switch (model.state) {
             case EXCLUDE_ECOUPON:
                 this.useTitleView.setText(this.itemView.getContext().getString(R.string.shopping_cart_all_products_exclude_ecoupon));
-                // Only this state sets the title color and disables the root layout, and no other
-                // case restores them.
+                // Only this state sets the title color and disables the root layout; both are
+                // restored before the switch.
                 this.useTitleView.setTextColor(Color.parseColor("#bbbbbb"));
                 this.discountTitleView.setVisibility(View.GONE);
                 this.rootLayout.setEnabled(false);
@@ -65,12 +73,12 @@ public final class EcouponHolder extends ViewHolderBase.BaseViewHolder<EcouponIt
                 String useTitle = this.itemView.getContext().getString(R.string.shoppingcart_use_ecoupon, discountPriceFormatter.toString());
                 this.useTitleView.setText(useTitle);
 
-                // Turns the max-discount fraction into a percentage, e.g. 0.3 * 100 gives 30. The
-                // int cast drops any decimals, and floating-point error can make 0.29 show as 28.
-                double f = (model.coupon.ECouponMaxDiscountLimit * 100);
+                // Turns the max-discount fraction into a percentage, e.g. 0.3 gives 30. The int
+                // conversion drops any decimals.
+                int f = BigDecimal.valueOf(model.coupon.ECouponMaxDiscountLimit).movePointRight(2).intValue();
                 String discountMaxPercent = String.format(
                         this.itemView.getContext().getString(R.string.shoppingcart_ecoupon_discount_max_limit_percent),
-                        String.valueOf((int) f));
+                        String.valueOf(f));
 
                 String discountTitleText = this.itemView.getContext().getString(R.string.shoppingcart_ecoupon_discount);
                 // makePositive presents the discount as a positive amount even when the model
