@@ -65,10 +65,12 @@ public final class ShippingTemperatureViewHolder extends ViewHolderBase.BaseView
                 temperatureTypeText.setText(itemView.getContext().getString(R.string.shoppingcart_normal_temperature));
             }
         } else if (TemperatureTypeDef.Refrigerator.name().equals(item.item.getTemperatureTypeDef())) {
-            // The Refrigerator and Freezer branches never set visibility, so a view left INVISIBLE
-            // by an earlier bind stays hidden.
+            // The Refrigerator and Freezer branches set visibility too, since a view may have been
+            // left INVISIBLE by an earlier bind.
+            temperatureTypeText.setVisibility(View.VISIBLE);
             temperatureTypeText.setText(itemView.getContext().getString(R.string.shoppingcart_refrigator_temperature));
         } else if (TemperatureTypeDef.Freezer.name().equals(item.item.getTemperatureTypeDef())) {
+            temperatureTypeText.setVisibility(View.VISIBLE);
             temperatureTypeText.setText(itemView.getContext().getString(R.string.shoppingcart_freezer_temperature));
         }
 
