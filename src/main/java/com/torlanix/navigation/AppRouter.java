@@ -170,9 +170,10 @@ public final class AppRouter {
 		Intent intent = new Intent(fragment.getActivity(), LargePicturePagerActivity.class);
 		intent.putExtra("com.torlanix.product.extra.imageUrls", imageUrls);
 		intent.putExtra("com.torlanix.product.extra.imageIndex", imageIndex);
-		intent.putExtra("com.torlanix.product.extra.pictureDescription", (Parcelable) null);
+		intent.putExtra("com.torlanix.product.extra.pictureDescription", pictureDescription);
 
 		fragment.startActivityForResult(intent, 1);
+		fragment.getActivity().overridePendingTransition(enterAnim, R.anim.none_anim);
 	}
 
 	/**
@@ -274,7 +275,7 @@ public final class AppRouter {
 		Bundle extras = new Bundle();
 		extras.putBoolean("com.torlanix.extra.historyMode", false);
 		extras.putString("com.torlanix.extra.searchWord", searchWord);
-		extras.putInt("com.torlanix.extra.categoryId", -1);
+		extras.putInt("com.torlanix.extra.categoryId", categoryId);
 		extras.putSerializable("com.torlanix.extra.categoryType", categoryType);
 		extras.putSerializable("com.torlanix.extra.listMode", viewMode);
 		extras.putSerializable("com.torlanix.extra.orderBy", categorySortType);
@@ -499,7 +500,7 @@ public final class AppRouter {
 	}
 
 	public static void openRewardPoints(Context context, int activityId, int selectedTabItem) {
-		buildRewardPointRequest(0, activityId).launch(context);
+		buildRewardPointRequest(selectedTabItem, activityId).launch(context);
 	}
 
 	public static DeepLinkAction buildRewardPointRequest(int selectedTabItem, int activityId) {
