@@ -96,9 +96,9 @@ public final class CookieHelper {
         HashMap<String, String> map = new HashMap<>();
         if (cookies != null && !cookies.isEmpty()) {
             for (String s: cookies.split("; ")) {
-                // A pair with no '=' has no second element and throws; a value holding '=' keeps
-                // only the text up to its next '='.
-                String[] array = s.split("=");
+                // A pair with no '=' has no second element and throws; a value holding '=' is kept
+                // whole after the first '='.
+                String[] array = s.split("=", 2);
                 map.put(array[0],array[1]);
             }
         }
@@ -111,7 +111,6 @@ public final class CookieHelper {
 
     public static void clearAuthCookies() {
         // Only AUTH is expired; uAUTH and appVer stay set.
-        CookieManager.getInstance().setCookie(ApiUrls.getHostUrl(), "AUTH" + getExpiresSuffix());
         CookieManager.getInstance().setCookie(ApiUrls.getHostUrl(), "AUTH" + getExpiresSuffix());
     }
 }
