@@ -31,10 +31,10 @@ public final class UrlParser {
     public static CategoryOrderBy parseCategoryOrder(String url) {
         try {
             // A missing "o" throws NullPointerException and gives null; a value that is not a
-            // constant name throws IllegalArgumentException, which is not caught.
+            // constant name throws IllegalArgumentException, which also gives null.
             final String oValue = Uri.parse(url).getQueryParameter("o").toLowerCase();
             return CategoryOrderBy.valueOf(oValue);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalArgumentException e) {
             // do nothing.
         }
         return null;
@@ -43,9 +43,9 @@ public final class UrlParser {
     public static CategorySortType parseProductOrder(String url) {
         try {
             final String oValue = Uri.parse(url).getQueryParameter("o").toLowerCase();
-            // Same rules as parseCategoryOrder: a missing "o" gives null, an unknown value throws.
+            // Same rules as parseCategoryOrder: a missing "o" or an unknown value gives null.
             return CategorySortType.valueOf(oValue);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalArgumentException e) {
             // do nothing.
         }
         return null;
