@@ -258,8 +258,8 @@ public class NotifyFragment extends BaseFragment {
                         .append("CDN Server: " + cdnDomain + "\n\n")
                         .append("advertising Id: " + adid + "\n\n")
                         .append("androidID: " + androidId + "\n\n")
-                        .append("uAuth: " + uAuth + "\n\n")
-                        .append("Auth: " + auth + "\n\n")
+                        .append("uAuth: " + (uAuth != null && !uAuth.isEmpty()) + "\n\n")
+                        .append("Auth: " + (auth != null && !auth.isEmpty()) + "\n\n")
                         .append("ECoupon: " + hasECoupon + "\n\n")
                         .append("LBS: " + hasLbs + "\n\n")
                         .append("BrandIdentity: " + AppConfig.getInstance().isSslRequired() + " (" + (AppConfig.getInstance().isSslRequired() ?
@@ -292,8 +292,8 @@ public class NotifyFragment extends BaseFragment {
                 ;
 
 
-                // The text includes auth cookies and device identifiers and is offered through a
-                // share dialog.
+                // The text includes device identifiers and whether the auth cookies are set, and is
+                // offered through a share dialog.
                 UiUtils.showShareDialog(getActivity(), "Device Info", str.toString(), true);
             }
             versionInfoRequested = false;
