@@ -80,6 +80,7 @@ public class O2OLBSServiceByGMS extends Service implements GoogleApiClient.Conne
                     // A new client is built only when Play Services is available; otherwise a
                     // client from an earlier start may be reused.
                     if (PlayServicesUtil.isGooglePlayAvailable(O2OLBSServiceByGMS.this)) {
+                        disconnectGoogleApi();
                         googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                                 .addApi(LocationServices.API)
                                 .addConnectionCallbacks(O2OLBSServiceByGMS.this)
@@ -104,6 +105,7 @@ public class O2OLBSServiceByGMS extends Service implements GoogleApiClient.Conne
                     LocationHelper.getInstance().removeLocationUpdates();
 
                     if (PlayServicesUtil.isGooglePlayAvailable(O2OLBSServiceByGMS.this)) {
+                        disconnectGoogleApi();
                         googleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                                 .addApi(LocationServices.API)
                                 .addConnectionCallbacks(O2OLBSServiceByGMS.this)
@@ -191,9 +193,9 @@ public class O2OLBSServiceByGMS extends Service implements GoogleApiClient.Conne
 
     // Stores the received LBS locations and registers them as geofences
     private void handleLbsList(DONETLbsList lbsList) {
-        // getDatum() is dereferenced before the null check on its location list, so a missing
-        // datum fails here.
-        if (lbsList != null && lbsList.getDatum().getLocationLists().size() > 0) {
+        // A missing datum or location list is skipped before anything is stored.
+        if (lbsList != null && lbsList.getDatum() != null && lbsList.getDatum().getLocationLists() != null
+                && lbsList.getDatum().getLocationLists().size() > 0) {
             List<O2OLBSGeoModel> geofenceList = new ArrayList<>();
             LBSDatum datum = lbsList.getDatum();
             if (datum.getLocationLists() != null) {
