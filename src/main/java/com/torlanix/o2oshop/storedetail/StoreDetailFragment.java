@@ -253,7 +253,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         if (galleryUrlList == null || galleryUrlList.size() == 0) {
             this.gallerySection.setVisibility(View.GONE);
         } else {
-            for (int i = 0; i < galleryUrlList.size(); i++) {
+            for (int i = 0; i < Math.min(galleryUrlList.size(), galleryImages.length); i++) {
                 ImageLoader.with(context).load(galleryUrlList.get(i), galleryImages[i]);
             }
             // Hides the slots past the number of URLs. With 1 URL, i runs 2 then 1, leaving only
