@@ -120,14 +120,14 @@ public class ViewDragLayout extends ViewGroup {
         // Pages sit stacked, so only the current one is on screen. With height 800 on page 0, the
         // top page spans 0..800 and the bottom 800..1600.
         if(this.currentPage == 0) {
-            topView.layout(left, 0, right, height);
+            topView.layout(0, 0, right - left, height);
             pageHeight = topView.getMeasuredHeight();
-            bottomView.layout(left, pageHeight, right, 2 * pageHeight);
+            bottomView.layout(0, pageHeight, right - left, 2 * pageHeight);
         } else if(this.currentPage == 1) {
             // On page 1 the top page sits one full height above, from -800 to 0 for height 800.
-            topView.layout(left, -height, right, 0);
+            topView.layout(0, -height, right - left, 0);
             pageHeight = topView.getMeasuredHeight();
-            bottomView.layout(left, 0, right, pageHeight);
+            bottomView.layout(0, 0, right - left, pageHeight);
         }
     }
 
@@ -164,7 +164,7 @@ public class ViewDragLayout extends ViewGroup {
             }
             // Direction 1 is downward content; the top page gives up its touches only when its
             // scroll child has reached the end.
-            if (topScrollChild != null && !ViewCompat.canScrollVertically(topScrollChild, 1)) {
+            if (topScrollChild == null || !ViewCompat.canScrollVertically(topScrollChild, 1)) {
                 requestDisallowInterceptTouchEvent(false);
             } else {
                 requestDisallowInterceptTouchEvent(true);
@@ -175,7 +175,7 @@ public class ViewDragLayout extends ViewGroup {
             }
             // Direction -1 is upward content; the bottom page gives up its touches only when its
             // scroll child is back at its start.
-            if (bottomScrollChild != null && !ViewCompat.canScrollVertically(bottomScrollChild, -1)) {
+            if (bottomScrollChild == null || !ViewCompat.canScrollVertically(bottomScrollChild, -1)) {
                 requestDisallowInterceptTouchEvent(false);
             } else {
                 requestDisallowInterceptTouchEvent(true);
@@ -308,9 +308,9 @@ public class ViewDragLayout extends ViewGroup {
         public final void onViewReleased(View releasedChild, float xvel, float yvel) {
             int top = 0;
             if (releasedChild == topView) {
-                // Switches on a downward fling faster than 100 px/s or a drag beyond 100 px;
+                // Switches on an upward fling faster than 100 px/s or a drag beyond 100 px;
                 // otherwise snaps back to 0.
-                if (yvel > 100f || Math.abs(releasedChild.getTop()) > 100) {
+                if (yvel < -100f || Math.abs(releasedChild.getTop()) > 100) {
                     // dragged over releasedChild's threshold, go to second page.
                     top = -pageHeight;
                     
