@@ -168,7 +168,9 @@ public class ProductFirstScreenFragment extends BaseListFragment implements Appl
         salePage = activity.salePageWrapper;
         // Clearing the list before the reference is replaced also empties the list the field held
         // before.
-        applicableActivities.clear();
+        if (applicableActivities != activity.applicableActivityDetails) {
+            applicableActivities.clear();
+        }
         applicableActivities = activity.applicableActivityDetails;
         // valueOf throws if the status string matches no SalePageStatus constant.
         statusType = SalePageStatus.valueOf(salePage.getStatusDef());
