@@ -46,7 +46,7 @@ public class ApplicableActivityViewHolder extends BaseViewHolder {
         boolean isGift = itemActivityDetail.type == ProductApplicableActivityDetailModel.ActivityType.GIFT;
         if (isGift) {
             // Gift image is set only when in stock and isAvailable(); when neither sold out nor
-            // available, both views keep whatever visibility a previously bound item left.
+            // available, both views are hidden.
             boolean isAvailable = itemActivityDetail.isAvailable();
             // No stock left: show the sold-out label instead of the gift image
             boolean isSoldOut = itemActivityDetail.stockQty == 0;
@@ -60,6 +60,9 @@ public class ApplicableActivityViewHolder extends BaseViewHolder {
                     giftSoldOutView.setVisibility(View.GONE);
                     giftImageView.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance(itemView.getContext()).displayImage(picUrl, giftImageView);
+                } else {
+                    giftSoldOutView.setVisibility(View.GONE);
+                    giftImageView.setVisibility(View.GONE);
                 }
             }
         } else {
