@@ -35,6 +35,7 @@ public class DeliveryViewHolder extends BaseViewHolder {
     @Override
     public final void bind(Object item, int position) {
         DeliveryModel itemDelivery = (DeliveryModel) item;
+        deliveryLayout.iconContainer.removeAllViews();
         if (itemDelivery.paymentTypes != null) {
             ProductDeliveryLayout layout = deliveryLayout;
             ArrayList<String> paymentTypes = itemDelivery.paymentTypes;
@@ -89,11 +90,12 @@ public class DeliveryViewHolder extends BaseViewHolder {
                 }
             }
         }
-        // Visibility is only ever turned on here; a null text leaves the view as the layout or a
-        // prior bind left it.
+        // The view is shown when text is present and hidden when the text is null.
         if (itemDelivery.freeShippingText != null) {
             freeShippingText.setVisibility(View.VISIBLE);
             freeShippingText.setText(itemDelivery.freeShippingText);
+        } else {
+            freeShippingText.setVisibility(View.GONE);
         }
     }
 }
