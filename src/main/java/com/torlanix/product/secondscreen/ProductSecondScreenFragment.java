@@ -203,6 +203,7 @@ public class ProductSecondScreenFragment extends BaseListFragment {
         this.adapter = new ProductSecondScreenAdapter();
 
         // prepare layout manager
+        this.stickyTabHeight = (int) rootView.getResources().getDimension(R.dimen.stickytab_height);
         ProductLayoutManager layoutManager = new ProductLayoutManager(rootView.getContext(), 2, stickyTabHeight);
         // Uses a 2-column grid. Related products take one column each so they pair up side by
         // side, and every other item spans both columns.
