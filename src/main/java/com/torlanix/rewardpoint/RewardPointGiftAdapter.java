@@ -1,5 +1,6 @@
 package com.torlanix.rewardpoint;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,7 @@ public final class RewardPointGiftAdapter extends RecyclerView.Adapter {
         // Equality counts as affordable: 500 points can exchange a 500-point gift.
         if (gift.getPoint() <= myPoint) {
             holder.canExchangeTextView.setText(R.string.reward_can_exchange_lint_text);
+            holder.canExchangeTextView.setBackgroundDrawable(holder.canExchangeBackground);
             // Views are recycled, so each branch must reset the mask and listener the other branch
             // changes.
             holder.disableMaskView.setVisibility(View.GONE);
@@ -87,8 +89,7 @@ public final class RewardPointGiftAdapter extends RecyclerView.Adapter {
             });
         } else {
             holder.canExchangeTextView.setText(R.string.reward_not_exchange_lint_text);
-            // This background is set only here and not cleared in the affordable branch, so a
-            // recycled row can keep it.
+            // The affordable branch restores the layout's original background for recycled rows.
             holder.canExchangeTextView.setBackgroundResource(R.drawable.bg_reward_not_exchange_item);
             holder.disableMaskView.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(null);
@@ -100,6 +101,7 @@ public final class RewardPointGiftAdapter extends RecyclerView.Adapter {
         TextView nameView;
         TextView exchangeTextView;
         TextView canExchangeTextView; // 可兌換
+        Drawable canExchangeBackground;
         ImageView disableMaskView;
 
         public GiftViewHolder(View view) {
@@ -108,6 +110,7 @@ public final class RewardPointGiftAdapter extends RecyclerView.Adapter {
             nameView = (TextView) view.findViewById(R.id.reward_name_item_title);
             exchangeTextView = (TextView) view.findViewById(R.id.reward_exchange_text);
             canExchangeTextView = (TextView) view.findViewById(R.id.reward_can_exchange_text);
+            canExchangeBackground = canExchangeTextView.getBackground();
             disableMaskView = (ImageView) view.findViewById(R.id.reward_list_item_disable_mask);
         }
     }
