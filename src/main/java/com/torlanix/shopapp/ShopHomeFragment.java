@@ -646,7 +646,9 @@ public class ShopHomeFragment extends BaseFragment {
 
         // The listener is not fired for the first page when the pager is bound, so the first
         // screen name is set by hand.
-        pageChangeListener.onPageSelected(0);
+        if (pageState.pagerAdapter.getCount() > 0) {
+            pageChangeListener.onPageSelected(0);
+        }
 
         EventBus.getDefault().post("onOnlineCRMCodeAvailable");
     }
