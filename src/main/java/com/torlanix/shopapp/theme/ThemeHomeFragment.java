@@ -112,7 +112,8 @@ public abstract class ThemeHomeFragment extends SwipeRefreshFragment implements 
                         ThemeHomeFragment.this.saleRanking = saleRanking;
                         // createRecommendRequest reads categoryIds and loadedCount here, after the
                         // template step has filled the categories.
-                        return TorlaNixApiClient.getRecommendSalePageList(createRecommendRequest());
+                        return TorlaNixApiClient.getRecommendSalePageList(createRecommendRequest())
+                                .onErrorResumeNext((Function<Throwable, Flowable<RecommendSalePageListReturnCode>>) throwable -> Flowable.just(new RecommendSalePageListReturnCode()));
                     });
         }).subscribeWith(new ApiSubscriber<RecommendSalePageListReturnCode>() {
             @Override
