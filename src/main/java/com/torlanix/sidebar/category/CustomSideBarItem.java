@@ -130,7 +130,7 @@ public final class CustomSideBarItem implements SideBarItem {
     public GaInfo getGa() {
         // A new GaInfo is made on each call, with the title as the action and the default sidebar
         // category.
-        return new GaInfo("", title);
+        return new GaInfo(title, "");
     }
 
 }
