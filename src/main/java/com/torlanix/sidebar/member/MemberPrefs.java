@@ -164,9 +164,10 @@ public final class MemberPrefs implements VipMemberCallback {
         saveMemberData(memberRoot);
 
         AppPreferences prefs = new AppPreferences();
-        // getVipShopMemberCard() is dereferenced here without a null check, even though
-        // saveBarcode accepts null.
-        prefs.setMemberCardId(memberRoot.getDatum().getVipShopMemberCard().getId());
+        // The card id is saved only when a shop member card exists, as saveBarcode accepts null.
+        if (memberRoot.getDatum().getVipShopMemberCard() != null) {
+            prefs.setMemberCardId(memberRoot.getDatum().getVipShopMemberCard().getId());
+        }
 
         prefs.putString("com.login.member.member.code", memberRoot.getDatum().getMemberCode());
 
