@@ -1074,7 +1074,7 @@ public final class ShopSidebarFragment extends BaseFragment {
                                         // first-download coupon has not been picked yet. Only the
                                         // first coupon of first-download type is examined, and
                                         // only when its total count is above zero.
-                                        if (!isECouponPicked) {
+                                        if (!isECouponPicked && shopIntroduction.ShopIntroduceEntity != null) {
                                             List<ECouponDetail> ecouponList = shopIntroduction.ShopIntroduceEntity.ECouponList;
                                             ECouponDetail first = null;
                                             if (ecouponList != null) {
