@@ -1017,6 +1017,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
      * Row for FavoriteSideBarItem (type 5). It is hidden and set to zero height while logged in.
      */
     public static final class LoginHiddenItemViewHolder extends NormalItemViewHolder {
+        private int cachedHeight;
 
         public LoginHiddenItemViewHolder(final View itemView,
                 final List<SideBarItem> sidebarItems,
@@ -1035,9 +1036,17 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
                 // GONE alone may still leave space, depending on the layout's params. The height
                 // is also forced to 0.
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+                if (layoutParams.height != 0) {
+                    this.cachedHeight = layoutParams.height;
+                }
                 layoutParams.height = 0;
                 itemView.setLayoutParams(layoutParams);
             } else {
+                if (this.cachedHeight != 0) {
+                    ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+                    layoutParams.height = this.cachedHeight;
+                    itemView.setLayoutParams(layoutParams);
+                }
                 itemView.setVisibility(View.VISIBLE);
             }
         }
@@ -1049,6 +1058,7 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
      * after navigating.
      */
     public static final class CrmItemViewHolder extends SidebarItemViewHolder {
+        private int cachedHeight;
         private List<SideBarItem> sideBarItems3;
         private int position2 = 0;
 
@@ -1092,10 +1102,18 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
 
             // Both a null and an empty code hide the row.
             if (crmCode != null && !"".equals(crmCode)) {
+                if (this.cachedHeight != 0) {
+                    ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+                    layoutParams.height = this.cachedHeight;
+                    itemView.setLayoutParams(layoutParams);
+                }
                 itemView.setVisibility(View.VISIBLE);
             } else {
                 itemView.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+                if (layoutParams.height != 0) {
+                    this.cachedHeight = layoutParams.height;
+                }
                 layoutParams.height = 0;
                 itemView.setLayoutParams(layoutParams);
             }
@@ -1535,6 +1553,8 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
      * Divider row for EmptySideBarItem (type 0). It is hidden with zero height while logged in.
      */
     public static final class LineItemViewHolder extends BaseSidebarAdapter.BaseViewHolder {
+        private int cachedHeight;
+
         public LineItemViewHolder(final View itemView) {
             super(itemView);
         }
@@ -1544,9 +1564,17 @@ public final class SidebarAdapter extends BaseSidebarAdapter {
             if (isLogin) {
                 itemView.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+                if (layoutParams.height != 0) {
+                    this.cachedHeight = layoutParams.height;
+                }
                 layoutParams.height = 0;
                 itemView.setLayoutParams(layoutParams);
             } else {
+                if (this.cachedHeight != 0) {
+                    ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+                    layoutParams.height = this.cachedHeight;
+                    itemView.setLayoutParams(layoutParams);
+                }
                 itemView.setVisibility(View.VISIBLE);
             }
         }
