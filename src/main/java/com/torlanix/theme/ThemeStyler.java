@@ -245,11 +245,12 @@ public final class ThemeStyler {
     public static void applyRedBadge(TextView textView) {
         DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
         GradientDrawable drawable = new GradientDrawable();
-        tintDrawable(drawable, CmsColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"), R.color.default_sub_theme_color),
+        drawable.setColor(CmsColorManager.getInstance().getTagBackgroundColor(Color.parseColor("#FF5353")));
+        Drawable tintedDrawable = tintDrawable(drawable, CmsColorManager.getInstance().getSubThemeColor(Color.parseColor("#FF5353"), R.color.default_sub_theme_color),
                 CmsColorManager.getInstance().getTagBackgroundColor(Color.parseColor("#FF5353")));
         drawable.setCornerRadius(DimensionUtils.dpToPx(2, displayMetrics));
         drawable.setSize(DimensionUtils.dpToPx(32, displayMetrics), DimensionUtils.dpToPx(19, displayMetrics));
-        textView.setBackground(drawable);
+        textView.setBackground(tintedDrawable);
     }
 
     public static void applyRedRoundBadge(TextView textView) {
