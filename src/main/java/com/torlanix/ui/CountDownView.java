@@ -33,6 +33,8 @@ public class CountDownView extends LinearLayout {
 
     private boolean running;
 
+    private boolean resumeOnAttach;
+
     /**
      * Created in setupClock and set to null by stopCountDown. The scheduling of CountDownTask
      * happens outside this class.
@@ -298,5 +300,21 @@ public class CountDownView extends LinearLayout {
             timer = null;
         }
         setCountDown(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startCountDown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = running;
+        stopCountDown();
+        super.onDetachedFromWindow();
     }
 }
