@@ -218,10 +218,10 @@ public class ShopBrandO2OView extends ConstraintLayout {
                     // Any return code other than API0001 counts as an error and keeps size 14.
                     isApiError = ApiErrorCode.fromName(outerPoint.ReturnCode) != ApiErrorCode.API0001;
                 }
-                if(!isApiError){
+                if(!isApiError && outerPoint.Data != null){
                     String point = String.valueOf(outerPoint.Data.Point);
                     // Checked from longest down; for example 123456 gives 13, 12345 gives 14 and
-                    // 1234 gives 15. Data is used here without a null check.
+                    // 1234 gives 15. Missing Data keeps size 14.
                     if (point.length() >= 6) {
                         textSize = 13;
                     } else if (point.length() >= 5){
