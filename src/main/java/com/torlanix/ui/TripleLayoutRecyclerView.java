@@ -72,9 +72,9 @@ public class TripleLayoutRecyclerView extends RecyclerView {
                     if (hasHeaderPicture && i == 0) {//header picture
                         return ((GridLayoutManager)getLayoutManager()).getSpanCount();
                     } else {
-                        // Gives spanCount - viewSpan + 1; for example 6 spans with viewSpan 3
-                        // gives 4, and equal values give 1.
-                        return ((GridLayoutManager)getLayoutManager()).getSpanCount() - viewSpan + 1;
+                        // Gives spanCount / viewSpan; for example 6 spans with viewSpan 3
+                        // gives 2, and equal values give 1.
+                        return ((GridLayoutManager)getLayoutManager()).getSpanCount() / viewSpan;
                     }
                 }
             });
