@@ -25,7 +25,7 @@ public final class AppendShopIdHandler implements UrlHandler {
 			WebView webView, String url) {
 		Uri parsedUri = Uri.parse(url);
 		Uri.Builder uriBuilder = parsedUri.buildUpon();
-		String query = parsedUri.getQuery();
+		String query = parsedUri.getEncodedQuery();
 		AppConfig.getInstance();
 		// The shop id is appended with a leading ampersand, so "a=1" becomes "a=1&shopId=..."; a
 		// URL with no query yields the text "null" before it.
