@@ -45,6 +45,7 @@ public class ActivityDetailTest {
             Activity detail = AppDriver.next();
             AlertDialog dialog = (AlertDialog) MemberSteps.dialog();
             assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("This activity has ended"));
+            shadowOf(detail).clickMenuItem(R.id.action_navi_share);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             AppDriver.settle();
             assertTrue(detail.isFinishing());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
@@ -64,6 +65,14 @@ public class UrlRoutingTest {
         AppDriver.settle();
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSearchLinkWithAnOrderTheAppDoesNotKnowSearchesThisShop() {
+        WebView web = openShippingPage();
+        Bundle search = tap(web, "https://localhost:18443/search?q=pan&o=nosuch").getBundleExtra("com.torlanix.extra.targetArguments");
+        assertEquals("pan", search.getString("com.torlanix.extra.searchWord"));
+        assertEquals(1, search.getInt("com.torlanix.extra.shopId"));
     }
 
     /** From the start: the side bar's "Shipping and returns" link; returns the page's web view. */
