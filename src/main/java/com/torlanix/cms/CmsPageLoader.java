@@ -101,7 +101,7 @@ public class CmsPageLoader {
      */
     public final void loadTheme(int shopId, String shopCode, String enumType) {
         this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getCustomPageCmsTheme(shopId, shopCode, enumType)
-                .subscribeWith(new CmsApiClient$2(this.apiClient, new CmsApiClient.ThemeCallback() {
+                .subscribeWith(new CmsApiClient.ThemeSubscriber(this.apiClient, new CmsApiClient.ThemeCallback() {
             @Override
             public void onThemeLoaded(CmsTheme theme) {
                 List<CmsModuleWrapper> moduleWrappers = new ArrayList<>();
@@ -154,7 +154,7 @@ public class CmsPageLoader {
      */
     public final void loadMainTheme(int shopId) {
         this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getMainPageCmsTheme(shopId, "index")
-                .subscribeWith(new CmsApiClient$1(this.apiClient, new CmsPageLoader$1(this))));
+                .subscribeWith(new CmsApiClient.ThemeSuccessSubscriber(this.apiClient, new CmsPageLoader$1(this))));
     }
 
     /**

@@ -95,7 +95,7 @@ public class ProductGroupLoader {
                 }
                 categoryDataBuilder = categoryDataBuilder.ShopCategories(shopCategoriesList);
                 this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getCmsComposeByCategoryId(categoryDataBuilder.build(), AppConfig.getInstance().getShopId())
-                        .subscribeWith(new CmsApiClient$3(this.apiClient, new CmsApiClient.CategoryCallback() {
+                        .subscribeWith(new CmsApiClient.CategorySubscriber(this.apiClient, new CmsApiClient.CategoryCallback() {
                     @Override
                     public void onCategoryLoaded(CmsComposeDataByCategoryId composeDataByCategoryId) {
                         if (composeDataByCategoryId.getReturnCode().equals(ApiErrorCode.API0001.name())) {
@@ -159,7 +159,7 @@ public class ProductGroupLoader {
                     salePageIds.addAll(productApiInfoList.get(i).getSalePageIds());
                 }
                 this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getCmsComposeBySalePageId(salePageIds, AppConfig.getInstance().getShopId())
-                        .subscribeWith(new CmsApiClient$4(this.apiClient, new CmsApiClient.SalePageCallback() {
+                        .subscribeWith(new CmsApiClient.SalePageSubscriber(this.apiClient, new CmsApiClient.SalePageCallback() {
                     @Override
                     public void onSalePageLoaded(CmsComposeDataBySalePageId composeDataBySalePageId) {
                         if (composeDataBySalePageId.getReturnCode().equals(ApiErrorCode.API0001.name())) {
