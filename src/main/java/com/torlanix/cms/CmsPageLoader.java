@@ -154,7 +154,7 @@ public class CmsPageLoader {
      */
     public final void loadMainTheme(int shopId) {
         this.apiClient.requestManager.addDisposable(TorlaNixApiClient.getMainPageCmsTheme(shopId, "index")
-                .subscribeWith(new CmsApiClient.ThemeSuccessSubscriber(this.apiClient, new CmsPageLoader$1(this))));
+                .subscribeWith(new CmsApiClient.ThemeSuccessSubscriber(this.apiClient, new MainThemeCallback(this))));
     }
 
     /**
@@ -243,6 +243,34 @@ public class CmsPageLoader {
         if (this.moduleWrappers != null) {
             this.moduleWrappers.clear();
             this.nextIndex = 0;
+        }
+    }
+
+    /**
+     * Theme success handler that rebuilds the module list the same way as loadTheme but only shows
+     * loading, without title or error handling.
+     */
+    static final class MainThemeCallback implements CmsApiClient.ThemeSuccessCallback {
+        final CmsPageLoader loader;
+
+        MainThemeCallback(final CmsPageLoader loader) {
+            this.loader = loader;
+        }
+
+        @Override
+        public final void onThemeReceived(final CmsTheme theme) {
+            final List<CmsModuleWrapper> moduleWrappers = new ArrayList<>();
+            if (theme.getConstruct() != null) {
+                // Header modules count only on the main page.
+                if (this.loader.pageType == CmsPageType.MainPage) {
+                    moduleWrappers.addAll(this.loader.convertModules(theme.getConstruct().getHeader(), theme.getImageRoutePath()));
+                }
+                moduleWrappers.addAll(this.loader.convertModules(theme.getConstruct().getCenter(), theme.getImageRoutePath()));
+            }
+            this.loader.moduleWrappers = moduleWrappers;
+            if (this.loader.view != null) {
+                this.loader.view.showLoading();
+            }
         }
     }
 }
