@@ -17,8 +17,10 @@ import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponShopECoupon;
 import com.torlanix.data.model.ecoupon.ECouponShopECouponList;
 import com.torlanix.data.model.php.PhpCouponItem;
+import com.torlanix.data.model.php.PhpCouponList;
 import com.torlanix.module.base.navigator.AppNavigator;
 import com.torlanix.module.base.retrofit.ApiService;
+import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.ui.CmsColorManager;
 import com.torlanix.spantext.AbsoluteSizeSpanText;
 import com.torlanix.spantext.BoldSpanText;
@@ -63,10 +65,10 @@ public final class ECouponDialogManager {
      * Loads the shop's e-coupons and coupons; the dialog check runs once both have arrived.
      */
     public final void load() {
-        requestHelper.add((ECouponDialogManager$1) TorlaNixApiClient.getECouponListWithoutCode(AppConfig.getShopId())
-                .subscribeWith(new ECouponDialogManager$1(this)));
-        requestHelper.add((ECouponDialogManager$2) TorlaNixApiClient.getCouponList(AppConfig.getShopId())
-                .subscribeWith(new ECouponDialogManager$2(this)));
+        requestHelper.add((ECouponListSubscriber) TorlaNixApiClient.getECouponListWithoutCode(AppConfig.getShopId())
+                .subscribeWith(new ECouponListSubscriber(this)));
+        requestHelper.add((CouponListSubscriber) TorlaNixApiClient.getCouponList(AppConfig.getShopId())
+                .subscribeWith(new CouponListSubscriber(this)));
     }
 
     /**
@@ -331,6 +333,50 @@ public final class ECouponDialogManager {
                 manager.drawOutECoupon = instantIssueCoupon;
                 manager.showDialog(DialogType.DRAW_OUT_ECOUPON);
             }
+        }
+    }
+
+    /**
+     * Records the e-coupon list and marks it loaded. The dialog check waits until the coupon list has
+     * arrived too.
+     */
+    static final class ECouponListSubscriber extends ApiSubscriber {
+        final ECouponDialogManager manager;
+
+        public ECouponListSubscriber(ECouponDialogManager dialogManager) {
+            super();
+            manager = dialogManager;
+        }
+
+        @Override
+        public final void onNext(Object object) {
+            // The cast assumes this subscriber is only attached to the e-coupon list request.
+            ECouponShopECouponList shopECouponList = (ECouponShopECouponList) object;
+            manager.shopECouponList = shopECouponList;
+            manager.ecouponLoaded = true;
+            ECouponDialogManager.showDialogIfNeeded(manager);
+        }
+    }
+
+    /**
+     * Records the coupon feed and marks it loaded. Whichever load finishes last triggers the dialog
+     * check.
+     */
+    static final class CouponListSubscriber extends ApiSubscriber {
+        final ECouponDialogManager manager;
+
+        public CouponListSubscriber(ECouponDialogManager dialogManager) {
+            super();
+            manager = dialogManager;
+        }
+
+        @Override
+        public final void onNext(Object object) {
+            // The cast assumes this subscriber is only attached to the coupon list request.
+            PhpCouponList phpCouponList = (PhpCouponList) object;
+            manager.phpCoupons = phpCouponList.feed;
+            manager.couponLoaded = true;
+            ECouponDialogManager.showDialogIfNeeded(manager);
         }
     }
 
