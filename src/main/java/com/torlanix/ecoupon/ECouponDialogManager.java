@@ -32,8 +32,6 @@ import com.torlanix.pricing.PriceFormatter;
 import com.torlanix.module.config.AppConfig;
 import com.torlanix.retrofit.TorlaNixApiClient;
 import com.torlanix.views.ShopHomeFirstDownloadView;
-import com.torlanix.views.ShopHomeFirstDownloadView$1;
-import com.torlanix.views.ShopHomeFirstDownloadView$2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,9 +206,9 @@ public final class ECouponDialogManager {
         Context context = downloadView.activity;
         View rootView = downloadView.downloadView;
         String positiveText = downloadView.activity.getResources().getString(R.string.shop_home_dialog_right_btn);
-        ShopHomeFirstDownloadView$1 positiveListener = new ShopHomeFirstDownloadView$1(downloadView);
+        ShopHomeFirstDownloadView.OpenCouponClickListener positiveListener = new ShopHomeFirstDownloadView.OpenCouponClickListener(downloadView);
         String negativeText = downloadView.activity.getResources().getString(R.string.shop_home_dialog_left_btn);
-        ShopHomeFirstDownloadView$2 negativeListener = new ShopHomeFirstDownloadView$2(downloadView);
+        ShopHomeFirstDownloadView.CloseClickListener negativeListener = new ShopHomeFirstDownloadView.CloseClickListener(downloadView);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(rootView).setCancelable(true)
                 .setPositiveButton(positiveText, positiveListener)
                 .setNegativeButton(negativeText, negativeListener).show();

@@ -1,6 +1,7 @@
 package com.torlanix.views;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -25,5 +26,38 @@ public final class ShopHomeFirstDownloadView {
 
     public interface ActionListener {
         void onAction();
+    }
+
+    /**
+     * Right button of the first-download dialog: runs the view's action (opens the coupon).
+     */
+    public static final class OpenCouponClickListener implements DialogInterface.OnClickListener {
+        final ShopHomeFirstDownloadView view;
+
+        public OpenCouponClickListener(ShopHomeFirstDownloadView view) {
+            this.view = view;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            view.actionListener.onAction();
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Left button of the first-download dialog: closes it.
+     */
+    public static final class CloseClickListener implements DialogInterface.OnClickListener {
+        final ShopHomeFirstDownloadView view;
+
+        public CloseClickListener(ShopHomeFirstDownloadView view) {
+            this.view = view;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
     }
 }
