@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import com.torlanix.R;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.memberzone.v2.MemberZoneRepository;
+import com.torlanix.navigation.AppRouter;
 
 /**
  * Keeps the product page's reminder for members whose card is not active yet: how many product
@@ -52,7 +53,7 @@ public final class ProductCacheManager {
         new AlertDialog.Builder(context)
                 .setTitle(R.string.product_member_alert_title)
                 .setMessage(R.string.product_member_alert_message)
-                .setPositiveButton(R.string.product_member_alert_go, new ProductCacheManager$1(this, context))
+                .setPositiveButton(R.string.product_member_alert_go, new OpenMemberZoneClickListener(this, context))
                 .setNegativeButton(R.string.product_member_alert_close, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -67,5 +68,25 @@ public final class ProductCacheManager {
      */
     public void clearCache() {
         preferences.edit().clear().apply();
+    }
+
+    static final class OpenMemberZoneClickListener implements DialogInterface.OnClickListener {
+        final ProductCacheManager productCacheManager;
+        final Context context;
+
+        OpenMemberZoneClickListener(ProductCacheManager manager, Context context) {
+            this.productCacheManager = manager;
+            this.context = context;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            // Resets the launch count to 0 and sets the alert trigger count to 8 before opening the
+            // member zone.
+            SharedPreferences.Editor editor = this.productCacheManager.getPreferences().edit();
+            // commit() writes synchronously, so the values are stored before navigation starts.
+            editor.putLong("productMemberLaunchCount", 0L).putLong("alertTriggerCount", 8L).commit();
+            AppRouter.openMemberZoneHome(this.context);
+        }
     }
 }
