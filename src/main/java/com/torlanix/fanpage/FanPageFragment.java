@@ -378,7 +378,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
         } else {
             // Unknown links are resolved off the main thread.
             FanPageLinkHandler helper = new FanPageLinkHandler();
-            (new Thread(new FanPageLinkHandler$1(helper, url))).start();
+            (new Thread(new FanPageLinkHandler.RedirectResolver(helper, url))).start();
         }
     }
 
