@@ -36,10 +36,10 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
         viewHolder.authorImage.setImageResource(R.drawable.icon_fans_fb);
         viewHolder.authorName.setText(item.getFrom().getName());
         viewHolder.timeText.setText(FanPageViewHolder.formatDate(item));
-        viewHolder.topLayout.setOnClickListener(new FanPageViewHolder$1(viewHolder, item));
+        viewHolder.topLayout.setOnClickListener(new FanPageViewHolder.TopClickListener(viewHolder, item));
         viewHolder.shareButton.setFocusable(false);
         viewHolder.shareButton.setFocusableInTouchMode(false);
-        viewHolder.shareButton.setOnClickListener(new FanPageViewHolder$4(viewHolder, item));
+        viewHolder.shareButton.setOnClickListener(new FanPageViewHolder.ShareClickListener(viewHolder, item));
         // Branches by post type; any type not listed below gets only the shared header, share
         // button and click bindings.
         if(item.getType().equals("status")) {
@@ -57,7 +57,7 @@ public final class FanPageAdapter extends RecyclerView.Adapter {
             //Photo layout click event
             viewHolder.bindPictureClick(item);
         } else if (item.getType().equals("link")) {
-            viewHolder.middleContainer.setOnClickListener(new FanPageViewHolder$2(viewHolder, item));
+            viewHolder.middleContainer.setOnClickListener(new FanPageViewHolder.MiddleClickListener(viewHolder, item));
             viewHolder.bindMessage(item);
             viewHolder.bindName(item);
             viewHolder.bindPicture(item);

@@ -157,4 +157,58 @@ final class FanPageViewHolder extends RecyclerView.ViewHolder {
 			this.nameText.setVisibility(View.GONE);
 		}
 	}
+
+	/**
+	 * Click on the top area of a post; reports TYPE_TOP.
+	 */
+	static final class TopClickListener implements View.OnClickListener {
+		final FanPageViewHolder holder;
+		final FBData data;
+
+		TopClickListener(FanPageViewHolder holder, FBData data) {
+			this.holder = holder;
+			this.data = data;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			EventBus.getDefault().post(new FanPageItemEvent(this.data, FanPageItemEvent.TYPE_TOP));
+		}
+	}
+
+	/**
+	 * Click on the middle area of a post; reports TYPE_MIDDLE.
+	 */
+	static final class MiddleClickListener implements View.OnClickListener {
+		final FanPageViewHolder holder;
+		final FBData data;
+
+		MiddleClickListener(FanPageViewHolder holder, FBData data) {
+			this.holder = holder;
+			this.data = data;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			EventBus.getDefault().post(new FanPageItemEvent(this.data, FanPageItemEvent.TYPE_MIDDLE));
+		}
+	}
+
+	/**
+	 * Click on the share button; reports TYPE_SHARE.
+	 */
+	static final class ShareClickListener implements View.OnClickListener {
+		final FanPageViewHolder holder;
+		final FBData data;
+
+		ShareClickListener(FanPageViewHolder holder, FBData data) {
+			this.holder = holder;
+			this.data = data;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			EventBus.getDefault().post(new FanPageItemEvent(this.data, FanPageItemEvent.TYPE_SHARE));
+		}
+	}
 }
