@@ -8,6 +8,7 @@ import com.torlanix.data.ApiErrorCode;
 import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.ecoupon.ECouponCouponDetail;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
+import com.torlanix.data.model.ecoupon.ECouponIncludeDetail;
 import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
 import com.torlanix.data.model.ecoupon.ECouponStatusList;
 import com.torlanix.data.model.ecoupon.ECouponStatusListBody;
@@ -308,5 +309,48 @@ public final class CouponService {
 
     public static CollectType toCollectType(String typeDef) {
         return isFirstDownload(typeDef) ? CollectType.FIRST_DOWNLOAD : CollectType.NORMAL;
+    }
+
+    /**
+     * Takes the coupon out of the detail answer; a refused request or an answer without a coupon
+     * fails with GetCouponDetailException.
+     */
+    public static final class CouponDetailFunction implements Function<ECouponIncludeDetail, ECouponDetail> {
+        final CouponService service;
+
+        public CouponDetailFunction(CouponService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final ECouponDetail apply(ECouponIncludeDetail includeDetail) throws Exception {
+            if (!ApiErrorCode.API0001.name().equals(includeDetail.ReturnCode)) {
+                throw new GetCouponDetailException(GetCouponDetailException.ErrorCode.API_ERROR, includeDetail.Message);
+            }
+            if (includeDetail.Data == null) {
+                throw new GetCouponDetailException(GetCouponDetailException.ErrorCode.EMPTY, includeDetail.Message);
+            }
+            return includeDetail.Data;
+        }
+    }
+
+    /**
+     * Takes the member's status for the one coupon asked for out of the status answer; with none, the
+     * default (not collected) status.
+     */
+    public static final class CouponStatusFunction implements Function<ECouponStatusList, ECouponMemberECouponStatusList> {
+        final CouponService service;
+
+        public CouponStatusFunction(CouponService service) {
+            this.service = service;
+        }
+
+        @Override
+        public final ECouponMemberECouponStatusList apply(ECouponStatusList statusList) {
+            if (statusList.Data == null || statusList.Data.isEmpty()) {
+                return CouponService.DEFAULT_STATUS_LIST;
+            }
+            return statusList.Data.get(0);
+        }
     }
 }

@@ -10,8 +10,6 @@ import com.torlanix.module.coupon.R;
 import com.torlanix.module.coupon.model.Coupon;
 import com.torlanix.module.coupon.service.CollectCouponException;
 import com.torlanix.module.coupon.service.CouponService;
-import com.torlanix.module.coupon.service.CouponService$4;
-import com.torlanix.module.coupon.service.CouponService$5;
 import com.torlanix.module.coupon.service.GetCouponDetailException;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
@@ -80,12 +78,12 @@ public final class CouponDetailPresenter implements CouponDetailContract.Present
         int i = couponId;
         Single<ECouponDetail> detailSingle = TorlaNixApiClient.getECouponDetail(i)
                 .doOnError(service.repository.errorConsumer)
-                .map(new CouponService$4(service))
+                .map(new CouponService.CouponDetailFunction(service))
                 .single(new ECouponDetail());
         return Single.zip(
                 detailSingle,
                 couponService.repository.getMemberCouponStatus(String.valueOf(couponId), "0")
-                        .map(new CouponService$5(couponService))
+                        .map(new CouponService.CouponStatusFunction(couponService))
                         .single(CouponService.DEFAULT_STATUS_LIST),
                 new BiFunction<ECouponDetail, ECouponMemberECouponStatusList, CouponDetailData>() {
                     @Override
