@@ -3,8 +3,11 @@ package com.torlanix.module.promotion.ui.basket;
 import android.content.Context;
 
 import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.promotion.basket.Basket;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
 import com.torlanix.module.base.retrofit.ApiService;
+import com.torlanix.module.base.retrofit.ApiSubscriber;
+import com.torlanix.module.config.AppConfig;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 import org.reactivestreams.Publisher;
@@ -12,6 +15,7 @@ import org.reactivestreams.Publisher;
 import java.util.List;
 
 import io.reactivex.Flowable;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 /**
@@ -33,7 +37,7 @@ public final class BasketManager {
      */
     public void calculatePromotion(String basketJson, BasketLoadListener listener) {
         apiClient.add(TorlaNixApiClient.getBasketListAfterCalculate(basketJson, null)
-                .subscribeWith(new BasketManager$1(this, listener)));
+                .subscribeWith(new BasketLoadSubscriber(this, listener)));
     }
 
     /**
@@ -41,7 +45,7 @@ public final class BasketManager {
      * id and, at the end, the collected error message (empty when all were added).
      */
     public void addShoppingCart(BasketActionListener listener, List<BasicBasketSalePageList> salePages) {
-        final BasketManager$2 addRequest = new BasketManager$2(this, listener);
+        final AddToCartRequestFunction addRequest = new AddToCartRequestFunction(this, listener);
         apiClient.add(Flowable.fromIterable(salePages)
                 .concatMap(new Function<BasicBasketSalePageList, Publisher<ReturnCode>>() {
                     @Override
@@ -51,6 +55,63 @@ public final class BasketManager {
                     }
                 })
                 .subscribeWith(new BasketErrorSubscriber(context, listener)));
+    }
+
+    /**
+     * Passes the loaded basket to the listener. A null listener drops the result.
+     */
+    static final class BasketLoadSubscriber extends ApiSubscriber<Basket> {
+
+        final BasketManager manager;
+
+        final BasketLoadListener listener;
+
+        public BasketLoadSubscriber(BasketManager manager, BasketLoadListener listener) {
+            super();
+            this.manager = manager;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onNext(Basket basket) {
+            Basket basket1 = basket;
+            if (this.listener != null) {
+                this.listener.onBasketLoaded(basket1);
+            }
+        }
+    }
+
+    /**
+     * For each sale page it first reports its id, then returns the add-to-cart request built from that
+     * page's SKU and quantity.
+     */
+    static final class AddToCartRequestFunction implements Function<BasicBasketSalePageList, Object> {
+
+        final BasketManager manager;
+
+        final BasketActionListener listener;
+
+        public AddToCartRequestFunction(BasketManager manager, BasketActionListener listener) {
+            this.manager = manager;
+            this.listener = listener;
+        }
+
+        @Override
+        public final Object apply(@NonNull BasicBasketSalePageList basicBasketSalePageList) throws Exception {
+
+            BasicBasketSalePageList basicBasketSalePageList1 = basicBasketSalePageList;
+
+            if (this.listener != null) {
+                this.listener.onSalePageIdReceived(basicBasketSalePageList1.getSalePageId());
+            }
+
+            BasketManager basketManager = this.manager;
+            // The return value is ignored. The call sits before the static getShopId.
+            AppConfig.getInstance();
+            return TorlaNixApiClient.addToShoppingCart(AppConfig.getShopId(), basicBasketSalePageList1.getSaleProductSKUId(),
+                    basicBasketSalePageList1.getSalePageId(),
+                    basicBasketSalePageList1.getQty());
+        }
     }
 
 }
