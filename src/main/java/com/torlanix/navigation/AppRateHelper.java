@@ -9,7 +9,8 @@ import com.torlanix.R;
 
 /**
  * Asks the user to rate the app after it was used a number of times. "Rate" opens the store page,
- * "later" starts counting again and "no thanks" stops asking (PlayStoreIntents$1..3).
+ * "later" starts counting again and "no thanks" stops asking (PlayStoreIntents.RateNowClickListener,
+ * RateLaterClickListener and NeverRateClickListener).
  */
 public final class AppRateHelper {
 
@@ -40,9 +41,9 @@ public final class AppRateHelper {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.app_rate_title)
                 .setMessage(R.string.app_rate_message)
-                .setPositiveButton(R.string.app_rate_now, new PlayStoreIntents$1(activity, editor))
-                .setNeutralButton(R.string.app_rate_later, new PlayStoreIntents$2(editor))
-                .setNegativeButton(R.string.app_rate_never, new PlayStoreIntents$3(editor))
+                .setPositiveButton(R.string.app_rate_now, new PlayStoreIntents.RateNowClickListener(activity, editor))
+                .setNeutralButton(R.string.app_rate_later, new PlayStoreIntents.RateLaterClickListener(editor))
+                .setNegativeButton(R.string.app_rate_never, new PlayStoreIntents.NeverRateClickListener(editor))
                 .show();
     }
 }
