@@ -406,7 +406,7 @@ public final class AppRouter {
 	}
 
 	public static void shareSalePageEvent(
-			Context context, String bannerUrlIMG, SalePageWrapper salePageWrapper, String beginTime) {
+			Context context, String action, SalePageWrapper salePageWrapper, String beginTime) {
 		int salepageId = salePageWrapper.getSalePageId();
 		final String url =
 				(AppConfig.getInstance().isOfficialUrlAvailable() && !AppConfig.getInstance().getOfficialHost().isEmpty()) ?
@@ -427,7 +427,7 @@ public final class AppRouter {
 				salePageWrapper.getShopName(),
 				salePageWrapper.getTitle(), url);
 
-		Intent intent = new Intent(bannerUrlIMG);
+		Intent intent = new Intent(action);
 		intent.setType("vnd.android.cursor.item/event");
 		intent.putExtra("title", title);
 		intent.putExtra("description", description);
