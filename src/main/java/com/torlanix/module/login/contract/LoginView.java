@@ -37,8 +37,8 @@ public interface LoginView extends BaseLoginView {
     /** 顯示 token 過期錯誤 */
     void showTokenExpired(String message);
 
-    /** 跳轉到首頁 */
-    void goToHome();
+    /** 開始重送驗證碼的冷卻倒數 */
+    void startResendCooldown();
 
     /** 顯示 captcha */
     void showCaptcha(String siteKey);

@@ -674,11 +674,10 @@ public class LoginChecksumFragment extends LoginBaseFragment implements LoginVie
     }
 
     /**
-     * Despite the name, this starts the resend cooldown: the button is disabled and greyed until
-     * the timer expires.
+     * Starts the resend cooldown: the button is disabled and greyed until the timer expires.
      */
     @Override
-    public final void goToHome() {
+    public final void startResendCooldown() {
         mResendButton.setEnabled(false);
         mResendButton.setBackgroundResource(R.color.login_btn_disable);
         mResendTimer.post(mResendTimerTask);
@@ -716,8 +715,8 @@ public class LoginChecksumFragment extends LoginBaseFragment implements LoginVie
      */
     CountdownHandler mResendTimer = new CountdownHandler(30000);
     /**
-     * Resend cooldown. goToHome starts it after a successful send, and the button stays disabled
-     * until the count passes below zero.
+     * Resend cooldown. startResendCooldown starts it after a successful send, and the button stays
+     * disabled until the count passes below zero.
      */
     private Runnable mResendTimerTask = new Runnable() {
         @Override

@@ -56,7 +56,7 @@ public final class VerifyPresenterImpl implements ChecksumPresenter {
                     @Override
                     void onSuccess(LoginReturnCode returnCode) {
                         keepToken(returnCode);
-                        view.goToHome();
+                        view.startResendCooldown();
                     }
 
                     @Override
