@@ -25,7 +25,6 @@ import de.greenrobot.event.EventBus;
  * target.
  */
 public final class PhotoPagerAdapter extends PagerAdapter {
-	private ImageView currentImage;
 	/**
 	 * Backing list for getCount and instantiateItem; callers fill it before the pager binds.
 	 */
@@ -52,10 +51,9 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 		LayoutInflater inflater = LayoutInflater.from(container.getContext());
 		final View itemLayout = inflater.inflate(
 			R.layout.fanpage_photo_adapter_item, null);
-		// Overwritten on every instantiation; each page's target draws into that page's image.
-		this.currentImage = (ImageView) itemLayout
-			.findViewById(R.id.fanpage_photo_adapter_img);
-		Target pageTarget = newPageTarget(this.currentImage);
+		// Each page's target draws into that page's image.
+		Target pageTarget = newPageTarget((ImageView) itemLayout
+			.findViewById(R.id.fanpage_photo_adapter_img));
 		// The view keeps a strong reference to its target while the load runs.
 		itemLayout.setTag(pageTarget);
 		ImageLoader.with(container.getContext()).loadTarget(
@@ -93,22 +91,4 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 			}
 		};
 	}
-
-	private Target bitmapTarget = new Target() {
-		@Override
-		public void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom from) {
-			// Scale type is set only once a bitmap arrives.
-			PhotoPagerAdapter.this.currentImage.setScaleType(
-				ImageView.ScaleType.FIT_CENTER);
-			PhotoPagerAdapter.this.currentImage.setImageBitmap(b);
-		}
-
-		@Override
-		public void onBitmapFailed(Drawable errorDrawable) {
-		}
-
-		@Override
-		public void onPrepareLoad(Drawable placeHolderDrawable) {
-		}
-	};
 }
