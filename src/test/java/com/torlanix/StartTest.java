@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.torlanix.shopapp.CrmSettings;
 import com.torlanix.testing.AppDriver;
+import com.torlanix.testing.ShadowGoogleApiAvailability;
 import com.torlanix.testing.ShopTestRunner;
 
 import org.junit.Test;
@@ -32,6 +34,16 @@ public class StartTest {
         // The splash registered this device's push token and kept the id the server gave it.
         assertEquals(FirebaseInstanceId.getInstance().getToken(), StartRoutes.pushTokenOf(new AppPreferences().getName()));
         assertTrue(CrmSettings.isCrmEnabled());
+    }
+
+    @Test
+    public void aPhoneWithoutPlayServicesStillOpensTheMainScreen() {
+        ShadowGoogleApiAvailability.result = ConnectionResult.SERVICE_MISSING;
+        try {
+            assertTrue(AppDriver.launch() instanceof MainActivity);
+        } finally {
+            ShadowGoogleApiAvailability.result = ConnectionResult.SUCCESS;
+        }
     }
 
     @Test
