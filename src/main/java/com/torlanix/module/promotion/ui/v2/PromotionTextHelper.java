@@ -2,8 +2,6 @@ package com.torlanix.module.promotion.ui.v2;
 
 import android.content.Context;
 
-import java.math.BigDecimal;
-
 import com.torlanix.LocaleUtils;
 import com.torlanix.data.model.promotion.v2.PromotionConditionList;
 import com.torlanix.data.model.promotion.v2.PromotionV2Data;
@@ -11,6 +9,8 @@ import com.torlanix.R;
 import com.torlanix.module.promotion.ui.rule.PromotionTypeChecker;
 import com.torlanix.pricing.PriceFormatHelper;
 import com.torlanix.pricing.PriceFormatter;
+
+import java.math.BigDecimal;
 
 public final class PromotionTextHelper {
     /**
