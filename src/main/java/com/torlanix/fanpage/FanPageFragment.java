@@ -43,6 +43,7 @@ import com.torlanix.web.UrlIntentLauncher;
 import de.greenrobot.event.EventBus;
 
 import org.reactivestreams.Publisher;
+import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
@@ -141,19 +142,7 @@ public class FanPageFragment extends SwipeRefreshFragment {
 
             // fetch token
             FacebookManager.getInstance();
-            this.addDisposable(FacebookHelper
-                    .fetchToken("YOUR_FACEBOOK_APP_ID","YOUR_FACEBOOK_APP_SECRET")
-                    .flatMap(new Function<Object, Publisher<FBContainer>>() {
-                        @Override
-                        public Publisher<FBContainer> apply(@NonNull Object o) throws Exception {
-                            FBLogin login = (FBLogin) o;
-                            tokenHolder.token = login.getAccessToken();
-
-                            FacebookManager.getInstance();
-                            AppConfig appConfig = AppConfig.getInstance();
-                            return FacebookHelper.fetchPosts(appConfig.getFacebookPageUrl(), tokenHolder.token);
-                        }
-                    })
+            this.addDisposable(fetchTokenAndPosts()
                     .subscribeWith(new ApiSubscriber<FBContainer>() {
                         @Override
                         public void onNext(FBContainer container) {
@@ -252,22 +241,29 @@ public class FanPageFragment extends SwipeRefreshFragment {
                             }
                         };
         if (tokenHolder.token == null) {
-            this.addDisposable(FacebookHelper
-                    .fetchToken("YOUR_FACEBOOK_APP_ID","YOUR_FACEBOOK_APP_SECRET")
-                    .flatMap(new Function<Object, Publisher<FBContainer>>() {
-                        @Override
-                        public Publisher<FBContainer> apply(@NonNull Object o) throws Exception {
-                            FBLogin login = (FBLogin) o;
-                            tokenHolder.token = login.getAccessToken();
-                            return FacebookHelper.fetchPosts(AppConfig.getInstance().getFacebookPageUrl(), tokenHolder.token);
-                        }
-                    })
-                    .subscribeWith(subscriber));
+            this.addDisposable(fetchTokenAndPosts().subscribeWith(subscriber));
         } else {
             this.addDisposable(FacebookHelper.fetchPosts(appConfig.getFacebookPageUrl(),
                     tokenHolder.token)
                     .subscribeWith(subscriber));
         }
+    }
+
+    /** Fetches the page token, keeps it for refreshes, then the page's posts. */
+    private Flowable<FBContainer> fetchTokenAndPosts() {
+        return FacebookHelper
+                .fetchToken("YOUR_FACEBOOK_APP_ID","YOUR_FACEBOOK_APP_SECRET")
+                .flatMap(new Function<Object, Publisher<FBContainer>>() {
+                    @Override
+                    public Publisher<FBContainer> apply(@NonNull Object o) throws Exception {
+                        FBLogin login = (FBLogin) o;
+                        tokenHolder.token = login.getAccessToken();
+
+                        FacebookManager.getInstance();
+                        AppConfig appConfig = AppConfig.getInstance();
+                        return FacebookHelper.fetchPosts(appConfig.getFacebookPageUrl(), tokenHolder.token);
+                    }
+                });
     }
 
     public void onEventMainThread(final FanPageItemEvent fanPageJsonItemEvent) {
