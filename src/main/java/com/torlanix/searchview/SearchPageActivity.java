@@ -198,11 +198,11 @@ public class SearchPageActivity extends BaseApiActivity {
                             hotKeywordList.addAll(shopHotKeywordList.Data);
 
                             adapter.hotKeywords = hotKeywordList;
-                            // Rebuilds all rows: history block first, then a header and a single
-                            // row holding every hot keyword.
+                            // Rebuilds all rows: history block first (only while no text is
+                            // typed), then a header and a single row holding every hot keyword.
                             adapter.items.clear();
                             ArrayList<SearchItem> historyItems = adapter.buildHistoryItems();
-                            if (!historyItems.isEmpty()) {
+                            if (!historyItems.isEmpty() && searchMode == 0) {
                                 adapter.items.addAll(historyItems);
                             }
                             if (!adapter.hotKeywords.isEmpty()) {

@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -87,6 +90,33 @@ public class SearchTest {
         AppDriver.settle();
         assertEquals(asked, CategoryRoutes.listRequests().size());
         assertEquals(Arrays.asList("Popular searches", "pan", "mug", "lamp", "notebook"), AppDriver.texts(list));
+    }
+
+    @Test
+    public void textTypedBeforeTheHotKeywordsArriveShowsNoHistoryBesideItsSuggestions() {
+        Activity main = openSearch();
+        ((SearchView) main.findViewById(R.id.searchView)).setQuery("skillet", false);
+        AppDriver.settle();
+        UserSteps.tap(main, main.findViewById(R.id.search_recyclerview), "Cast iron skillet S");
+        AppDriver.next();
+        while (main instanceof SearchPageActivity || main instanceof SearchViewNavContentsActivity) {
+            main = AppDriver.back();
+        }
+        final TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        try {
+            main.findViewById(R.id.action_search).performClick();
+            Activity search = AppDriver.next();
+            ((SearchView) search.findViewById(R.id.searchView)).setQuery("skillet", false);
+            RxJavaPlugins.reset();
+            held.triggerActions();
+            AppDriver.settle();
+            List<String> shown = AppDriver.texts(search.findViewById(R.id.search_recyclerview));
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Cast iron skillet S", "Popular searches")));
+            assertTrue(shown.toString(), !shown.contains("Search history"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
