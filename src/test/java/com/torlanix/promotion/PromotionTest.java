@@ -8,6 +8,7 @@ import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -27,6 +28,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import standin.shop.CartRoutes;
 
@@ -105,6 +109,28 @@ public class PromotionTest {
         Activity live = AppDriver.next();
         AppDriver.settle();
         assertThat(shown(live.getWindow().getDecorView()), containsString("Live chat 5001"));
+    }
+
+    @Test
+    public void aPromotionLeftWhileItLoadsShowsOnReturn() {
+        View list = promotionList();
+        final TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        try {
+            HomeSteps.tap(list, "10% off two shirts");
+            AppDriver.next();
+            // left before the promotion's kind arrives; it arrives, the detail asks for its items
+            AppDriver.start(Activity.class, new Intent());
+            held.triggerActions();
+            AppDriver.back();
+            // left again before the items arrive
+            AppDriver.start(Activity.class, new Intent());
+            RxJavaPlugins.reset();
+            held.triggerActions();
+            assertInOrder(shown(AppDriver.back().getWindow().getDecorView()), "10% off two shirts", "Linen shirt");
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** Starts the app and shows the shop's promotions tab. */

@@ -73,8 +73,11 @@ public class PromotionActivity extends BaseActivity implements ActivityListener,
                         }
                         FragmentNavigator navigator = FragmentNavigator.create();
                         navigator.fragment = fragment;
-                        navigator.containerId = R.id.content_frame;
-                        navigator.withCommonArguments().navigate(PromotionActivity.this);
+                        navigator.withCommonArguments();
+                        // The answer may come after the page has stopped: a plain replace may be
+                        // committed then, where the navigator's back stack pop throws.
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.content_frame, fragment).commitAllowingStateLoss();
                     }
                 }));
     }

@@ -836,11 +836,15 @@ public class PromotionDetailFragment extends BaseListFragment {
     public void onStop() {
         super.onStop();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
-        // clear() disposes the pending requests but leaves the container usable. onCreateView only
-        // runs again when the view is recreated, so requests cancelled here are not reissued by
-        // onStart.
-        this.disposables.compositeDisposable.clear();
         this.refreshTimer.cancel();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // clear() disposes the pending requests but leaves the container usable. onCreateView
+        // issues them again when the view is recreated; a stop alone lets them finish.
+        this.disposables.compositeDisposable.clear();
     }
 
     /**
