@@ -351,7 +351,8 @@ public class PromotionDetailFragment extends BaseListFragment {
                                     LivePlayView playView = livePlayView;
                                     // scrollY is built up from deltas rather than read from the
                                     // layout manager. A zero delta, which RecyclerView sends on
-                                    // layout, resets it to 0 and puts the player back at offset 0.
+                                    // layout, resets it to 0 and puts the player back at offset 0
+                                    // only when the list is back at its top.
                                     state.scrollY += dY;
                                     if (state.hasHeader) {
                                         // measure the header rows once
@@ -378,7 +379,7 @@ public class PromotionDetailFragment extends BaseListFragment {
                                                 } else {
                                                     playView.setOffset(0.0F);
                                                 }
-                                            } else {
+                                            } else if (!recyclerView.canScrollVertically(-1)) {
                                                 playView.setOffset(0.0F);
                                                 state.scrollY = 0;
                                             }
