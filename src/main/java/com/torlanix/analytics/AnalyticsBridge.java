@@ -36,14 +36,11 @@ public final class AnalyticsBridge implements AnalyticsListener {
 
     @Override
     public final void trackRegistration(Context context) {
-        // This calls the Facebook registration tracker.
-        ShoppingAnalytics.trackFacebookRegistration(context);
+        ShoppingAnalytics.trackRegistration(context);
     }
 
     @Override
     public final void trackFacebookRegistration(Context context) {
-        // This calls the general registration tracker, so the two registration methods call each
-        // other's trackers.
-        ShoppingAnalytics.trackRegistration(context);
+        ShoppingAnalytics.trackFacebookRegistration(context);
     }
 }
