@@ -95,7 +95,7 @@ public final class LoginRoutes implements ShopServer.Routes {
     @Override
     public void register(ShopServer server) {
         server.get("/webapi/Login/GetCountryProfileList", request -> result(OK, "", login().get("countries")));
-        server.get("/webapi/Login/GetTorlaNixMemberRegisterStatus", request -> status(
+        server.post("/webapi/Login/GetTorlaNixMemberRegisterStatus", request -> status(
                 memberByPhone(request.param("countryCode"), request.param("cellphone")) != null));
         server.post("/webapi/Login/CreateTorlaNixMemberRegisterRequest", this::registerRequest);
         server.post("/webapi/Login/CreateTorlaNixMemberResetPasswordRequest", this::resetRequest);

@@ -29,8 +29,9 @@ public interface LoginApiService {
     @GET("/webapi/Login/GetFacebookMemberRegisterStatus")
     Flowable<LoginReturnCode> getFacebookMemberRegisterStatus(@Query("facebookAccessToken") String facebookAccessToken, @Query("shopId") int shopId);
 
-    @GET("/webapi/Login/GetTorlaNixMemberRegisterStatus")
-    Flowable<LoginReturnCode> getTorlaNixMemberRegisterStatus(@Query("shopId") int shopId, @Query("cellphone") String cellphone, @Query("countryCode") String countryCode, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/webapi/Login/GetTorlaNixMemberRegisterStatus")
+    Flowable<LoginReturnCode> getTorlaNixMemberRegisterStatus(@Field("shopId") int shopId, @Field("cellphone") String cellphone, @Field("countryCode") String countryCode, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("/webapi/Login/CreateTorlaNixMemberResetPasswordRequest")
