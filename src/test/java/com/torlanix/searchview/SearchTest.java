@@ -94,18 +94,19 @@ public class SearchTest {
 
     @Test
     public void textTypedBeforeTheHotKeywordsArriveShowsNoHistoryBesideItsSuggestions() {
-        Activity main = openSearch();
-        ((SearchView) main.findViewById(R.id.searchView)).setQuery("skillet", false);
+        Activity screen = openSearch();
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("skillet", false);
         AppDriver.settle();
-        UserSteps.tap(main, main.findViewById(R.id.search_recyclerview), "Cast iron skillet S");
+        UserSteps.tap(screen, screen.findViewById(R.id.search_recyclerview), "Cast iron skillet S");
         AppDriver.next();
-        while (main instanceof SearchPageActivity || main instanceof SearchViewNavContentsActivity) {
-            main = AppDriver.back();
+        // back to the main screen, the tapped suggestion kept in the search history
+        while (screen instanceof SearchPageActivity || screen instanceof SearchViewNavContentsActivity) {
+            screen = AppDriver.back();
         }
         final TestScheduler held = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
         try {
-            main.findViewById(R.id.action_search).performClick();
+            screen.findViewById(R.id.action_search).performClick();
             Activity search = AppDriver.next();
             ((SearchView) search.findViewById(R.id.searchView)).setQuery("skillet", false);
             RxJavaPlugins.reset();

@@ -9,7 +9,7 @@ import com.torlanix.R;
 import com.torlanix.data.model.promotion.Promotion;
 import com.torlanix.data.model.promotion.PromotionDetail;
 import com.torlanix.module.base.app.BaseActivity;
-import com.torlanix.module.base.navigator.FragmentNavigator;
+import com.torlanix.module.base.common.CommonArgumentHelper;
 import com.torlanix.module.base.retrofit.ApiService;
 import com.torlanix.module.base.retrofit.ApiSubscriber;
 import com.torlanix.module.base.ui.ToolbarLevel;
@@ -71,9 +71,7 @@ public class PromotionActivity extends BaseActivity implements ActivityListener,
                             fragment.setArguments(com.torlanix.module.promotion.ui.v2.PromotionDetailFragment
                                     .createArguments(promotionId, isShoppingCart));
                         }
-                        FragmentNavigator navigator = FragmentNavigator.create();
-                        navigator.fragment = fragment;
-                        navigator.withCommonArguments();
+                        CommonArgumentHelper.putCommonArguments(fragment.getArguments());
                         // The answer may come after the page has stopped: a plain replace may be
                         // committed then, where the navigator's back stack pop throws.
                         getSupportFragmentManager().beginTransaction()
